@@ -1,0 +1,16 @@
+package com.zendevo.xiaodufosbaby.alertconfig;
+
+/**
+ * 热点对象
+ *
+ */
+public class ApInfo {
+	/**
+	 * Access point fields; the strings are null until assigned.
+	 */
+	public String ssid;
+	public String password;
+	public int rssi;
+	public int encryption;
+	public int channel;
+}

@@ -1,0 +1,21 @@
+package com.zendevo.xiaodufosbaby.handler;
+
+import com.fos.sdk.FosSdkJNI;
+import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
+
+class OpenVideoTask implements Runnable {
+	private final CameraInfo2 device;
+	private final SdkMessageHandler handler;
+
+	OpenVideoTask(CameraInfo2 device, SdkMessageHandler handler) {
+		this.device = device;
+		this.handler = handler;
+	}
+
+	@Override
+	public void run() {
+		int ret = FosSdkJNI.OpenVideo( device.getSdkHandle(), 0, 500);
+		// Posts a boxed 0 as obj, unlike CloseVideoTask, which leaves obj null.
+		DeviceCommands.postResult(handler, ret, 10009, 0);
+	}
+}

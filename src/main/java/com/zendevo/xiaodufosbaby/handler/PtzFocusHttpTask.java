@@ -1,0 +1,62 @@
+package com.zendevo.xiaodufosbaby.handler;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
+
+class PtzFocusHttpTask implements Runnable {
+	private final int action;
+	private final CameraInfo2 device;
+
+	PtzFocusHttpTask(int action, CameraInfo2 device) {
+		this.action = action;
+		this.device = device;
+	}
+
+	@Override
+	public void run() {
+		// Any action other than 0 or 1 falls through to focusStop, so an unknown value stops
+		// focusing instead of moving it.
+		String res = "cmd=focusStop";
+		switch (action){
+			case 0:
+				res = "cmd=focusNear";
+				break;
+			case 1:
+				res = "cmd=focusFar";
+				break;
+			case 2:
+				res = "cmd=focusStop";
+				break;
+			default:
+				break;
+		}
+
+		// The outcome is only logged. No result reaches the caller, and an IOException is printed
+		// and dropped.
+		try {
+			HttpResponse response = BaiduApi.controlDevice(device.getBaseUrl(), res);
+			HttpEntity entity = response.getEntity();
+			if(entity != null){
+				byte[] respJson = EntityUtils.toByteArray(entity);
+				if(respJson != null){
+					int responseCode = response.getStatusLine().getStatusCode();
+					if(responseCode == 200){
+						FosLog.debug("PTZFocus", new String(respJson));
+					}else{
+						FosLog.error("PTZFocus", responseCode + "");
+					}
+				}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,64 @@
+package com.zendevo.xiaodufosbaby.task;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
+import com.zendevo.xiaodufosbaby.util.Toaster;
+
+class RenameClickListener implements View.OnClickListener {
+	
+	final CameraAdapter adapter;
+	
+	private final CameraInfo2 camera;
+	
+	RenameClickListener(CameraAdapter paramCameraAdapter,
+			CameraInfo2 paramCameraInfo) {
+		this.adapter = paramCameraAdapter;
+		this.camera = paramCameraInfo;
+	}
+	
+	@SuppressLint("NewApi") public void onClick(View paramView) {
+		ImageView loadingView;
+		try {
+			String cameraId = this.camera.getDeviceId();
+			// Trimmed, with single quotes doubled, before the pattern check.
+			String cameraName = adapter.nameInput.getText().toString().trim()
+				.replace("'", "''");
+			// Accepts 1 to 20 characters: digits, ASCII letters, underscore, hyphen or CJK
+			// ideographs U+4E00 to U+9FA5. An empty name fails.
+			if (!cameraName.matches("[0-9a-zA-Z_\\-\u4e00-\u9fa5]{1,20}")) {
+				Toaster.showLongToast(adapter.context,
+					R.string.err_name_format);
+				return;
+			}
+			// One rotation animation is created and shared by every rename spinner.
+			if (adapter.rotateAnimation == null) {
+				adapter.rotateAnimation = AnimationUtils.loadAnimation(
+					adapter.context, R.anim.rotate_progressdialog);
+				final LinearInterpolator lir = new LinearInterpolator();
+				adapter.rotateAnimation.setInterpolator(lir);
+			}
+			loadingView = (ImageView) adapter.listView.findViewWithTag("imgvname_"
+				+ cameraId);
+			if (loadingView != null) {
+				loadingView.setAlpha(1.0F);
+				// 0 is View.VISIBLE; the spinner sits in the renamed row.
+				loadingView.setVisibility(0);
+				loadingView.startAnimation(adapter.rotateAnimation);
+			}
+			// The rename runs off the UI thread, and the adapter's handler is passed on.
+			new Thread(new RenameRunnable(cameraId, cameraName, adapter.handler))
+				.start();
+		} catch (Exception ex) {
+			Toaster.showLongToast(adapter.context, R.string.rename_ipcamera_fail);
+		} finally {
+			// Runs on every path, including a rejected name.
+			adapter.dismissRenameDialog();
+		}
+	}
+}

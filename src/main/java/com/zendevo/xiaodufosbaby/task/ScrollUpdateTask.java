@@ -1,0 +1,34 @@
+package com.zendevo.xiaodufosbaby.task;
+
+import com.zendevo.xiaodufosbaby.AppFlags;
+
+/**
+ * Refreshes once after an expand or collapse and then clears AppFlags.enabled, so later scroll
+ * callbacks do nothing until the flag is set again.
+ */
+class ScrollUpdateTask implements Runnable
+{
+    @Override
+    public void run()
+    {
+        if ((AppFlags.enabled) && (scrollPosition > 0))
+        {
+            adapter.refreshVisibleRange(adapter.firstVisible,
+                    adapter.visibleCount);
+            AppFlags.enabled = false;
+        }
+
+    }
+
+    ScrollUpdateTask(MessageWarningAdapter mwga, int i)
+    {
+        adapter = mwga;
+        scrollPosition = i;
+    }
+
+    /**
+     * Holds the visible item count passed in by onScroll; a value of 0 skips the refresh.
+     */
+    private final int scrollPosition;
+    final MessageWarningAdapter adapter;
+}

@@ -1,0 +1,158 @@
+package com.zendevo.xiaodufosbaby.task;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.alertconfig.TemperatureAlertConfig;
+import com.zendevo.xiaodufosbaby.util.FosLog;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 提交温度报警配置信息作后台运行
+ */
+public class SetTemperatureAlertRunnable implements Runnable {
+	
+	private String deviceUrl = "";
+	private int cgiCmdType = 0;
+	
+	private Handler handler = null;
+	/**
+	 * The constructor always replaces this default, even with null.
+	 */
+	private TemperatureAlertConfig alarmConfig = new TemperatureAlertConfig();
+	
+	public SetTemperatureAlertRunnable(String _deviceUrl,Handler _handler,TemperatureAlertConfig _alarmConfig) {
+		
+		this.deviceUrl = _deviceUrl;
+		this.handler = _handler;
+		this.alarmConfig = _alarmConfig;
+	}
+	
+	/**
+	 * Sends every field of alarmConfig in one request. A null alarmConfig throws while the query
+	 * is built and ends as 100469.
+	 */
+	private void setTemperatureAlert() {
+		
+		boolean resultOk = false;
+		
+		try {
+			
+			// The numeric fields, limits included, are cast to int before sending. The seven
+			// schedule values are appended as they are.
+			String cmdType = "cmd=setTemperatureAlarmConfig&isEnable="+(int)alarmConfig.isEnable+"&snapInterval="
+					+(int)alarmConfig.snapInterval+"&topLimit="+(int)alarmConfig.topLimit+"&lowerLimit="+(int)alarmConfig.lowerLimit
+					+"&linkage="+(int)alarmConfig.linkage+"&triggerInterval="+(int)alarmConfig.triggerInterval+"&schedule0="+alarmConfig.schedule0+"&schedule1="
+					+alarmConfig.schedule1+"&schedule2="+alarmConfig.schedule2+"&schedule3="+alarmConfig.schedule3+"&schedule4="+alarmConfig.schedule4
+					+"&schedule5="+alarmConfig.schedule5+"&schedule6="+alarmConfig.schedule6;
+			
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceUrl, cmdType);
+			
+			HttpEntity httpEntity = httpResponse.getEntity();
+			
+			if (httpEntity != null) {
+				
+				byte[] data = EntityUtils.toByteArray(httpEntity);
+
+	            if (data != null) {
+	            	int httpStateCode = httpResponse.getStatusLine().getStatusCode();
+	            	FosLog.info("SetTemperatureAlertRunnable", "httpStateCode===" + httpStateCode);
+	            	
+        			if (httpStateCode == HttpStatus.SC_OK) {
+        				
+        				String strResponse = new String(data);
+        				FosLog.info("SetTemperatureAlertRunnable", "strResponse===" + strResponse);
+        				
+        				if (!TextUtils.isEmpty(strResponse)) {
+	        				String stag_1 = "<result>";
+							// The backslash is searched for too, so the body must contain
+							// <\/result>.
+							String stag_2 = "<\\/result>";
+	        				int index_1 = strResponse.indexOf(stag_1);
+	        				int index_2 = strResponse.indexOf(stag_2);
+	        				
+	        				if (index_1 >= 0 && index_2 >= 0) {
+	        					// 8 skips "<result>", so "<result>0<\/result>" gives "0".
+	        					String result = strResponse.substring(index_1+8, index_2);
+	        					if (result.equals("0")) {
+	        						resultOk = true;
+	        					}
+	        				}
+        				}
+        				
+        				if(strResponse.contains("error_code")) {
+							try {
+								JSONObject json = new JSONObject(strResponse);
+								int errorCode = json.getInt("error_code");
+								// 110 and 111 send 100320 in addition to the result message below.
+								if (errorCode == 111 || 
+										errorCode == 110) 
+									sendEmptyMessage(100320);
+							} catch (JSONException e) {
+								// The outer catch only logs this, and the reply still follows
+								// resultOk.
+								throw new RuntimeException(e);
+							}
+						}
+        			}
+	            }
+            }
+		}
+		catch (Exception e) {
+			FosLog.error("SetTemperatureAlertRunnable", "Exception:" + e.getMessage());
+		}
+		
+		if (resultOk) {
+			Bundle bundle = new Bundle();
+			// cgiCmdType is never assigned, so this is always 0.
+			bundle.putInt("cgicmdtype", cgiCmdType);
+			Message msg = new Message();
+			msg.what = 100468;
+			msg.setData(bundle);
+			sendMessage(msg);
+		}
+		else {
+			sendEmptyMessage(100469);
+		}
+		
+	}
+	
+	/**
+	 * Both helpers drop the message when handler is null.
+	 */
+	private void sendEmptyMessage(int type) {
+		
+		if(handler != null)
+			handler.sendEmptyMessage(type);
+	}
+	
+	private void sendMessage(Message msg) {
+		
+		if(handler != null)
+			handler.sendMessage(msg);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see java.lang.Runnable#run()
+	 */
+	@Override
+	public void run() {
+		//同步运行
+		synchronized (SetTemperatureAlertRunnable.class) {
+			// This locks on the class object, so runs of this task never overlap with each other.
+			setTemperatureAlert();
+		}
+
+	}
+
+}

@@ -1,0 +1,270 @@
+package com.zendevo.xiaodufosbaby.task;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zendevo.xiaodufosbaby.AppState;
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.util2.TimeUtil;
+import com.zendevo.xiaodufosbaby.view.subview.alert.AlertPlanDayActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Seven weekday rows, Monday first, each showing that day's schedule for one alert type. Tapping a
+ * row opens AlertPlanDayActivity for that day.
+ */
+public class WeekAlertAdapter extends BaseAdapter
+  implements View.OnClickListener
+{
+  private Context context;
+  private ArrayList dayNames;
+  private TextView tvAlertPlan;
+  private RelativeLayout rlAlert;
+  /**
+   * Must be 0–3. Any other value leaves the label null, and Long.parseLong(null) throws
+   * NumberFormatException.
+   */
+  private short alertType = 0;
+
+  ArrayList scheduleLists = new ArrayList();
+
+  public WeekAlertAdapter(Context paramContext, short paramShort) {
+    this.context = paramContext;
+    this.dayNames = new ArrayList();
+    this.dayNames.add(paramContext.getString(R.string.mon));
+    this.dayNames.add(paramContext.getString(R.string.tue));
+    this.dayNames.add(paramContext.getString(R.string.wed));
+    this.dayNames.add(paramContext.getString(R.string.thu));
+    this.dayNames.add(paramContext.getString(R.string.fri));
+    this.dayNames.add(paramContext.getString(R.string.sat));
+    this.dayNames.add(paramContext.getString(R.string.sun));
+
+    this.alertType = paramShort;
+  }
+
+  private void updateScheduleText(int paramInt) {
+    String str2 = null;
+
+    if (this.alertType == 0) {
+      str2 = getTypeZeroLabel(paramInt);
+    } else if (this.alertType == 1) {
+      str2 = getTypeOneLabel(paramInt);
+    } else if (this.alertType == 2) {
+      str2 = getTypeTwoLabel(paramInt);
+    } else if (this.alertType == 3) {
+      str2 = getTypeThreeLabel(paramInt);
+    }
+
+    // The label is a decimal number whose binary digits TimeUtil.decodeSchedule reads, e.g. "5" →
+    // "101". toBinaryString drops leading zeros.
+    String str1 = Long.toBinaryString(Long.parseLong(str2));
+
+    String str3 = "";
+    ArrayList localArrayList = TimeUtil.decodeSchedule(str1);
+    // Appended on every call; onClick reads this list by row position.
+    this.scheduleLists.add(localArrayList);
+    if ((this.scheduleLists != null) && (localArrayList.size() > 0)) {
+      // Entries come in start/end pairs, joined as "start-end,..."
+      for (int i = 0; i < localArrayList.size(); ) {
+        str3 = str3 + (String)localArrayList.get(i) + "-" + (String)localArrayList.get(i + 1) + ",";
+
+        i += 2;
+      }
+      // Drops the trailing comma. ["08:00","12:00"] becomes "08:00-12:00". An empty list leaves
+      // the text empty.
+      str3 = str3.substring(0, str3.length() - 1);
+    }
+    this.tvAlertPlan.setText(str3);
+  }
+
+  /**
+   * 0 is Monday through 6 Sunday, matching dayNames. Any other index returns null.
+   */
+  private String getTypeZeroLabel(int paramInt) {
+    String str2 = null;
+
+    switch (paramInt)
+    {
+    case 0:
+      String str1 = AppState.alertLabels.zeroTypeLabels.mon;
+      str2 = str1;
+      break;
+    case 1:
+      str2 = AppState.alertLabels.zeroTypeLabels.tue;
+      break;
+    case 2:
+      str2 = AppState.alertLabels.zeroTypeLabels.wed;
+      break;
+    case 3:
+      str2 = AppState.alertLabels.zeroTypeLabels.thu;
+      break;
+    case 4:
+      str2 = AppState.alertLabels.zeroTypeLabels.fri;
+      break;
+    case 5:
+      str2 = AppState.alertLabels.zeroTypeLabels.sat;
+      break;
+    case 6:
+      str2 = AppState.alertLabels.zeroTypeLabels.sun;
+    }
+
+    return str2;
+  }
+
+  private String getTypeOneLabel(int paramInt) {
+    String str2 = null;
+
+    switch (paramInt)
+    {
+    case 0:
+      str2 = AppState.alertLabels.oneTypeLabels.mon;
+      break;
+    case 1:
+      str2 = AppState.alertLabels.oneTypeLabels.tue;
+      break;
+    case 2:
+      str2 = AppState.alertLabels.oneTypeLabels.wed;
+      break;
+    case 3:
+      str2 = AppState.alertLabels.oneTypeLabels.thu;
+      break;
+    case 4:
+      str2 = AppState.alertLabels.oneTypeLabels.fri;
+      break;
+    case 5:
+      str2 = AppState.alertLabels.oneTypeLabels.sat;
+      break;
+    case 6:
+      str2 = AppState.alertLabels.oneTypeLabels.sun;
+      break;
+    }
+
+    return str2;
+  }
+
+  private String getTypeTwoLabel(int paramInt) {
+    String str2 = null;
+
+    switch (paramInt)
+    {
+    case 0:
+      str2 = AppState.alertLabels.twoTypeLabels.mon;
+      break;
+    case 1:
+      str2 = AppState.alertLabels.twoTypeLabels.tue;
+      break;
+    case 2:
+      str2 = AppState.alertLabels.twoTypeLabels.wed;
+      break;
+    case 3:
+      str2 = AppState.alertLabels.twoTypeLabels.thu;
+      break;
+    case 4:
+      str2 = AppState.alertLabels.twoTypeLabels.fri;
+      break;
+    case 5:
+      str2 = AppState.alertLabels.twoTypeLabels.sat;
+      break;
+    case 6:
+      str2 = AppState.alertLabels.twoTypeLabels.sun;
+      break;
+    }
+
+    return str2;
+  }
+
+  private String getTypeThreeLabel(int paramInt) {
+    String str2 = null;
+
+    switch (paramInt)
+    {
+    case 0:
+      str2 = AppState.alertLabels.threeTypeLabels.mon;
+      break;
+    case 1:
+      str2 = AppState.alertLabels.threeTypeLabels.tue;
+      break;
+    case 2:
+      str2 = AppState.alertLabels.threeTypeLabels.wed;
+      break;
+    case 3:
+      str2 = AppState.alertLabels.threeTypeLabels.thu;
+      break;
+    case 4:
+      str2 = AppState.alertLabels.threeTypeLabels.fri;
+      break;
+    case 5:
+      str2 = AppState.alertLabels.threeTypeLabels.sat;
+      break;
+    case 6:
+      str2 = AppState.alertLabels.threeTypeLabels.sun;
+      break;
+    }
+
+    return str2;
+  }
+
+  public int getCount() {
+    return this.dayNames.size();
+  }
+
+  public Object getItem(int paramInt)
+  {
+    return this.dayNames.get(paramInt);
+  }
+
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    View localView = paramView;
+
+    if (paramView == null) {
+      localView = View.inflate(this.context, R.layout.ada_week_alert_list, null);
+    }
+    TextView localTextView = (TextView)localView.findViewById(R.id.tv_ada_alert);
+    localTextView.setText((CharSequence)this.dayNames.get(paramInt));
+
+    // These fields are reassigned for every bound row. updateScheduleText writes to tvAlertPlan,
+    // so it must run after tvAlertPlan is set for this row.
+    this.rlAlert = ((RelativeLayout)localView.findViewById(R.id.rl_ada_alert));
+    // The tag carries the row position; onClick parses it back.
+    this.rlAlert.setTag("rl_ada_alert_" + paramInt);
+    this.rlAlert.setOnClickListener(this);
+    this.tvAlertPlan = ((TextView)localView.findViewById(R.id.tv_ada_alert_plan));
+
+    updateScheduleText(paramInt);
+
+    return localView;
+  }
+
+  public void onClick(View paramView)
+  {
+    switch (paramView.getId()) {
+    case R.id.rl_ada_alert:
+      // The clicked view is rl_ada_alert itself, so findViewById returns it.
+      Object localObject1 = paramView.findViewById(R.id.rl_ada_alert).getTag().toString();
+      int i = ((String)localObject1).indexOf("rl_ada_alert_");
+      // 13 is the length of "rl_ada_alert_": "rl_ada_alert_3" yields "3". The position travels as
+      // a string extra.
+      String str1 = ((String)localObject1).substring(i + 13, ((String)localObject1).length());
+      // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+      // non-activity context.
+      localObject1 = new Intent(this.context, AlertPlanDayActivity.class);
+      ((Intent)localObject1).addFlags(268435456);
+      ((Intent)localObject1).putExtra("position", str1);
+      ((Intent)localObject1).putExtra("alertType", this.alertType);
+      ((Intent)localObject1).putStringArrayListExtra("scheduleList", (ArrayList)this.scheduleLists.get(Integer.parseInt(str1)));
+      this.context.startActivity((Intent)localObject1);
+    }
+  }
+}

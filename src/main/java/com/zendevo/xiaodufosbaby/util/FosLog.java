@@ -1,0 +1,33 @@
+package com.zendevo.xiaodufosbaby.util;
+
+import android.util.Log;
+
+import com.zendevo.xiaodufosbaby.AppState;
+
+public class FosLog {
+
+    public static void verbose(String tag, String msg) {
+        if (AppState.isFirstRun) {
+            Log.v("FosBaby_" + tag, msg);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (AppState.isFirstRun) {
+            Log.d("FosBaby_" + tag, msg);
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (AppState.isFirstRun) {
+            Log.i("FosBaby_" + tag, msg);
+        }
+    }
+
+    public static void error(String tag, String msg) {
+        if (AppState.isFirstRun) {
+            Log.e("FosBaby_" + tag, msg);
+        }
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.os.Message;
+
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.handler.MessageHandler;
+import com.zendevo.xiaodufosbaby.handler.SdkCommands;
+import com.zendevo.xiaodufosbaby.util.Toaster;
+
+class ActivityMessageHandler extends MessageHandler {
+    final MyCameraDetailActivity activity;
+
+    ActivityMessageHandler(MyCameraDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAudioOpened(Message msg) {
+        this.activity.startAudioThread();
+        this.activity.listenButton.setImageResource(R.drawable.listen_selected);
+    }
+
+    @Override
+    public void onAudioClosed(Message msg) {
+        this.activity.stopAudioThread();
+        this.activity.listenButton.setImageResource(R.drawable.listen_nor);
+    }
+
+    /**
+     * The upgrade dialog needs both a new enough firmware and a pending upgrade.
+     */
+    @Override
+    public void onGetDevInfoSuccess(Message msg) {
+        this.activity.submitInitialTasks();
+        if (this.activity.isFirmwareNewEnough(AppSession.loginSession) && AppSession.loginSession.needsUpgrade()) {
+            this.activity.showUpgradeDialog();
+        }
+        this.activity.updateFeatureIcons(AppSession.loginSession);
+        this.activity.loadAudioState();
+        // With audio enabled this returns early, so the close branch below never runs.
+        if (this.activity.audioEnabled) {
+            this.activity.startAudioForCamera(AppSession.loginSession);
+            return;
+        }
+        // When audio is disabled, the camera audio is closed and the local audio thread stopped,
+        // keeping the button icon in step.
+        SdkCommands.closeAudio(this.activity.sdkHandler, AppSession.loginSession);
+        this.activity.stopAudioThread();
+        this.activity.listenButton.setImageResource(R.drawable.listen_nor);
+    }
+
+    @Override
+    public void onGetDevInfoFail(Message msg) {
+        Toaster.showWarning(this.activity, R.string.get_dev_info_fail, 396);
+    }
+
+    @Override
+    public void onConnectSuccess(Message msg) {
+        // Rendering starts before connected is set, so the view is drawing once the flag becomes
+        // true.
+        this.activity.videoView.startRender();
+        this.activity.connected = true;
+        this.activity.videoView.rendering = true;
+        this.activity.videoView.streamType = AppSession.loginSession.getStreamType();
+        this.activity.hideLoading();
+    }
+
+    @Override
+    public void onConnectFail(Message msg) {
+        // Disconnects without a result handler.
+        SdkCommands.disconnect(null, AppSession.loginSession);
+        this.activity.videoView.stopRender();
+        // The warning appears only while the activity is visible and the control bar is hidden.
+        if (this.activity.activityVisible && !this.activity.showControlBar) {
+            Toaster.showWarning(this.activity, R.string.conn_fail, 396);
+            this.activity.showConnectFailed();
+        }
+    }
+}

@@ -1,0 +1,368 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+
+import com.baidu.android.pushservice.PushManager;
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.AppState;
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.view.LoadActivity;
+import com.zendevo.xiaodufosbaby.view.MainActivity;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.TimeZone;
+
+import com.zendevo.xiaodufosbaby.database.DatabaseHelper;
+import com.zendevo.xiaodufosbaby.util.Toaster;
+import com.zendevo.xiaodufosbaby.util2.DeviceUtils;
+import com.zendevo.xiaodufosbaby.util2.SystemUtil;
+import com.zendevo.xiaodufosbaby.task.PushUserRunnable;
+import com.zendevo.xiaodufosbaby.alertconfig.WifiConfig;
+
+/**
+ * 消息处理类
+ */
+class DetailMessageHandler extends Handler {
+    final MyCameraDetailFragmentActivity activity;
+
+    DetailMessageHandler(MyCameraDetailFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs on the looper of the thread that created this handler, so widgets are updated here and
+     * not in the fetch runnables. Each semaphore release pairs with an acquire taken before the
+     * matching query. SemaphoreAcquirer waits on all five and then posts 1000.
+     */
+    @Override
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            case 100444:
+                // The permit is released before the seek bar check, so the waiter still proceeds
+                // when the bar is null.
+                activity.volumeSemaphore.release();
+                if (activity.volumeSeekBar != null) {
+                    activity.volumeSeekBar.setProgress(msg.arg1);
+                }
+                break;
+            case 100445:
+
+                activity.volumeSemaphore.release();
+                break;
+            case 100446: // 设置音频控制
+
+                activity.hideDialog();
+                break;
+            case 100447: // 设置音频控制
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.set_music_volume_fail);
+                break;
+            case 10030:
+
+                activity.pushSemaphore.release();
+                // arg1 == 1 means push is on; any other value shows it off.
+                if (msg.arg1 == 1) {
+                    activity.pushSwitch.setChecked(true);
+                } else {
+                    activity.pushSwitch.setChecked(false);
+                }
+
+                break;
+            case 10031: // 获取推送消息状态
+
+                activity.pushSemaphore.release();
+                activity.pushSwitch.setChecked(true);
+                Toaster.showToast(activity, R.string.get_push_message_fail);
+                break;
+            case 10032: // 获取升级版本信息
+                if (activity.isActive) {
+                    // The token fetch is chained after a successful device info read. tokenThread
+                    // is not cleared in this class, so only the first 10032 on this screen starts
+                    // it; later ones just hide the dialog.
+                    if (activity.tokenThread == null) {
+                        activity.showDialog(R.string.get_version, true);
+                        activity.tokenThread = new Thread(activity.tokenRunnable);
+                        activity.tokenThread.start();
+                    } else {
+                        activity.hideDialog();
+                    }
+                } else {
+                    activity.hideDialog();
+                }
+                break;
+            case 10033: // 获取固件版本
+
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.err_get_version);
+                break;
+            case 10034:
+
+                activity.hideDialog();
+                break;
+            case 10035:
+                // A failed push setting flips the switch back to its state before the user's tap.
+                if (activity.pushSwitch.isChecked()) {
+                    activity.pushSwitch.setChecked(false);
+                } else {
+                    activity.pushSwitch.setChecked(true);
+                }
+                activity.hideDialog();
+                Toaster.showToast(activity, R.string.set_push_msg_fail);
+                break;
+            case 10036:
+
+                if (activity.pushMsgThread == null) {
+                    activity.showDialog(R.string.waitting, false);
+                    activity.pushMsgThread = new Thread(activity.pushMsgRunnable);
+                    activity.pushMsgThread.start();
+                } else {
+                    activity.hideDialog();
+                }
+                break;
+            case 10037:
+                // The device is recorded in tab_unregister_pushmsg before the unregister starts. A
+                // database error is only logged and the unregister still runs.
+                try {
+                    DatabaseHelper dbHelper = new DatabaseHelper(activity, "CREATE TABLE IF NOT EXISTS tab_unregister_pushmsg(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
+                    ContentValues cv = new ContentValues();
+                    cv.put("deviceid", AppSession.currentCamera.getDeviceId());
+                    dbHelper.insertRow("tab_unregister_pushmsg", cv);
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                activity.showDialog(R.string.waitting, false);
+                if (AppSession.currentCamera.getDeviceId() != null) {
+                    activity.pushMsgThread = new Thread(activity.pushMsgRunnable);
+                    activity.pushMsgThread.start();
+                }
+                break;
+            case 10026: // 移除推送成功
+                // The device was removed, so its push rows are dropped, every activity in
+                // AppState.deviceList is finished, and the camera leaves cameraList before
+                // MainActivity is started.
+                AppState.executorService.execute(new PushUserRunnable(AppSession.currentCamera.getDeviceId(), AppSession.userId, 1, null));
+                activity.hideDialog();
+                try {
+                    DatabaseHelper dbHelper = new DatabaseHelper(activity);
+                    dbHelper.executeSqlCommand("update tab_camera set flag=1");
+                    // Single quotes are doubled so the id stays inside the SQL literal; for
+                    // example a'b becomes 'a''b'. String.valueOf turns a null id into "null".
+                    dbHelper.executeSql("delete from tab_pushmsg where deviceid='"
+                            + String.valueOf(AppSession.currentCamera.getDeviceId()).replace("'", "''") + "'");
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                // 关闭activity
+                Iterator<Activity> it = ((ArrayList<Activity>) AppState.deviceList).iterator();
+                while (it.hasNext()) {
+                    // This local hides the activity field only inside the loop. The startActivity
+                    // below still uses the field.
+                    Activity activity = it.next();
+                    activity.finish();
+                }
+                // 将设备删除
+                if (AppSession.currentCamera != null) {
+                    AppSession.cameraList.remove(AppSession.currentCamera);
+                }
+                AppState.isConnected = true;
+                SystemUtil.startActivity(activity, MainActivity.class, true);
+                break;
+            case 100263: // 获取token失败
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.err_get_version);
+                break;
+            case 10002:
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.bdc_param_err);
+                break;
+            case 10003:
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.bdc_network_err);
+                break;
+            case 1000:
+
+                // Gives back every permit so a later SemaphoreAcquirer run can take them all
+                // again.
+                activity.volumeSemaphore.release();
+                activity.ledSemaphore.release();
+                activity.capabilitySemaphore.release();
+                activity.pushSemaphore.release();
+                activity.wifiSemaphore.release();
+                activity.hideDialog();
+                break;
+            case 99999:
+                activity.hideDialog();
+                break;
+            case 10012:// 将设备从服务器删除
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.bdc_device_drop_failed);
+                break;
+            case 10027:// 将设备从服务器删除失败
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.bdc_device_drop_failed);
+                break;
+            case 100320:
+                activity.hideDialog();
+                Toaster.showToast(activity, R.string.bd_token_invalid_expired);
+                // An invalid token stops Baidu push, clears the login state and opens
+                // LoadActivity. This activity is not finished here.
+                PushManager.stopWork(activity.getApplicationContext());
+                AppSession.clearLoginState(activity);
+                Intent intent = new Intent(activity, LoadActivity.class);
+                activity.startActivity(intent);
+                break;
+            case 100521: // 获取灯亮度
+
+                activity.ledSemaphore.release();
+                Toaster.showToast(activity, R.string.get_led_fail);
+                break;
+            case 100522: // 设置灯亮度
+
+                activity.hideDialog();
+                break;
+            case 100523: // 设置灯亮度
+
+                // A failed LED setting flips the switch back to its state before the tap.
+                if (activity.ledSwitch.isChecked()) {
+                    activity.ledSwitch.setChecked(false);
+                } else {
+                    activity.ledSwitch.setChecked(true);
+                }
+                activity.hideDialog();
+                Toaster.showToast(activity, R.string.set_led_fail);
+                break;
+            case 100520: // 灯的亮度
+
+                activity.ledSemaphore.release();
+                if (msg.arg1 == 1) {
+                    activity.ledSwitch.setChecked(true);
+                } else {
+                    activity.ledSwitch.setChecked(false);
+                }
+                break;
+
+            case 10222: // 获取固件升级信息
+
+                if (activity.isActive) {
+                    // The upgrade dialog or the latest-version tip appears only while no firmware
+                    // download or upload thread exists. hideDialog runs in every case.
+                    if (activity.firmwareDownloadThread == null && activity.firmwareUploadThread == null) {
+                        if (AppSession.currentCamera.hasUpgrade()) {
+                            activity.showUpgradeDialog();
+                        } else {
+                            activity.showLatestVersionTip();
+                        }
+                    }
+
+                }
+                activity.hideDialog();
+                break;
+            case 10225:
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.upgrade_fail);
+                break;
+            case 10224:
+                activity.hideDialog();
+                if (AppSession.currentCamera != null) {
+                    AppSession.currentCamera.setHasUpgrade(false);
+                }
+                activity.onUpgradeStarted();
+                break;
+            case 10223:// 获取固件升级信息失败
+
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.err_get_version);
+                break;
+            case 10065:
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.get_firmware_uploading_time_out);
+                break;
+            case 100536:
+                activity.wifiSemaphore.release();
+                if (activity.tvWifiInfo != null) {
+                    WifiConfig wifiConfig = (WifiConfig) msg.obj;
+                    if (wifiConfig != null) {
+                        activity.tvWifiInfo.setText(wifiConfig.ssid);
+                    }
+                }
+                break;
+            case 100537: // 获取wifi设置信息失败
+
+                activity.wifiSemaphore.release();
+                break;
+            case 10060:
+                activity.upgradeTip.setVisibility(View.GONE);
+                activity.hideDialog();
+                Toaster.showLongToast(activity, R.string.update_sucess);
+                break;
+            case 100533:
+
+                activity.capabilitySemaphore.release();
+                break;
+            case 100532:
+
+                activity.capabilitySemaphore.release();
+                // Capabilities decide which optional queries run. Each one first takes its
+                // semaphore so the final wait covers it, and acquire blocks this thread until a
+                // permit is free.
+                if (DeviceUtils.hasReserve3Bit4Set(AppSession.currentCamera))
+                {
+                    try {
+                        activity.ledSemaphore.acquire();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    activity.getLedState();
+                }
+                if (DeviceUtils.hasReserve2Bit0(AppSession.currentCamera) || DeviceUtils.hasTalk(AppSession.currentCamera)) {
+                    try {
+                        activity.volumeSemaphore.acquire();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    activity.findViewById(R.id.tv_audiovolume).setVisibility(View.VISIBLE);
+                    activity.findViewById(R.id.rl_audiovolume).setVisibility(View.VISIBLE);
+                    activity.getAudioVolume();
+                } else {
+                    activity.findViewById(R.id.tv_audiovolume).setVisibility(View.GONE);
+                    activity.findViewById(R.id.rl_audiovolume).setVisibility(View.GONE);
+                }
+                if (DeviceUtils.isWifiType(AppSession.currentCamera)) {
+                    try {
+                        activity.wifiSemaphore.acquire();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    activity.getWifiInfo();
+                }
+                break;
+            case 100360: // 获取到期时间
+                if (msg.obj != null) {
+                    activity.expireTime = (String) msg.obj;
+                    // expireTime holds seconds since the epoch and is scaled to milliseconds; for
+                    // example "1700000000" becomes 1700000000000.
+                    Date date = new Date(Long.parseLong(activity.expireTime) * 1000);
+                    Calendar c = Calendar.getInstance();
+                    c.setTime(date);
+                    // 年,月-1,日
+                    c.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+                    if ((Long.parseLong(activity.expireTime) * 1000) < System.currentTimeMillis()) {
+                        activity.tvFamilyPlan.setText(activity.getResources().getString(R.string.day_expired) + " " + c.get(Calendar.YEAR) + activity.getString(R.string.year) + (c.get(Calendar.MONTH) + 1)
+                                + activity.getString(R.string.month) + c.get(Calendar.DAY_OF_MONTH) + activity.getString(R.string.day) + activity.getString(R.string.day_expire));
+                    } else
+                        activity.tvFamilyPlan.setText(c.get(Calendar.YEAR) + activity.getString(R.string.year) + (c.get(Calendar.MONTH) + 1) + activity.getString(R.string.month) + c.get(Calendar.DAY_OF_MONTH)
+                                + activity.getString(R.string.day) + activity.getString(R.string.day_expire));
+                }
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

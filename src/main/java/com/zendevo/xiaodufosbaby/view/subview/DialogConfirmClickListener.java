@@ -1,0 +1,26 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+import com.zendevo.xiaodufosbaby.util.CommonDialog;
+
+/**
+ * Dismisses the dialog passed in at construction, not the activity's confirmDialog. A null dialog
+ * makes the click do nothing.
+ */
+class DialogConfirmClickListener implements View.OnClickListener {
+    final MyCameraDetailFragmentActivity activity;
+    private final CommonDialog callback;
+
+    DialogConfirmClickListener(MyCameraDetailFragmentActivity activity, CommonDialog callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (callback != null) {
+            callback.dismiss();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+class DismissBbClickListener implements View.OnClickListener {
+    final MyCameraDetailActivity activity;
+
+    DismissBbClickListener(MyCameraDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The field is cleared after dismissal, so later taps do nothing.
+     */
+    public void onClick(View view) {
+        if (this.activity.fragmentSwitchDialog != null) {
+            this.activity.fragmentSwitchDialog.dismissDialog();
+            this.activity.fragmentSwitchDialog = null;
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+/**
+ * Closes the more popup when present. Otherwise it does nothing.
+ */
+class DismissMenuClickListener implements View.OnClickListener {
+
+	final MyCameraDetailFragmentActivity activity;
+	
+	DismissMenuClickListener(MyCameraDetailFragmentActivity activity){
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (activity.morePopup != null)
+		{
+			activity.morePopup.dismiss();
+		}
+	}
+}

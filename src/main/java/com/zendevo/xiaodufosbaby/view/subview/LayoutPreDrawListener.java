@@ -1,0 +1,29 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.ViewTreeObserver;
+
+import com.zendevo.xiaodufosbaby.R;
+
+class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    final MyCameraDetailActivity activity;
+
+    LayoutPreDrawListener(MyCameraDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs once: copies the measured height of playPreNextLayout to playModeLayout.
+     */
+    public boolean onPreDraw() {
+        if (!this.activity.playModeMeasured) {
+            this.activity.playModeLayout.getLayoutParams().height = this.activity.playPreNextLayout.getMeasuredHeight();
+            // Hiding and then showing imgv_play_mode (GONE, then VISIBLE) makes it request a new
+            // layout that uses the new height.
+            this.activity.findViewById(R.id.imgv_play_mode).setVisibility(8);
+            this.activity.findViewById(R.id.imgv_play_mode).setVisibility(0);
+            this.activity.playModeMeasured = true;
+        }
+        // Returning true lets the frame draw.
+        return true;
+    }
+}

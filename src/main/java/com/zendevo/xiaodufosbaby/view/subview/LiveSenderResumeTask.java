@@ -1,0 +1,40 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import com.zendevo.xiaodufosbaby.util.FosLog;
+
+class LiveSenderResumeTask implements java.lang.Runnable {
+    final MyCameraDetailActivity activity;
+
+    LiveSenderResumeTask(MyCameraDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Runs under senderLock and holds the permit; it does nothing after a stop or while liveSender
+     * is null.
+     */
+    public void run() {
+        synchronized (this.activity.senderLock) {
+            try {
+                this.activity.senderSemaphore.acquire();
+                if (!this.activity.senderStopped) {
+                    if (this.activity.liveSender != null) {
+
+                        FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.resumeSrc LiveSenderControl.resume succ");
+                        // Source 2 resumes before the sender does, the reverse of the pause order.
+                        this.activity.liveSender.resumeSrc(2);
+                        this.activity.liveSender.resume();
+                        this.activity.uiHandler.sendEmptyMessage(101);
+                    }
+                }
+                // Given back so later tasks can acquire it.
+                this.activity.senderSemaphore.release();
+            } catch (InterruptedException e) {
+
+                FosLog.info("MyCameraDetailActivity", new StringBuilder(String.valueOf("speak baidu LiveSenderControl.resumeSrc LiveSenderControl.resume fail InterruptedException")).append(e.getMessage()).toString());
+                this.activity.uiHandler.sendEmptyMessage(102);
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+/**
+ * 选取 录像片段和拍照图片
+ * 
+ */
+class MediaFileSelectListener implements View.OnClickListener
+{
+	final MediaFileActivity	activity;
+	private final int		position;
+	
+	MediaFileSelectListener(MediaFileActivity activity, int position)
+	{
+		this.activity = activity;
+		this.position = position;
+	}
+	
+	@Override
+	public void onClick(View v)
+	{
+		// Dismiss the confirm dialog before acting, if one was shown.
+		if (activity.confirmDialog != null)
+		{
+			activity.confirmDialog.dismissDialog();
+		}
+		
+		// 删除
+		if (position == 0)
+		{
+			activity.deleteSelected();
+		}
+		activity.setChooseMode(true);
+	}
+	
+} // end class MediaFileSelectListener

@@ -1,0 +1,25 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.task.ShareOperateRunnable;
+
+class Mode1ClickListener implements View.OnClickListener {
+    final MyCameraDetailActivity activity;
+
+    Mode1ClickListener(MyCameraDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * The share request starts on its own thread and reports to uiHandler.
+     */
+    public void onClick(View view) {
+        // The dialog closes without waiting for the result.
+        new Thread(new ShareOperateRunnable(AppSession.loginSession.getUid(), 1, this.activity.uiHandler)).start();
+        if (this.activity.modeOneDialog != null) {
+            this.activity.modeOneDialog.dismissDialog();
+        }
+    }
+}

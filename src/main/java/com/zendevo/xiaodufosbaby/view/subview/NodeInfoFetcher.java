@@ -1,0 +1,35 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.os.SystemClock;
+
+import com.fos.sdk.FosDiscovery_Node;
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.util2.DeviceUtils;
+
+class NodeInfoFetcher implements Runnable {
+    final MyCameraDetailActivity activity;
+
+    NodeInfoFetcher(MyCameraDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Up to three lookups, sleeping 300 ms after each miss, so at most about 900 ms.
+     */
+    public void run() {
+        for (int i = 0; i < 3; i++) {
+            FosDiscovery_Node dev = DeviceUtils.findNodeByUid(AppSession.loginSession.getUid());
+            if (dev != null) {
+                AppSession.loginSession.setIp(dev.ip);
+                AppSession.loginSession.setPort(dev.port);
+                AppSession.loginSession.setMediaPort(dev.mediaPort);
+                AppSession.loginSession.setState(1);
+                break;
+            } else {
+                SystemClock.sleep(300);
+            }
+        }
+        // Sent whether or not the node was found.
+        this.activity.uiHandler.sendEmptyMessage(100483);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.ViewTreeObserver;
+
+class OrientationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+
+    final MyCameraDetailActivity activity;
+
+    OrientationPreDrawListener(MyCameraDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Adjusts the layout once, the first time the activity is in portrait (orientation 1).
+     */
+    public boolean onPreDraw() {
+        if (!this.activity.portraitLaidOut && this.activity.getResources().getConfiguration().orientation == 1) {
+            this.activity.adjustPortraitLayout();
+            this.activity.portraitLaidOut = true;
+        }
+        // Returning true lets the current draw go ahead.
+        return true;
+    }
+}

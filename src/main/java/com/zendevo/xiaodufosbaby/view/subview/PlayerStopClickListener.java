@@ -1,0 +1,21 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+/**
+ * Only closes the activity's confirm dialog. A null dialog makes the click do nothing.
+ */
+class PlayerStopClickListener implements View.OnClickListener {
+    final MyCameraDetailFragmentActivity activity;
+
+    PlayerStopClickListener(MyCameraDetailFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.confirmDialog != null) {
+            activity.confirmDialog.dismiss();
+        }
+    }
+}

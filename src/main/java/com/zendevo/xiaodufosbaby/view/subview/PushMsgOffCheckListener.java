@@ -1,0 +1,31 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.widget.CompoundButton;
+
+import com.zendevo.xiaodufosbaby.AppState;
+
+class PushMsgOffCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+	final MyCameraDetailFragmentActivity activity;
+	
+	PushMsgOffCheckListener(MyCameraDetailFragmentActivity activity){
+		this.activity = activity;
+	}
+	
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
+	{
+		// Preferences and editor are created together if either is missing.
+		if ((activity.sharedPreferences == null) || (this.activity.editor == null))
+		{
+			activity.sharedPreferences = activity.getSharedPreferences("zendevo_fosbaby", 0);
+			activity.editor = this.activity.sharedPreferences.edit();
+		}
+		// The choice is committed synchronously and mirrored into AppState, so it takes effect
+		// without reading preferences again.
+		activity.editor.putBoolean("not_show_push_msg_off_dialog", isChecked);
+		activity.editor.commit();
+		AppState.notShowPushOffDialog = isChecked;
+	}
+}

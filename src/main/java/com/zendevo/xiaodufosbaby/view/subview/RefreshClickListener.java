@@ -1,0 +1,28 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.AppState;
+import com.zendevo.xiaodufosbaby.task.PushConfigRunnable;
+
+class RefreshClickListener implements View.OnClickListener {
+
+	final MyCameraDetailFragmentActivity activity;
+	
+	RefreshClickListener(MyCameraDetailFragmentActivity activity){
+
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// The dialog is dismissed first. The push config result is then posted to
+		// activity.handler.
+		if (activity.dialog != null) {
+			activity.dialog.dismiss();
+		}
+		AppState.executorService.submit(new PushConfigRunnable(AppSession.loginSession, 0, activity.handler));
+	}
+}

@@ -1,0 +1,42 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.alertconfig.DeviceInfo;
+
+/**
+ * Runs on playThread and reports results back through messageHandler.
+ */
+final class SnapMessageLoadRunnable implements Runnable {
+
+	private final SnapMessageActivity activity;
+
+	SnapMessageLoadRunnable(SnapMessageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		try {
+			// Only the first record is used, so records must hold at least one entry. Any
+			// exception, including one from an empty list, is only logged.
+			String play_url = this.activity.queryPlayUrl(
+					AppSession.loginSession.getAccessToken(),
+					((DeviceInfo) this.activity.records.get(0)).deviceId,
+					((DeviceInfo) this.activity.records.get(0)).timestamp);
+
+			if (!play_url.equals("")) {
+				this.activity.previewBitmap = this.activity.loadBitmap(
+						AppSession.loginSession.getAccessToken(), play_url);
+				// A null bitmap sends no message, so the loading indicator stays up.
+				if (this.activity.previewBitmap != null) {
+					this.activity.messageHandler.sendEmptyMessage(100381);
+				}
+			} else {
+				this.activity.messageHandler.sendEmptyMessage(100382);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+}

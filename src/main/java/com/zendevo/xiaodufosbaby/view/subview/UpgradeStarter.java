@@ -1,0 +1,99 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.util.Base64;
+
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zendevo.xiaodufosbaby.util.FosLog;
+
+/**
+ * Tells the camera to start an online upgrade from firmwareDownloadUrl. It posts 10224 when the
+ * camera answers result "0" and 10225 for other results.
+ */
+class UpgradeStarter implements Runnable {
+    final MyCameraDetailFragmentActivity activity;
+
+    UpgradeStarter(MyCameraDetailFragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // NO_WRAP keeps the encoded url on one line inside the command string; for example "http"
+        // becomes "aHR0cA==".
+        String url = Base64.encodeToString(activity.firmwareDownloadUrl.getBytes(), Base64.NO_WRAP);
+        HttpResponse response = BaiduApi.controlDevice(AppSession.currentCamera.getDeviceId(), "cmd=SetOnlineUpgrade&update_type=1&url=" + url + "&cycle=0");
+        // An inactive screen or a null response posts nothing.
+        if (activity.isActive && response != null) {
+            int statusCode = response.getStatusLine().getStatusCode();
+            String tempstr = "";
+            HttpEntity entity = response.getEntity();
+            if (entity != null) {
+
+                try {
+                    byte[] bytes = EntityUtils.toByteArray(entity);
+                    if (bytes != null) {
+                        tempstr = new String(bytes);
+                    }
+                } catch (IOException e) {
+                    FosLog.error("MyCameraDetailFragmentActivity", "IOException：" + e.getMessage());
+                }
+            }
+            if (statusCode == 200) {
+                boolean flag = false;
+                int i = tempstr.indexOf("<result>");
+                int j = tempstr.indexOf("<\\/result>");
+                if (i >= 0 && j >= 0) {
+                    i += "<result>".length();
+                    String result = tempstr.substring(i, j);
+                    if (result.equals("0")) {
+                        flag = true;
+                    }
+                }
+                if (flag) {
+                    activity.handler.sendEmptyMessage(10224);
+                } else {
+                    activity.handler.sendEmptyMessage(10225);
+                }
+            } else {
+                // Same error_code mapping as DeviceInfoFetcher, with 10225 as the generic failure.
+                try {
+                    JSONObject jObject = new JSONObject(tempstr);
+                    if (!jObject.isNull("error_code")) {
+                        int ret = jObject.getInt("error_code");
+                        switch (ret) {
+                            case 110:
+                            case 111:
+                                // access token 失效
+                                activity.handler.sendEmptyMessage(100320);
+                                break;
+                            case 31021:// 网络异常
+                                activity.handler.sendEmptyMessage(10003);
+                                break;
+                            case 31023:// 请求参数非法
+                                activity.handler.sendEmptyMessage(10002);
+                                break;
+                            case 31388:
+                                activity.handler.sendEmptyMessage(10225);
+                                break;
+                            default:
+                                activity.handler.sendEmptyMessage(10225);
+                                break;
+                        }
+                    }
+                } catch (JSONException e) {
+                    FosLog.error("MyCameraDetailFragmentActivity", "JSONException：" + e.getMessage());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.zendevo.xiaodufosbaby.view.subview;
+
+import android.view.View;
+
+import com.zendevo.xiaodufosbaby.AppState;
+
+class WifiOnlyClickListener implements View.OnClickListener {
+    final About about;
+
+    WifiOnlyClickListener(About about) {
+        this.about = about;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        // Saves the Wi-Fi-only setting as false in private preferences and mirrors it in
+        // AppState.onlyConnectInWifi, so both agree without a reload.
+        about.getHostContext().getSharedPreferences("zendevo_fosbaby", 0).edit().putBoolean("only_connect_in_wifi", false).apply();
+        AppState.onlyConnectInWifi = false;
+        if (about.wifiDialog != null) {
+            about.wifiDialog.dismiss();
+        }
+    }
+}

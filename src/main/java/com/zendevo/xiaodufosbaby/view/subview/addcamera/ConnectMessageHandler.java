@@ -1,0 +1,209 @@
+package com.zendevo.xiaodufosbaby.view.subview.addcamera;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+
+import com.baidu.android.pushservice.PushManager;
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.AppState;
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
+import com.zendevo.xiaodufosbaby.alertconfig.PushAction;
+import com.zendevo.xiaodufosbaby.database.DatabaseHelper;
+import com.zendevo.xiaodufosbaby.task.DropCamRunnable;
+import com.zendevo.xiaodufosbaby.task.RegisterPushRunnable;
+import com.zendevo.xiaodufosbaby.task.RenameRunnable;
+import com.zendevo.xiaodufosbaby.util.Toaster;
+import com.zendevo.xiaodufosbaby.view.LoadActivity;
+import com.zendevo.xiaodufosbaby.view.subview.IPCameraFragmentActivity;
+
+import java.util.Iterator;
+
+/**
+ * Turns the codes sent by the worker runnables into UI steps. resultHandler, registerThread and
+ * statusThread act as once-only guards: a start is skipped while its field is non-null, and
+ * nothing here resets them.
+ */
+class ConnectMessageHandler extends Handler {
+    final DisconnectedCameraFragment owner;
+
+    ConnectMessageHandler(DisconnectedCameraFragment fragment) {
+        this.owner = fragment;
+    }
+
+    public void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Sent by LoginRunnable after a 200 reply with both ids set. It starts the timeout
+            // runnable once.
+            case 10000:
+                if (this.owner.resultHandler == null) {
+                    this.owner.showLoading(this.owner.a(R.string.set_info_from_ipc));
+                    this.owner.resultHandler = new Thread(this.owner.timeoutRunnable);
+                    this.owner.resultHandler.start();
+                }
+                break;
+            case 10001:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                break;
+            case 10002:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.bdc_param_err);
+                break;
+            case 10003:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.bdc_network_err);
+                break;
+            // LoginRunnable sends this for error code 31350. It goes on only if the camera's uid
+            // is already in AppSession.cachedItems, reusing that entry's ids and the session
+            // tokens. Otherwise it shows bdc_device_already_registed.
+            case 10009:
+                if (this.owner.resultHandler == null) {
+                    Iterator iterator = AppSession.cachedItems.iterator();
+
+                    boolean isParseOk = false;
+                    while (iterator.hasNext()) {
+                        CameraInfo2 camera = (CameraInfo2) iterator.next();
+                        // Matches the cached devId against the discovered uid, so foundDevice must
+                        // be set by this point.
+                        if (camera.getDevId().equals(this.owner.foundDevice.uid)) {
+                            this.owner.streamId = camera.getStreamId();
+                            this.owner.devId = camera.getDevId();
+                            this.owner.accessToken = AppSession.accessToken;
+                            this.owner.refreshToken = AppSession.refreshToken;
+                            isParseOk = true;
+                            this.owner.devInfo = camera;
+                            break;
+                        }
+                    }
+                    if (isParseOk) {
+                        String nickName = this.owner.deviceNameEdit.getText().toString().trim();
+                        if (nickName.equals("")) {
+                            nickName = this.owner.deviceNameEdit.getHint().toString();
+                        }
+                        if (this.owner.devInfo == null) {
+                            this.owner.devInfo = new CameraInfo2();
+                            this.owner.devInfo.setDevId(this.owner.foundDevice.uid);
+                            this.owner.devInfo.setName(nickName);
+                            this.owner.devInfo.setMac(this.owner.foundDevice.mac);
+                            this.owner.devInfo.setStreamId(this.owner.streamId);
+                        }
+                        // The rename runs on its own thread, and the timeout thread starts without
+                        // waiting for it.
+                        new Thread(new RenameRunnable(this.owner.devInfo.getDevId(), nickName, null)).start();
+                        this.owner.showLoading(this.owner.a(R.string.set_info_from_ipc));
+                        this.owner.resultHandler = new Thread(this.owner.timeoutRunnable);
+                        this.owner.resultHandler.start();
+                    } else {
+                        Toaster.showLongToast(this.owner.b(), R.string.bdc_device_already_registed);
+                        this.owner.dismissLoading();
+                    }
+                }
+                break;
+            case 10010:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                break;
+            case 10021:
+                // Sent by QueryConfigRunnable after result "0". Registration starts only once.
+                if (this.owner.registerThread == null) {
+                    this.owner.showLoading(this.owner.a(R.string.register_device_to_baidu));
+                    this.owner.registerThread = new Thread(this.owner.registerRunnable);
+                    this.owner.registerThread.start();
+                }
+                break;
+            // Drops the camera and unregisters push for devInfo's id, so devInfo must be non-null.
+            // 10024 does the same, then also reports failure.
+            case 10022:
+                AppState.executorService.submit(new DropCamRunnable(this.owner.devInfo
+                        .getDevId(), this.owner.uiHandler));
+                AppState.executorService.submit(new RegisterPushRunnable(
+                        this.owner.devInfo.getDevId(), PushAction.UNREGISTER,
+                        this.owner.uiHandler, true));
+                break;
+            // The second argument to saveCamera depends only on whether the description is empty.
+            // Even when devInfo is null, isConnected is set and FinishFragment still opens.
+            case 10023:
+                if (this.owner.devInfo != null) {
+                    DatabaseHelper dbHelper = new DatabaseHelper(this.owner.b());
+                    if (this.owner.devInfo.getDescription().equals("")) {
+                        dbHelper.saveCamera(this.owner.devInfo, 2);
+                    } else {
+                        dbHelper.saveCamera(this.owner.devInfo, 0);
+                    }
+                }
+                AppState.isConnected = true;
+                ((IPCameraFragmentActivity) this.owner.b()).addedCamera = this.owner.devInfo;
+                this.owner.dismissLoading();
+                FinishFragment ff = new FinishFragment();
+                this.owner
+                        .replaceWithSlideIn(this.owner.b().e().a(),
+                                R.id.ll_ipcamerafragmentactivity, ff);
+                break;
+            case 10024:
+                AppState.executorService.submit(new DropCamRunnable(this.owner.devInfo
+                        .getDevId(), this.owner.uiHandler));
+                AppState.executorService.submit(new RegisterPushRunnable(
+                        this.owner.devInfo.getDevId(), PushAction.UNREGISTER,
+                        this.owner.uiHandler, true));
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                break;
+            case 10058:
+                // Sent by DiscoverDeviceRunnable once the camera is found. It starts the status
+                // query once.
+                if (this.owner.statusThread == null) {
+                    this.owner.showLoading(this.owner.a(R.string.get_info_from_ipc));
+                    this.owner.statusThread = new Thread(this.owner.statusRunnable);
+                    this.owner.statusThread.start();
+                }
+                break;
+            // Discovery ended without finding the camera.
+            case 10059:
+                this.owner.dismissLoading();
+                this.owner.showConnectFailedDialog();
+                break;
+            case 10062:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.username_pwd_err);
+                break;
+            case 10063:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.no_permission);
+                break;
+            case 10064:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.fosbaby_login_fail);
+                break;
+            case 10065:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.login_time_out);
+                break;
+            case 10068:
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.b(), R.string.access_deny);
+                break;
+            // The loading view is not dismissed here. Push work stops, the login state is cleared
+            // and LoadActivity opens.
+            case 100320:
+                Toaster.showToast(this.owner.b(), R.string.bd_token_invalid_expired);
+                PushManager.stopWork(this.owner.b().getApplicationContext());
+                AppSession.clearLoginState(this.owner.b());
+                Intent i = new Intent(this.owner.b(), LoadActivity.class);
+                this.owner.a(i);
+                break;
+            // The catch-all failure code. Exceptions from dismissing or toasting are printed and
+            // swallowed.
+            case 99999:
+                try {
+                    this.owner.dismissLoading();
+                    Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+        }
+        // Unlisted codes reach only the base Handler.
+        super.handleMessage(msg);
+    }
+}

@@ -1,0 +1,288 @@
+package com.zendevo.xiaodufosbaby.view.subview.addcamera;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.base.SlideFragment;
+import com.zendevo.xiaodufosbaby.util.ExitDialog;
+import com.zendevo.xiaodufosbaby.common.LogUtil;
+import com.zendevo.xiaodufosbaby.util.Toaster;
+import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
+import com.zendevo.xiaodufosbaby.sdk.MTKAPI;
+import com.zendevo.xiaodufosbaby.userwidget.ConnectionProgressDialog;
+import com.zendevo.xiaodufosbaby.userwidget.PassWordInput;
+import com.zendevo.xiaodufosbaby.view.subview.IPCameraFragmentActivity;
+import com.zendevo.xiaodufosbaby.net.WifiUtils;
+import com.jallevan.sdk.DevInfo;
+import com.zxing.activity.CaptureActivity;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class DisconnectedCameraFragment extends SlideFragment implements View.OnClickListener {
+	final private String TAG = "IPCamera_disconn";
+
+	/** 配置相关字段 **/
+	EditText uidField;
+	EditText ssidField;
+	PassWordInput wifiPasswordField;
+	EditText deviceNameField;
+	ExitDialog progressDialog;
+
+	String isEnable = "1";
+	String iProperty = "";
+	String isEnableAudio = "1";
+	String isMainStream = "1";
+	String publishToken = "";
+	String guid = "";
+	String streamId = "";
+	String devId = "";
+	String accessToken = "";
+	String refreshToken = "";
+	CameraInfo2 devInfo = null;
+
+	private final String defaultUser = "admin";
+	private final String defaultPassword = "";
+	public ConnectionProgressDialog loadingDialog = null;
+	byte wifiEncryption = -1;
+	boolean smartConnecting = false;
+
+	private PowerManager.WakeLock wakeLock = null;
+	private final int shortTimeout = 30000;
+	private final int longTimeout = 60000;
+	DevInfo foundDevice = null;
+	boolean needsRescan = false;
+
+	private Thread smartThread = null;
+	private Runnable smartRunnable = new SmartConnectRunnable(this);
+
+	Thread registerThread = null;
+	Runnable registerRunnable = new LoginRunnable(this);
+
+	Thread statusThread = null;
+	Runnable statusRunnable = new QueryConfigRunnable(this);
+
+	Thread resultHandler = null;
+	Runnable timeoutRunnable = new SaveConfigRunnable(this);
+
+	Handler uiHandler = new ConnectMessageHandler(this);
+	private Runnable wifiRunnable = new DiscoverDeviceRunnable(this);
+
+	void dismissLoading() {
+		smartThread = null;
+		if (wakeLock != null) {
+			if (wakeLock.isHeld()) {
+				wakeLock.release();
+			}
+			wakeLock = null;
+		}
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+			loadingDialog = null;
+		}
+	}
+
+	/**
+	 * 显示连接摄像机失败
+	 */
+	void showConnectFailedDialog() {
+		progressDialog = new ExitDialog(b(), c().getString(R.string.tip),
+				c().getString(R.string.mtk_connection_fail), true, false);
+		progressDialog.setOkListener(new NextClickListener(this));
+		progressDialog.show();
+	}
+
+	private void parseDeviceInfo(String json) {
+		try {
+			JSONObject jsonObject = new JSONObject(json);
+			if (!jsonObject.isNull("stream_id"))
+				this.streamId = jsonObject.getString("stream_id");
+			if (!jsonObject.isNull("deviceid"))
+				this.devId = jsonObject.getString("deviceid");
+			if (this.devInfo == null)
+				this.devInfo = new CameraInfo2();
+			this.devInfo.setDeviceId(this.devId);
+			this.devInfo.setStreamId(this.streamId);
+			this.devInfo.setDeviceName(this.devId);
+			return;
+		} catch (JSONException e) {
+			LogUtil.error(this.TAG, "JSONException:" + e.getMessage());
+		}
+	}
+
+	private void showLoadingDialog(String msg) {
+		if (this.wakeLock == null)
+			this.wakeLock = ((PowerManager) this.b().getSystemService("power")).newWakeLock(536870938, this.TAG);
+		if (!this.wakeLock.isHeld())
+			this.wakeLock.acquire();
+		if (this.loadingDialog == null) {
+			this.loadingDialog = new ConnectionProgressDialog(this.b());
+			this.loadingDialog.show();
+		}
+		this.loadingDialog.setNote(msg);
+	}
+
+	private void initViews() {
+		this.b().findViewById(R.id.navigate_left).setOnClickListener(this);
+		this.b().findViewById(R.id.btn_qrcode_scan).setOnClickListener(this);
+		this.b().findViewById(R.id.btn_next).setOnClickListener(this);
+		this.uidField = ((EditText) this.b().findViewById(R.id.et_uid));
+		this.ssidField = ((EditText) this.b().findViewById(R.id.et_ssid));
+		this.wifiPasswordField = ((PassWordInput) this.b().findViewById(R.id.et_wifi_pwd));
+		this.wifiPasswordField.editText.setHint(R.string.wifi_pwd);
+		this.deviceNameField = ((EditText) this.b().findViewById(R.id.et_devname));
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+		return inflater.inflate(R.layout.fragment_ipcamera_disconn, group, false);
+	}
+
+	@Override
+	public void a(int requestCode, int resultCode, Intent intent) {
+		super.a(requestCode, resultCode, intent);
+		if ((requestCode == 3000) && (resultCode == -1)) {
+			String str = intent.getExtras().getString("result");
+			this.uidField.setText(str);
+		}
+	}
+
+	@Override
+	public void d(Bundle bundle) {
+		super.d(bundle);
+		initViews();
+	}
+
+	@Override
+	public void f() {
+		this.smartConnecting = true;
+		this.needsRescan = false;
+		loadWifiInfo();
+		super.f();
+	}
+
+	@Override
+	public void h() {
+		this.smartConnecting = false;
+		MTKAPI.StopSmartConnection();
+		if (this.wakeLock != null) {
+			if (this.wakeLock.isHeld()) {
+				this.wakeLock.release();
+			}
+			this.wakeLock = null;
+		}
+		super.h();
+	}
+
+	private void startSmartConnect() {
+		if (validateInput()) {
+			if (this.smartThread == null) {
+				showLoadingDialog(a(R.string.smart_connecting));
+				this.smartThread = new Thread(this.smartRunnable);
+				this.smartThread.start();
+				new Thread(this.wifiRunnable).start();
+			} else {
+				showLoadingDialog(a(R.string.smart_connecting));
+			}
+		}
+	}
+
+	private boolean validateInput() {
+		String uid = this.uidField.getText().toString().trim();
+		String ssid = this.ssidField.getText().toString().trim();
+		String devname = this.deviceNameField.getText().toString().trim();
+		boolean valid = false;
+		if (uid.equals("")) {
+			this.uidField.requestFocus();
+			Toaster.showLongToast(this.b(), R.string.uid_is_null);
+		} else if (!uid.matches("[a-zA-Z2-9]{16}")) {
+			this.uidField.requestFocus();
+			Toaster.showLongToast(this.b(), R.string.uid_format_err);
+		} else if (ssid.equals("")) {
+			this.ssidField.requestFocus();
+			Toaster.showLongToast(this.b(), R.string.ssid_is_null);
+		} else if ((!devname.equals(""))
+				&& (!devname.matches("[0-9a-zA-Z_\\-\u4e00-\u9fa5]{1,20}"))) {
+			this.deviceNameField.requestFocus();
+			Toaster.showLongToast(this.b(), R.string.err_name_format);
+		} else {
+			valid = true;
+		}
+		return valid;
+	}
+
+	private void loadWifiInfo() {
+		if (WifiUtils.isWifiEnabled2(this.b())) {
+			WifiInfo wifiInfo = WifiUtils.getConnectionInfo2(this.b());
+			if (wifiInfo != null) {
+				String wifiSSID = wifiInfo.getSSID();
+				if ((wifiSSID.startsWith("\"")) && (wifiSSID.endsWith("\"")))
+					wifiSSID = wifiSSID.substring(1, -1 + wifiSSID.length());
+				List<ScanResult> scanResults = WifiUtils.getScanResults(this.b());
+				for (ScanResult scanResult : scanResults) {
+					if (!scanResult.SSID.equals(wifiSSID)) {
+						continue;
+					}
+					int frequency = scanResult.frequency;
+					// 5 GHz band
+					if ((frequency > 4900) && (frequency < 5900)) {
+						new AlertDialog.Builder(this.b())
+								.setTitle(R.string.tip).setMessage("不支持5GWi-Fi")
+								.setPositiveButton(R.string.ok, null).create().show();
+						break;
+					}
+					String capabilities = scanResult.capabilities;
+					if (capabilities.contains("WEP")) {
+						this.wifiEncryption = 1;
+					} else if ((capabilities.contains("WPA2-")) && (capabilities.contains("WPA-"))) {
+						this.wifiEncryption = 4;
+					} else if (capabilities.contains("WPA2-")) {
+						this.wifiEncryption = 3;
+					} else if (capabilities.contains("WPA-")) {
+						this.wifiEncryption = 2;
+					} else {
+						this.wifiEncryption = 0;
+					}
+					break;
+				}
+				this.ssidField.setText(wifiSSID);
+			}
+		} else {
+			Toaster.showLongToast(b(),
+					R.string.wifi_disenable);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+		((IPCameraFragmentActivity) b()).hideSoftInput();
+		switch (view.getId()) {
+		case R.id.btn_qrcode_scan:
+			this.a(new Intent(this.b(), CaptureActivity.class), 3000);
+			break;
+		case R.id.btn_next:
+			try {
+				startSmartConnect();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			break;
+		case R.id.navigate_left:
+			this.replaceWithSlideBack(this.b().e().a(), R.id.ll_ipcamerafragmentactivity,
+					new DisconnDiagramFragment());
+			break;
+		}
+	}
+}

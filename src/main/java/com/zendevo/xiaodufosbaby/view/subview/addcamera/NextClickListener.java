@@ -1,0 +1,20 @@
+package com.zendevo.xiaodufosbaby.view.subview.addcamera;
+
+import android.view.View;
+
+/**
+ * Only dismisses the owner's progress dialog if there is one. It starts no step.
+ */
+class NextClickListener implements View.OnClickListener {
+    final DisconnectedCameraFragment owner;
+
+    NextClickListener(DisconnectedCameraFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (this.owner.progressDialog != null)
+            this.owner.progressDialog.dismiss();
+    }
+}

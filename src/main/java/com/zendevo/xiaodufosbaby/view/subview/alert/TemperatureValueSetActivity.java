@@ -1,0 +1,190 @@
+package com.zendevo.xiaodufosbaby.view.subview.alert;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.zendevo.xiaodufosbaby.AppSession;
+import com.zendevo.xiaodufosbaby.AppState;
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.base.BaseActivity;
+import com.zendevo.xiaodufosbaby.task.SetHumidityAlertRunnable;
+import com.zendevo.xiaodufosbaby.task.SetTemperatureAlertRunnable;
+import com.zendevo.xiaodufosbaby.util.Toaster;
+
+/**
+ * Edits the comfort range for temperature (alertType 2) or humidity (3). The right navigation
+ * button saves the range to the device.
+ */
+public class TemperatureValueSetActivity extends BaseActivity implements
+		View.OnClickListener {
+	EditText fromEdit;
+	EditText toEdit;
+	private RelativeLayout rightNavLayout;
+	private Handler handler = new TemperatureValueSetHandler(this);
+	// 2 = temperature, 3 = humidity
+	private short alertType;
+
+	private void initViews() {
+		((RelativeLayout) findViewById(R.id.navigate_left))
+				.setOnClickListener(this);
+		rightNavLayout = (RelativeLayout) findViewById(R.id.navigate_right);
+		rightNavLayout.setVisibility(View.VISIBLE);
+		rightNavLayout.setOnClickListener(this);
+		((ImageView) findViewById(R.id.imgv_navigate_right))
+				.setImageResource(R.drawable.sel_save_check);
+
+		fromEdit = (EditText) findViewById(R.id.et_from_temperature);
+		toEdit = (EditText) findViewById(R.id.et_to_temperature);
+		if (this.alertType == 2) {
+			((TextView) findViewById(R.id.navigate_title))
+					.setText(R.string.comfortable_temperature);
+			((TextView) findViewById(R.id.tv_from_unit))
+					.setText(R.string.degree_celsius);
+			((TextView) findViewById(R.id.tv_to_unit))
+					.setText(R.string.degree_celsius);
+			((TextView) findViewById(R.id.tv_th_tip))
+					.setText(R.string.temperature_note);
+			// With no cached config the fields stay empty, and a later save toasts set_fail even
+			// for valid input.
+			if (AppState.deviceHolder.temperatureConfig != null) {
+				fromEdit.setText(String
+						.valueOf(AppState.deviceHolder.temperatureConfig.from));
+				toEdit.setText(String
+						.valueOf(AppState.deviceHolder.temperatureConfig.to));
+			}
+		} else if (this.alertType == 3) {
+			((TextView) findViewById(R.id.navigate_title))
+					.setText(R.string.comfortable_humidity);
+			((TextView) findViewById(R.id.tv_from_unit))
+					.setText(R.string.percentage);
+			((TextView) findViewById(R.id.tv_to_unit))
+					.setText(R.string.percentage);
+			((TextView) findViewById(R.id.tv_th_tip))
+					.setText(R.string.humidity_note_1);
+			if (AppState.deviceHolder.humidityConfig != null) {
+				fromEdit.setText(String
+						.valueOf(AppState.deviceHolder.humidityConfig.from));
+				toEdit.setText(String
+						.valueOf(AppState.deviceHolder.humidityConfig.to));
+			}
+		}
+	}
+
+	/**
+	 * 保存温度范围
+	 */
+	private void saveTemperatureRange() {
+		String fromString = fromEdit.getText().toString();
+		String toString = toEdit.getText().toString();
+		// One to three digits with no sign, so parseShort cannot throw and the most it returns is
+		// 999. Empty fields fail here with the is_number toast.
+		if (fromString.matches("[0-9]{1,3}") && toString.matches("[0-9]{1,3}")) {
+			short from = Short.parseShort(fromString);
+			short to = Short.parseShort(toString);
+			// Temperature bounds are 0–40 ℃ inclusive, checked before the ordering rules.
+			if (from >= 0 && from <= 40 && to >= 0 && to <= 40) {
+				// The order must be from < to first, and then the span must be at least 5.
+				// Example: 20–24 is rejected, 20–25 is accepted.
+				if (from >= to) {
+					Toaster.showToast(TemperatureValueSetActivity.this,
+							R.string.temperature_note);
+				} else if (to - from < 5) {
+					Toaster.showToast(TemperatureValueSetActivity.this,
+							R.string.minimum_temperature_range);
+				} else {
+					if (AppState.deviceHolder.temperatureConfig != null) {
+						// The shared cache is updated before the request goes out.
+						AppState.deviceHolder.temperatureConfig.from = from;
+						AppState.deviceHolder.temperatureConfig.to = to;
+						AppState.executorService
+								.submit(new SetTemperatureAlertRunnable(
+										AppSession.loginSession.getSessionId(), handler,
+										AppState.deviceHolder.temperatureConfig));
+					} else {
+						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);
+					}
+				}
+			} else {
+				Toaster.showToast(TemperatureValueSetActivity.this,
+						R.string.temperature_range);
+			}
+		} else {
+			Toaster.showToast(TemperatureValueSetActivity.this,
+					R.string.is_number);
+		}
+	}
+
+	/**
+	 * 保存湿度范围
+	 */
+	private void saveHumidityRange() {
+		String fromString = fromEdit.getText().toString();
+		String toString = toEdit.getText().toString();
+		if (fromString.matches("[0-9]{1,3}") && toString.matches("[0-9]{1,3}")) {
+			short from = Short.parseShort(fromString);
+			short to = Short.parseShort(toString);
+			// Humidity bounds are 0–100 % inclusive.
+			if (from >= 0 && from <= 100 && to >= 0 && to <= 100) {
+				if (from >= to) {
+					Toaster.showToast(TemperatureValueSetActivity.this,
+							R.string.humidity_note_1);
+				} else if (to - from < 5) {
+					Toaster.showToast(TemperatureValueSetActivity.this,
+							R.string.minimum_humidity_range);
+				} else {
+					if (AppState.deviceHolder.humidityConfig != null) {
+						AppState.deviceHolder.humidityConfig.from = from;
+						AppState.deviceHolder.humidityConfig.to = to;
+						AppState.executorService
+								.submit(new SetHumidityAlertRunnable(
+										AppSession.loginSession.getSessionId(), handler,
+										AppState.deviceHolder.humidityConfig));
+					} else {
+						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);
+					}
+				}
+			} else {
+				Toaster.showToast(TemperatureValueSetActivity.this,
+						R.string.humidity_range);
+			}
+
+		} else {
+			Toaster.showToast(TemperatureValueSetActivity.this,
+					R.string.is_number);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.navigate_left:
+			finish();
+			break;
+		case R.id.navigate_right:
+			// Any type other than 2, including the default 0, takes the humidity path.
+			if (this.alertType == 2) {
+				saveTemperatureRange();
+			} else {
+				saveHumidityRange();
+			}
+			break;
+		default:
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.temperature_value_set_activity);
+		// This must be read before initViews, since the labels and the prefilled values depend on
+		// it.
+		this.alertType = getIntent().getShortExtra("alertType", (short) 0);
+		initViews();
+	}
+}

@@ -1,0 +1,61 @@
+package com.zendevo.xiaodufosbaby.view.subview.alert;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.zendevo.xiaodufosbaby.AppState;
+import com.zendevo.xiaodufosbaby.R;
+import com.zendevo.xiaodufosbaby.util.Toaster;
+
+/**
+ * 温湿度检测阈值设置响应
+ */
+class TemperatureValueSetHandler extends Handler {
+
+    final TemperatureValueSetActivity activity;
+
+    // 在Activity上创建对象
+    TemperatureValueSetHandler(TemperatureValueSetActivity activity) {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        // 100468/100469 are temperature success/failure, and 100472/100473 are humidity
+        // success/failure.
+        switch (msg.what) {
+
+            case 100468:
+                // On success the fields are redrawn from the limits now held in deviceHolder.
+                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.temperatureConfig.lowerLimit));
+                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.temperatureConfig.upperLimit));
+                Toaster.showToast(activity, R.string.set_succ);
+                break;
+
+            case 100469:
+                // On failure the data flows the other way: the fields' text is parsed back into
+                // the limits. Empty or non-numeric text, or a value outside -32768..32767, throws
+                // NumberFormatException.
+                AppState.deviceHolder.temperatureConfig.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                AppState.deviceHolder.temperatureConfig.upperLimit = Short.parseShort(activity.toEdit.getText().toString());
+                Toaster.showToast(activity, R.string.set_fail);
+                break;
+
+            case 100472:
+                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.humidityConfig.lowerLimit));
+                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.humidityConfig.upperLimit));
+                Toaster.showToast(activity, R.string.set_succ);
+                break;
+
+            case 100473:
+                AppState.deviceHolder.humidityConfig.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                AppState.deviceHolder.humidityConfig.upperLimit = Short.parseShort(activity.toEdit.getText().toString());
+                Toaster.showToast(activity, R.string.set_fail);
+                break;
+
+            default:
+                break;
+        }
+        super.handleMessage(msg);
+    }
+
+}
