@@ -190,7 +190,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 		FosLog.debug(TAG, "onMessage(透传消息), message=" + message + "; customContentString="
 				+ customContentString);
 		if(TextUtils.isEmpty(message)){
-			FosLog.err(TAG, "onMessage error. message=" + message);	
+			FosLog.error(TAG, "onMessage error. message=" + message);	
 			return;
 		}
 		
@@ -213,7 +213,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 			if(!json.isNull("uid")) uid = json.getString("uid");
 			if(!json.isNull("timestamp")) timestamp = Long.parseLong(json.getString("timestamp"));			
 		}catch (JSONException e) {
-			FosLog.err(TAG, "JSONException:" + e.getMessage());
+			FosLog.error(TAG, "JSONException:" + e.getMessage());
 		}
 
 		if(sdf == null) {
@@ -249,9 +249,9 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 				Iterator iterator = AppSession.cachedItems.iterator();
 				while(iterator.hasNext()) {
 					CameraInfo2 c = (CameraInfo2) iterator.next();
-					if(c.getUid().equals(uid)) {
-						desc = new StringBuilder().append(c.getName()).append(":").toString();
-						uidDesc.put(c.getUid(), desc);
+					if(c.getUuid().equals(uid)) {
+						desc = new StringBuilder().append(c.getDescription()).append(":").toString();
+						uidDesc.put(c.getUuid(), desc);
 						break;
 					}
 				}

@@ -48,21 +48,21 @@ public class LoginThread extends Thread {
 		// sessions.
 		if (loginCam.getHandle() > 0) {
 			state = ELoginState.LOGOUT;
-			FosLog.info(TAG, loginCam.getName() + "  开始登出 " );
+			FosLog.info(TAG, loginCam.getDescription() + "  开始登出 " );
 			//登出此IPC用户
 			FosSdkJNI.Logout(loginCam.getHandle(), 500);
 			//释放登出用户内存空间
 			FosSdkJNI.Release(loginCam.getHandle());
 			loginCam.setHandle(-1);
-			FosLog.info(TAG, loginCam.getName() + "  登出结束 " );
+			FosLog.info(TAG, loginCam.getDescription() + "  登出结束 " );
 		}
 		
 		state = ELoginState.LOGIN;
 		//用户创建登录情况
 		int userNo = FosSdkJNI.Create(loginCam.getIp(), 
-				loginCam.getUid(), loginCam.getUserName(),
+				loginCam.getUuid(), loginCam.getUsername(),
 				loginCam.getPassword(), loginCam.getPort(), 
-				loginCam.getMediaPort(), 0,_connType);
+				loginCam.getRtspPort(), 0,_connType);
 		
 		// The handle is stored even when Create fails. In that case no message is sent and state
 		// stays LOGIN.
@@ -71,9 +71,9 @@ public class LoginThread extends Thread {
 		//当用户创建成功,则登录
 		if (userNo > 0) {
 			Integer loginErrorCode = new Integer(-1);
-			FosLog.info(TAG, loginCam.getName() + "  开始登录 " );
+			FosLog.info(TAG, loginCam.getDescription() + "  开始登录 " );
 			_mLoginReturn = FosSdkJNI.Login(userNo, loginErrorCode, 1000);
-			FosLog.info(TAG, loginCam.getName() + "  登录结束 ， 登录结果 :  " +  _mLoginReturn);
+			FosLog.info(TAG, loginCam.getDescription() + "  登录结束 ， 登录结果 :  " +  _mLoginReturn);
 		
 			// arg1 carries the login result and arg2 carries the new handle.
 			Message msg = Message.obtain();

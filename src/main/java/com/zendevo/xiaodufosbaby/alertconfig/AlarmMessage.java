@@ -20,6 +20,7 @@ public class AlarmMessage {
 	private String content = null;
 	private String picUrl = null;
 	private String thumbnail = null;
+	private String video = null;
 	private String dateKey = null;
 	private boolean read = false;
 	private long time = 0;
@@ -145,6 +146,10 @@ public class AlarmMessage {
 
 	public void setThumbnail(String thumbnail) {
 		this.thumbnail = thumbnail;
+	}
+
+	public void setVideo(String video) {
+		this.video = video;
 	}
 
 	public String getDateKey() {

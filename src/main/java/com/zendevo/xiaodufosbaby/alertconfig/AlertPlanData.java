@@ -13,7 +13,7 @@ public class AlertPlanData implements Cloneable {
 	/**
 	 * All four configs must be non-null; copying a null one throws NullPointerException.
 	 */
-	public AlertPlanData copy() {
+	public AlertPlanData copy() throws CloneNotSupportedException {
 		AlertPlanData planData = new AlertPlanData();
 		planData.motion = this.motion.copy();
 		planData.sound = this.sound.copy();
@@ -23,7 +23,7 @@ public class AlertPlanData implements Cloneable {
 	}
 	
 	@Override
-	public Object clone() {
+	public Object clone() throws CloneNotSupportedException {
 		return copy();
 	}
 }

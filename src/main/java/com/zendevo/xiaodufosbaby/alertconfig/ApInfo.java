@@ -13,4 +13,6 @@ public class ApInfo {
 	public int rssi;
 	public int encryption;
 	public int channel;
+	public String mac;
+	public int isEncrypt;
 }

@@ -14,6 +14,11 @@ public class CameraInfo
 	private String token = "";
 	private String model = "";
 	private String ssid = "";
+	private String shareId = "";
+	private String status = "";
+	private String thumbnailUrl = "";
+	private String uk = "";
+	private String requestId = "";
 	
 	public String getId()
 	{
@@ -66,5 +71,37 @@ public class CameraInfo
 
 	public void setSsid(String ssid) {
 		this.ssid = ssid;
+	}
+
+	public String getShareId() {
+		return shareId;
+	}
+
+	public void setShareId(String shareId) {
+		this.shareId = shareId;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
+	}
+
+	public void setThumbnailUrl(String thumbnailUrl) {
+		this.thumbnailUrl = thumbnailUrl;
+	}
+
+	public void setUk(String uk) {
+		this.uk = uk;
+	}
+
+	public void setRequestId(String requestId) {
+		this.requestId = requestId;
 	}
 }

@@ -10,9 +10,9 @@ import com.fos.sdk.ProductAllInfo;
 public class CameraInfo2 {
 	
 	/**
-	 * Unlike the other strings, uuid starts as null until setUuid is called.
+	 * 摄像机UID, the same value as the cloud deviceid and the database uid column.
 	 */
-	private String uuid;
+	private String uuid = "";
 	/**
 	 * New objects default to the FosBaoPlus model name unless setModelName overrides it.
 	 */
@@ -40,25 +40,36 @@ public class CameraInfo2 {
 	private WifiConfig wifiConfig = null;
 	private ProductAllInfo productInfo = null;
 	private DevInfo devInfo = null;
+	private int handle = -1;//SDK句柄
+	private String description = "";
+	private String streamId = "";
+	private String password = "";
+	private int shareType = 0;
+	private int storageDays = -1;
+	private String thumbnailUrl = "";
+	private int pushState = 1;
+	private int state = 0;
+	private boolean hasUpgrade = false;
+	private int streamType = 0;
 	
 	public CameraInfo2()
 	{
 	}
 	
 	/**
-	 * Sets only the discovery fields. uuid stays null and the model name, ports, username and
-	 * attached info objects keep their defaults.
+	 * Sets only the fields of one cloud device list entry. A status above 0 means online; the
+	 * cvr end time is not kept. The model name, ports, username and attached info objects keep
+	 * their defaults.
 	 */
-	public CameraInfo2(String mac, String serial, String ip, int timezone, int port, int channel, String wifiName, int infoType) {
+	public CameraInfo2(String deviceId, String streamId, String description, int cvrDay, int share, int status, String thumbnail, int cvrEndTime) {
 		super();
-		this.mac = mac;
-		this.serial = serial;
-		this.ip = ip;
-		this.timezone = timezone;
-		this.port = port;
-		this.channel = channel;
-		this.wifiName = wifiName;
-		this.infoType = infoType;
+		this.uuid = deviceId;
+		this.streamId = streamId;
+		this.description = description;
+		this.storageDays = cvrDay;
+		this.shareType = share;
+		this.online = status > 0;
+		this.thumbnailUrl = thumbnail;
 	}
 	
 	public String getIp()
@@ -245,6 +256,78 @@ public class CameraInfo2 {
 	
 	public WifiConfig getWifiConfig() {
 		return wifiConfig;
+	}
+
+	public int getHandle() {
+		return handle;
+	}
+
+	public void setHandle(int handle) {
+		this.handle = handle;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getStreamId() {
+		return streamId;
+	}
+
+	public void setStreamId(String streamId) {
+		this.streamId = streamId;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	public int getShareType() {
+		return shareType;
+	}
+
+	public void setShareType(int shareType) {
+		this.shareType = shareType;
+	}
+
+	public int getStorageDays() {
+		return storageDays;
+	}
+
+	public String getThumbnailUrl() {
+		return thumbnailUrl;
+	}
+
+	public int getPushState() {
+		return pushState;
+	}
+
+	public int getState() {
+		return state;
+	}
+
+	public void setState(int state) {
+		this.state = state;
+	}
+
+	public boolean hasUpgrade() {
+		return hasUpgrade;
+	}
+
+	public void setHasUpgrade(boolean hasUpgrade) {
+		this.hasUpgrade = hasUpgrade;
+	}
+
+	public int getStreamType() {
+		return streamType;
 	}
 
 }

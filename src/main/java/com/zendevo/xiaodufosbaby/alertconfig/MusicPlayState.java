@@ -11,6 +11,8 @@ public class MusicPlayState implements Cloneable {
 	public short volume = 0;
 	public short speed = 0;
 	public String source = "default";
+	public short state;
+	public short retResult;
 	
 	/**
 	 * Copies the fields one by one. The source string is shared, which is harmless because strings
@@ -24,6 +26,8 @@ public class MusicPlayState implements Cloneable {
 		state.volume = this.volume;
 		state.speed = this.speed;
 		state.source = this.source;
+		state.state = this.state;
+		state.retResult = this.retResult;
 		return state;
 	}
 	

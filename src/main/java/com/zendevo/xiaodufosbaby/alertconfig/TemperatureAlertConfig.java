@@ -21,12 +21,29 @@ public class TemperatureAlertConfig implements Cloneable {
 	public String sceneId;
 	public String createTime;
 	public String updateTime;
+	/**
+	 * 报警配置: isEnable, linkage, topLimit, lowerLimit, snapInterval and triggerInterval as the
+	 * camera sends them; schedule0 (Monday) to schedule6 (Sunday) hold each day's plan.
+	 */
+	public short isEnable;
+	public short linkage;
+	public short topLimit;
+	public short lowerLimit;
+	public short snapInterval;
+	public short triggerInterval;
+	public String schedule0;
+	public String schedule1;
+	public String schedule2;
+	public String schedule3;
+	public String schedule4;
+	public String schedule5;
+	public String schedule6;
 	
 	/**
 	 * Returns a new instance with every field copied. Strings are shared, which is fine because
 	 * they are immutable.
 	 */
-	public TemperatureAlertConfig copy() {
+	public TemperatureAlertConfig copy() throws CloneNotSupportedException {
 		TemperatureAlertConfig config = new TemperatureAlertConfig();
 		config.startHour = this.startHour;
 		config.startMinute = this.startMinute;
@@ -41,11 +58,24 @@ public class TemperatureAlertConfig implements Cloneable {
 		config.sceneId = this.sceneId;
 		config.createTime = this.createTime;
 		config.updateTime = this.updateTime;
+		config.isEnable = this.isEnable;
+		config.linkage = this.linkage;
+		config.topLimit = this.topLimit;
+		config.lowerLimit = this.lowerLimit;
+		config.snapInterval = this.snapInterval;
+		config.triggerInterval = this.triggerInterval;
+		config.schedule0 = this.schedule0;
+		config.schedule1 = this.schedule1;
+		config.schedule2 = this.schedule2;
+		config.schedule3 = this.schedule3;
+		config.schedule4 = this.schedule4;
+		config.schedule5 = this.schedule5;
+		config.schedule6 = this.schedule6;
 		return config;
 	}
 	
 	@Override
-	public Object clone() {
+	public Object clone() throws CloneNotSupportedException {
 		return copy();
 	}
 }

@@ -34,18 +34,18 @@ public class BaiduApi {
     public static HttpResponse getDevList() {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "getDevList startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "getDevList startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
     		HttpGet devListreq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=list" + "&access_token=" + AppSession.accessToken);
 			response  = client.execute(devListreq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "getDevList endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "getDevList endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "getDevList endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "getDevList endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "getDevList endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "getDevList endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		return response;
     }
@@ -56,18 +56,18 @@ public class BaiduApi {
     public static HttpResponse dropDevice(String deviceID) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "dropDevice startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "dropDevice startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
     		HttpGet createShareReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=drop&deviceid=" + deviceID + "&access_token=" + AppSession.accessToken);
 			response  = client.execute(createShareReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "dropDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "dropDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "dropDevice endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "dropDevice endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "dropDevice endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "dropDevice endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		return response;
     }
@@ -78,18 +78,18 @@ public class BaiduApi {
     public static HttpResponse createShare(String deviceID, int shareMode) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "createShare startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "createShare startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
     		HttpGet createShareReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=createshare&deviceid=" + deviceID + "&access_token=" + AppSession.accessToken + "&share=" + shareMode);
 			response  = client.execute(createShareReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "createShare endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "createShare endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "createShare endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "createShare endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "createShare endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "createShare endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		return response;
     }
@@ -102,20 +102,20 @@ public class BaiduApi {
     public static HttpResponse getPlayList(String deviceID, int st, int et) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "getPlayList startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "getPlayList startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
         	HttpGet playListReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=playlist" +
 					"&access_token=" + AppSession.accessToken + 
 					"&deviceid=" + deviceID + "&st=" + st + "&et=" + et);
 			response  = client.execute(playListReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "getPlayList endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "getPlayList endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (ClientProtocolException e) {
 			response = null;
-			FosLog.e("BDAPI", "getPlayList endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "getPlayList endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "getPlayList endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "getPlayList endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		}
 		
 		return response;
@@ -124,7 +124,7 @@ public class BaiduApi {
     public static HttpResponse setPushMsgRegister(String tag_str, PushAction pushAction, boolean isForAll) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " startTime:" + new Date(System.currentTimeMillis()));
     		long timestamp = System.currentTimeMillis()/1000L;
     		
     		// 签名原文: 请求方法 + URL + 参数 + 密钥
@@ -155,13 +155,13 @@ public class BaiduApi {
     		
 			response  = httpCient.execute(httpPost);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (ClientProtocolException e) {
 			response = null;
-			FosLog.e("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "setPushMsgRegister===" + pushAction.toString() + " endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		}
 		
 		return response;
@@ -173,18 +173,18 @@ public class BaiduApi {
     public static HttpResponse registerDevice(String deviceID, String deviceName) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "registerDevice startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "registerDevice startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
     		HttpGet createShareReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=register&deviceid=" + deviceID + "&access_token=" + AppSession.accessToken + "&desc=" + URLEncoder.encode(deviceName, "UTF-8"));
 			response  = client.execute(createShareReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "registerDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "registerDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "registerDevice endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "registerDevice endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "registerDevice endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "registerDevice endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		return response;
     }
@@ -193,7 +193,7 @@ public class BaiduApi {
     	HttpResponse response = null;
 
     	try {
-    		FosLog.d("BDAPI", "dropVideo startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "dropVideo startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
         	for (int i = 0; i + 1 < timeStamps.size(); i += 2) {
         		HttpGet dropVideoReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=dropvideo" +
@@ -203,13 +203,13 @@ public class BaiduApi {
         		response  = client.execute(dropVideoReq);
         	}
         	int statusCode = response.getStatusLine().getStatusCode();
-        	FosLog.d("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+        	FosLog.debug("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		
 		return response;
@@ -221,20 +221,20 @@ public class BaiduApi {
     public static HttpResponse refreshToken() {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "RefreshToken startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "RefreshToken startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
         	HttpGet refreshTokenReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=addusertoken" +
 					"&access_token=" + AppSession.accessToken + 
 					"&refresh_token=" + AppSession.refreshToken);
 			response  = client.execute(refreshTokenReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "RefreshToken endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "RefreshToken endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "RefreshToken endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "RefreshToken endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "RefreshToken endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "RefreshToken endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		
 		return response;
@@ -246,19 +246,19 @@ public class BaiduApi {
     public static HttpResponse livePlay(String deviceID) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "livePlay startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "livePlay startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
         	HttpGet livePlayReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=liveplay" +
 					"&access_token=" + AppSession.accessToken + "&deviceid=" + deviceID);
 			response  = client.execute(livePlayReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "livePlay endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "livePlay endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (ClientProtocolException e) {
 			response = null;
-			FosLog.e("BDAPI", "livePlay endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "livePlay endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "livePlay endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "livePlay endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		}
 		
 		return response;
@@ -267,7 +267,7 @@ public class BaiduApi {
     public static HttpResponse getThumbnail(String deviceId, int st, int et) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "getThumbnail startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "getThumbnail startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
         	HttpGet getThumbnailReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=thumbnail" +
 					"&access_token=" + AppSession.accessToken + 
@@ -275,13 +275,13 @@ public class BaiduApi {
 					"&st=" + st + "&et=" + et);
 			response  = client.execute(getThumbnailReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "getThumbnail endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "getThumbnail endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (ClientProtocolException e) {
 			response = null;
-			FosLog.e("BDAPI", "getThumbnail endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "getThumbnail endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "getThumbnail endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "getThumbnail endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		}
 		
 		return response;
@@ -293,19 +293,19 @@ public class BaiduApi {
     public static HttpResponse updateDevice(String deviceId, String desc) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "updateDevice startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "updateDevice startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
         	HttpGet updateDeviceReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=update" +
 					"&deviceid=" + deviceId + "&access_token=" + AppSession.accessToken + "&desc=" + URLEncoder.encode(desc, "UTF-8"));
 			response  = client.execute(updateDeviceReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "updateDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "updateDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "updateDevice endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "updateDevice endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "updateDevice endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "updateDevice endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		return response;
     }
@@ -313,19 +313,19 @@ public class BaiduApi {
     public static HttpResponse cancelShare(String deviceId) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "cancelShare startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "cancelShare startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
     		HttpGet cancelShareReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=cancelshare" +
 					"&deviceid=" + deviceId + "&access_token=" + AppSession.accessToken);
 			response  = client.execute(cancelShareReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "cancelShare endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "cancelShare endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "cancelShare endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "cancelShare endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "cancelShare endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "cancelShare endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		
 		return response;
@@ -334,7 +334,7 @@ public class BaiduApi {
     public static HttpResponse dropVideo(String deviceID, int st, int et) {
     	HttpResponse response;
     	try {
-    		FosLog.d("BDAPI", "dropVideo startTime:" + new Date(System.currentTimeMillis()));
+    		FosLog.debug("BDAPI", "dropVideo startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
     		HttpGet dropVideoReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=dropvideo" +
 					"&access_token=" + AppSession.accessToken + 
@@ -342,13 +342,13 @@ public class BaiduApi {
 					"&st=" + st + "&et=" + et);
 			response  = client.execute(dropVideoReq);
 			int statusCode = response.getStatusLine().getStatusCode();
-			FosLog.d("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+			FosLog.debug("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
 			response = null;
-			FosLog.e("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+			FosLog.error("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
 		} catch (Exception e) {
 			response = null;
-			FosLog.e("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+			FosLog.error("BDAPI", "dropVideo endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
 		}
 		
 		return response;
@@ -357,7 +357,7 @@ public class BaiduApi {
     public static HttpResponse controlDevice(String deviceID, String command) {
         HttpResponse response;
         try {
-            FosLog.d("BDAPI","controlDevice deviceid:" + deviceID + ",command:"+command+", startTime:" + new Date(System.currentTimeMillis()));
+            FosLog.debug("BDAPI","controlDevice deviceid:" + deviceID + ",command:"+command+", startTime:" + new Date(System.currentTimeMillis()));
             HttpClient client = HttpClientHolder.getHttpClient();
             //命令字段需要转译2次
             String encodedCommand = URLEncoder.encode("{\"cgiCmd\":\""+URLEncoder.encode(command,"UTF-8")+"\"}", "UTF-8");
@@ -367,14 +367,14 @@ public class BaiduApi {
 
             response  = client.execute(dropVideoReq);
             int statusCode = response.getStatusLine().getStatusCode();
-            FosLog.d("BDAPI", "controlDevice deviceid:" + deviceID + ",command:"+command+", endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
+            FosLog.debug("BDAPI", "controlDevice deviceid:" + deviceID + ",command:"+command+", endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 
         } catch (IOException e) {
             response = null;
-            FosLog.e("BDAPI", "controlDevice deviceid:" + deviceID + ",command:"+command+", endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
+            FosLog.error("BDAPI", "controlDevice deviceid:" + deviceID + ",command:"+command+", endTime:" + new Date(System.currentTimeMillis()) + "; IOException:" + e.getMessage());
         } catch (Exception e) {
             response = null;
-            FosLog.e("BDAPI", "controlDevice deviceid:" + deviceID + ",command:"+command+", endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
+            FosLog.error("BDAPI", "controlDevice deviceid:" + deviceID + ",command:"+command+", endTime:" + new Date(System.currentTimeMillis()) + "; Exception:" + e.getMessage());
         }
 
         return response;

@@ -35,13 +35,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * @see android.database.sqlite.SQLiteOpenHelper#SQLiteOpenHelper(Context, String, SQLiteDatabase.CursorFactory, int)
 	 */
 	public DatabaseHelper(Context context) {
-		// Default database file. The other constructors can open a separate file with the same
-		// schema and version.
+		// Default database file. The four-argument constructor can open a separate file with the
+		// same schema and version.
 		this(context, "zendevo_fosbaby.db", null, DB_VERSION);
 	}
 	
-	public DatabaseHelper(Context context, String databaseName) {
-	    this(context, databaseName, null, DB_VERSION);
+	/**
+	 * Default database file; the given SQL (a CREATE TABLE IF NOT EXISTS) is run once on it.
+	 */
+	public DatabaseHelper(Context context, String createTableSql) {
+	    this(context);
+	    executeSql(createTableSql);
     }
 	
 	public DatabaseHelper(Context context, String databaseName, SQLiteDatabase.CursorFactory factory, int version) {
@@ -74,7 +78,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean result = false;
 		SQLiteDatabase db = getReadableDatabase();
 		try {
-			Cursor c = db.rawQuery("select * from " + TABNAME_CAMERA + " where " + "uid=?", new String[] { camera.getUid() });
+			Cursor c = db.rawQuery("select * from " + TABNAME_CAMERA + " where " + "uid=?", new String[] { camera.getUuid() });
 			if (c.getCount() > 0) {
 				result = true;
 			}
@@ -94,18 +98,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		boolean result = false;
 		if (null != camera) {
 			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("name", camera.getName());
-			localContentValues.put("uid", camera.getUid());
+			localContentValues.put("name", camera.getDescription());
+			localContentValues.put("uid", camera.getUuid());
 			localContentValues.put("mac", camera.getMac());
 			localContentValues.put("pwd", camera.getPassword());
-			localContentValues.put("ipcuser", camera.getIpcUser());
+			localContentValues.put("ipcuser", camera.getUsername());
 			localContentValues.put("flag", flag);
 			// The existence check comes first because uid is UNIQUE, so inserting an existing uid
 			// would fail. The check and the write open and close the database separately, so they
 			// are not one transaction.
 			boolean isExists = hasCamera(camera);
 			if (isExists) {
-				result = updateRow(TABNAME_CAMERA, localContentValues, "uid=?", new String[] { camera.getUid() });
+				result = updateRow(TABNAME_CAMERA, localContentValues, "uid=?", new String[] { camera.getUuid() });
 			} else {
 				result = insertRow(TABNAME_CAMERA, localContentValues);
 			}
@@ -230,18 +234,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 						// Stored type codes: 0 system, 1 motion, 2 noise. Any other value is
 						// treated as temperature.
 						if (msgtype == 0) {
-							pushmsg.setType(PushMsgType.SYSTEM);
+							pushmsg.setMsgType(PushMsgType.SYSTEM);
 						} else if (msgtype == 1) {
-							pushmsg.setType(PushMsgType.MOTION);
+							pushmsg.setMsgType(PushMsgType.MOTION);
 						} else if (msgtype == 2) {
-							pushmsg.setType(PushMsgType.NOISE);
+							pushmsg.setMsgType(PushMsgType.NOISE);
 						} else {
-							pushmsg.setType(PushMsgType.TEMPERTURE);
+							pushmsg.setMsgType(PushMsgType.TEMPERTURE);
 						}
 						pushmsg.setDeviceId(c.getString(c.getColumnIndex("deviceid")));
 						pushmsg.setTitle(c.getString(c.getColumnIndex("title")));
 						pushmsg.setContent(c.getString(c.getColumnIndex("content")));
-						pushmsg.setSnap(c.getString(c.getColumnIndex("snap")));
+						pushmsg.setPicUrl(c.getString(c.getColumnIndex("snap")));
 						pushmsg.setVideo(c.getString(c.getColumnIndex("video")));
 						// 将 yyyy-MM-dd-HH-mm-ss 格式的时间转换为 yyyy-MM-dd HH:mm:ss
 						String temp = c.getString(c.getColumnIndex("date"));
@@ -253,11 +257,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 							Date date = sdf.parse(temp);
 							SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 							temp = df.format(date);
-							pushmsg.setDate(temp);
+							pushmsg.setDateKey(temp);
 						} else {
-							pushmsg.setDate(c.getString(c.getColumnIndex("date")));
+							pushmsg.setDateKey(c.getString(c.getColumnIndex("date")));
 						}
-						pushmsg.setMsgTimestamp(c.getLong(c.getColumnIndex("msgtimestamp")));
+						pushmsg.setTime(c.getLong(c.getColumnIndex("msgtimestamp")));
 						// Only the value 1 counts as read. 0 and any other value are unread.
 						if (c.getInt(c.getColumnIndex("read")) == 1) {
 							pushmsg.setRead(true);

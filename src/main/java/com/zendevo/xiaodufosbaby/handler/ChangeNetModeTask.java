@@ -18,7 +18,7 @@ class ChangeNetModeTask implements Runnable {
 	public void run() {
 		// netMode is passed through unchecked. The posted message carries only the return code
 		// under arg1 10192.
-		int ret = FosSdkJNI.ChangeNetMode(device.getSdkHandle(), 500, netMode);
+		int ret = FosSdkJNI.ChangeNetMode(device.getHandle(), 500, netMode);
 		DeviceCommands.postResult(handler, ret, 10192, null);
 	}
 }

@@ -14,7 +14,7 @@ class CloseAudioTask implements Runnable {
 
 	@Override
 	public void run() {
-		int ret = FosSdkJNI.CloseAudio( device.getSdkHandle(), 500);
+		int ret = FosSdkJNI.CloseAudio( device.getHandle(), 500);
 		// No obj is sent, so msg.obj stays null for arg1 10012; only the return code matters.
 		DeviceCommands.postResult(handler, ret, 10012, null);
 	}

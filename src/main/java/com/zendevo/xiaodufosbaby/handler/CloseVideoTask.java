@@ -14,7 +14,7 @@ class CloseVideoTask implements Runnable {
 
 	@Override
 	public void run() {
-		int ret = FosSdkJNI.CloseVideo( device.getSdkHandle(), 500);
+		int ret = FosSdkJNI.CloseVideo( device.getHandle(), 500);
 		// No obj is sent, so msg.obj stays null for arg1 10010; only the return code matters.
 		DeviceCommands.postResult(handler, ret, 10010, null);
 	}

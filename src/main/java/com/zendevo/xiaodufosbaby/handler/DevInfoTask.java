@@ -18,9 +18,9 @@ class DevInfoTask implements Runnable {
 		DevInfo data = new DevInfo();
 		// Device state changes only when ret is 0, but data is posted even on failure, so check
 		// what before reading obj.
-		int ret = FosSdkJNI.GetDevInfo(device.getSdkHandle(), 500, data);
+		int ret = FosSdkJNI.GetDevInfo(device.getHandle(), 500, data);
 		if(ret == 0){
-			device.applyDevInfo(data);
+			device.setDevInfo(data);
 		}
 		DeviceCommands.postResult(handler, ret, 10126, data);
 	}

@@ -8,996 +8,1021 @@ import android.os.Message;
 public class MessageHandler {
 
     /**
-     * Each method ignores its argument and returns at once. A call through a plain MessageHandler,
+     * Each onResult method is called by SdkMessageHandler for one SDK method id (arg1) and outcome.
+     * Except for the few that hand over to a named callback below, each ignores its argument and
+     * returns at once. A call through a plain MessageHandler,
      * or through a subclass that does not override that method, does nothing. A null msg causes no
      * error at this level, because nothing here reads it. An override that reads msg has to deal
      * with null itself.
      */
-    public void handleMessageOne(Message msg) {}
+    public void onResult10000Success(Message msg) {}
 
-    public void handleMessageTwo(Message msg) {}
+    public void onResult10000Failure(Message msg) {}
 
     /**
      * Overrides must stay public, since Java does not let an overriding method narrow access. They
      * also cannot declare checked exceptions, because none are declared here.
      */
-    public void handleMessageThree(Message msg) {}
+    public void onResult10001Success(Message msg) {}
 
     /**
-     * Because every base body is empty, an override does not need to call super, and calling it
+     * Because every other base body is empty, an override does not need to call super, and calling it
      * changes nothing. Putting behaviour into one of these bodies would reach every subclass that
      * leaves that method alone, as well as every override that calls super.
      */
-    public void handleMessageFour(Message msg) {}
+    public void onResult10001Failure(Message msg) {}
 
     /**
      * The class declares no fields, so the base keeps no state between calls. Any state a handler
      * needs belongs to the subclass that overrides these methods.
      */
-    public void handleMessageFive(Message msg) {}
+    public void onResult10002Success(Message msg) {}
 
-    public void handleMessageSix(Message msg) {}
+    public void onResult10002Failure(Message msg) {}
 
     /**
      * The class is not abstract, so it can be created directly; such an instance ignores every
      * message. An anonymous subclass can override just the few methods it cares about and inherit
      * empty bodies for the rest.
      */
-    public void handleMessageSeven(Message msg) {}
+    public void onResult10003Success(Message msg) {}
 
-    public void handleMessageEight(Message msg) {}
+    public void onResult10003Failure(Message msg) {}
 
-    public void handleMessageNine(Message msg) {}
+    public void onResult10004Success(Message msg) {}
 
-    public void handleMessageTen(Message msg) {}
+    public void onResult10004Failure(Message msg) {}
 
-    public void handleMessageEleven(Message msg) {}
+    public void onResult10005Success(Message msg) {}
 
-    public void handleMessageTwelve(Message msg) {}
+    public void onResult10005Failure(Message msg) {}
 
-    public void handleMessageThirteen(Message msg) {}
+    public void onResult10005Code2(Message msg) {}
 
-    public void handleMessageFourteen(Message msg) {}
+    public void onResult10005Code3(Message msg) {}
 
-    public void handleMessageFifteen(Message msg) {}
+    public void onResult10005Code4(Message msg) {}
 
-    public void handleMessageSixteen(Message msg) {}
+    public void onResult10005Code10(Message msg) {}
 
-    public void handleMessageSeventeen(Message msg) {}
+    public void onResult10005Code11(Message msg) {}
 
-    public void handleMessageEighteen(Message msg) {}
+    public void onResult10005Code267386880(Message msg) {}
 
-    public void handleMessageNineteen(Message msg) {}
+    public void onResult10006Success(Message msg) {}
 
-    public void handleMessageTwenty(Message msg) {}
+    public void onResult10006Failure(Message msg) {}
 
-    public void handleMessageTwentyOne(Message msg) {}
+    public void onResult10007Success(Message msg) {}
 
-    public void handleMessageTwentyTwo(Message msg) {}
+    public void onResult10007Failure(Message msg) {}
 
-    public void handleMessageTwentyThree(Message msg) {}
+    public void onResult10008Success(Message msg) {}
 
-    public void handleMessageTwentyFour(Message msg) {}
+    public void onResult10008Failure(Message msg) {}
 
-    public void handleMessageTwentyFive(Message msg) {}
+    public void onResult10009Success(Message msg) { onConnectSuccess(msg); }
 
-    public void handleMessageTwentySix(Message msg) {}
+    public void onResult10009Failure(Message msg) { onConnectFail(msg); }
 
-    public void handleMessageTwentySeven(Message msg) {}
+    public void onResult10010Success(Message msg) {}
 
-    public void handleMessageTwentyEight(Message msg) {}
+    public void onResult10010Failure(Message msg) {}
 
-    public void handleMessageTwentyNine(Message msg) {}
+    public void onResult10011Success(Message msg) { onAudioOpened(msg); }
 
-    public void handleMessageThirty(Message msg) {}
+    public void onResult10011Failure(Message msg) {}
 
-    public void handleMessageThirtyOne(Message msg) {}
+    public void onResult10012Success(Message msg) { onAudioClosed(msg); }
 
-    public void handleMessageThirtyTwo(Message msg) {}
+    public void onResult10012Failure(Message msg) {}
 
-    public void handleMessageThirtyThree(Message msg) {}
+    public void onResult10013Success(Message msg) {}
 
-    public void handleMessageThirtyFour(Message msg) {}
+    public void onResult10013Failure(Message msg) {}
 
-    public void handleMessageThirtyFive(Message msg) {}
+    public void onResult10014Success(Message msg) {}
 
-    public void handleMessageThirtySix(Message msg) {}
+    public void onResult10014Failure(Message msg) {}
 
-    public void handleMessageThirtySeven(Message msg) {}
+    public void onResult10015Success(Message msg) {}
 
-    public void handleMessageThirtyEight(Message msg) {}
+    public void onResult10015Failure(Message msg) {}
 
-    public void handleMessageThirtyNine(Message msg) {}
+    public void onResult10016Success(Message msg) {}
 
-    public void handleMessageForty(Message msg) {}
+    public void onResult10016Failure(Message msg) {}
 
-    public void handleMessageFortyOne(Message msg) {}
+    public void onResult10017Success(Message msg) {}
 
-    public void handleMessageFortyTwo(Message msg) {}
+    public void onResult10017Failure(Message msg) {}
 
-    public void handleMessageFortyThree(Message msg) {}
+    public void onResult10018Success(Message msg) {}
 
-    public void handleMessageFortyFour(Message msg) {}
+    public void onResult10018Failure(Message msg) {}
 
-    public void handleMessageFortyFive(Message msg) {}
+    public void onResult10019Success(Message msg) {}
 
-    public void handleMessageFortySix(Message msg) {}
+    public void onResult10019Failure(Message msg) {}
 
-    public void handleMessageFortySeven(Message msg) {}
+    public void onResult10020Success(Message msg) {}
 
-    public void handleMessageFortyEight(Message msg) {}
+    public void onResult10020Failure(Message msg) {}
 
-    public void handleMessageFortyNine(Message msg) {}
+    public void onResult10021Success(Message msg) {}
 
-    public void handleMessageFifty(Message msg) {}
+    public void onResult10021Failure(Message msg) {}
 
-    public void handleMessageFiftyOne(Message msg) {}
+    public void onResult10022Success(Message msg) {}
 
-    public void handleMessageFiftyTwo(Message msg) {}
+    public void onResult10022Failure(Message msg) {}
 
-    public void handleMessageFiftyThree(Message msg) {}
+    public void onResult10023Success(Message msg) {}
 
-    public void handleMessageFiftyFour(Message msg) {}
+    public void onResult10023Failure(Message msg) {}
 
-    public void handleMessageFiftyFive(Message msg) {}
+    public void onResult10024Success(Message msg) {}
 
-    public void handleMessageFiftySix(Message msg) {}
+    public void onResult10024Failure(Message msg) {}
 
-    public void handleMessageFiftySeven(Message msg) {}
+    public void onResult10025Success(Message msg) {}
 
-    public void handleMessageFiftyEight(Message msg) {}
+    public void onResult10025Failure(Message msg) {}
 
-    public void handleMessageFiftyNine(Message msg) {}
+    public void onResult10026Success(Message msg) {}
 
-    public void handleMessageSixty(Message msg) {}
+    public void onResult10026Failure(Message msg) {}
 
-    public void handleMessageSixtyOne(Message msg) {}
+    public void onResult10027Success(Message msg) {}
 
-    public void handleMessageSixtyTwo(Message msg) {}
+    public void onResult10027Failure(Message msg) {}
 
-    public void handleMessageSixtyThree(Message msg) {}
+    public void onResult10028Success(Message msg) {}
 
-    public void handleMessageSixtyFour(Message msg) {}
+    public void onResult10028Failure(Message msg) {}
 
-    public void handleMessageSixtyFive(Message msg) {}
+    public void onResult10029Success(Message msg) {}
 
-    public void handleMessageSixtySix(Message msg) {}
+    public void onResult10029Failure(Message msg) {}
 
-    public void handleMessageSixtySeven(Message msg) {}
+    public void onResult10030Success(Message msg) {}
 
-    public void handleMessageSixtyEight(Message msg) {}
+    public void onResult10030Failure(Message msg) {}
 
-    public void handleMessageSixtyNine(Message msg) {}
+    public void onResult10031Success(Message msg) {}
 
-    public void handleMessageSeventy(Message msg) {}
+    public void onResult10031Failure(Message msg) {}
 
-    public void handleMessageSeventyOne(Message msg) {}
+    public void onResult10032Success(Message msg) {}
 
-    public void handleMessageSeventyTwo(Message msg) {}
+    public void onResult10032Failure(Message msg) {}
 
-    public void handleMessageSeventyThree(Message msg) {}
+    public void onResult10033Success(Message msg) {}
 
-    public void handleMessageSeventyFour(Message msg) {}
+    public void onResult10033Failure(Message msg) {}
 
-    public void handleMessageSeventyFive(Message msg) {}
+    public void onResult10034Success(Message msg) {}
 
-    public void handleMessageSeventySix(Message msg) {}
+    public void onResult10034Failure(Message msg) {}
 
-    public void handleMessageSeventySeven(Message msg) {}
+    public void onResult10035Success(Message msg) {}
 
-    public void handleMessageSeventyEight(Message msg) {}
+    public void onResult10035Failure(Message msg) {}
 
-    public void handleMessageSeventyNine(Message msg) {}
+    public void onResult10036Success(Message msg) {}
 
-    public void handleMessageEighty(Message msg) {}
+    public void onResult10036Failure(Message msg) {}
 
-    public void handleMessageEightyOne(Message msg) {}
+    public void onResult10037Success(Message msg) {}
 
-    public void handleMessageEightyTwo(Message msg) {}
+    public void onResult10037Failure(Message msg) {}
 
-    public void handleMessageEightyThree(Message msg) {}
+    public void onResult10038Success(Message msg) {}
 
-    public void handleMessageEightyFour(Message msg) {}
+    public void onResult10038Failure(Message msg) {}
 
-    public void handleMessageEightyFive(Message msg) {}
+    public void onResult10039Success(Message msg) {}
 
-    public void handleMessageEightySix(Message msg) {}
+    public void onResult10039Failure(Message msg) {}
 
-    public void handleMessageEightySeven(Message msg) {}
+    public void onResult10040Success(Message msg) {}
 
-    public void handleMessageEightyEight(Message msg) {}
+    public void onResult10040Failure(Message msg) {}
 
-    public void handleMessageEightyNine(Message msg) {}
+    public void onResult10041Success(Message msg) {}
 
-    public void handleMessageNinety(Message msg) {}
+    public void onResult10041Failure(Message msg) {}
 
-    public void handleMessageNinetyOne(Message msg) {}
+    public void onResult10042Success(Message msg) {}
 
-    public void handleMessageNinetyTwo(Message msg) {}
+    public void onResult10042Failure(Message msg) {}
 
-    public void handleMessageNinetyThree(Message msg) {}
+    public void onResult10043Success(Message msg) {}
 
-    public void handleMessageNinetyFour(Message msg) {}
+    public void onResult10043Failure(Message msg) {}
 
-    public void handleMessageNinetyFive(Message msg) {}
+    public void onResult10044Success(Message msg) {}
 
-    public void handleMessageNinetySix(Message msg) {}
+    public void onResult10044Failure(Message msg) {}
 
-    public void handleMessageNinetySeven(Message msg) {}
+    public void onResult10045Success(Message msg) {}
 
-    public void handleMessageNinetyEight(Message msg) {}
+    public void onResult10045Failure(Message msg) {}
 
-    public void handleMessageNinetyNine(Message msg) {}
+    public void onResult10046Success(Message msg) {}
 
-    public void handleMessageOneHundred(Message msg) {}
+    public void onResult10046Failure(Message msg) {}
 
-    public void handleMessageOneHundredOne(Message msg) {}
+    public void onResult10047Success(Message msg) {}
 
-    public void handleMessageOneHundredTwo(Message msg) {}
+    public void onResult10047Failure(Message msg) {}
 
-    public void handleMessageOneHundredThree(Message msg) {}
+    public void onResult10048Success(Message msg) {}
 
-    public void handleMessageOneHundredFour(Message msg) {}
+    public void onResult10048Failure(Message msg) {}
 
-    public void handleMessageOneHundredFive(Message msg) {}
+    public void onResult10049Success(Message msg) {}
 
-    public void handleMessageOneHundredSix(Message msg) {}
+    public void onResult10049Failure(Message msg) {}
 
-    public void handleMessageOneHundredSeven(Message msg) {}
+    public void onResult10050Success(Message msg) {}
 
-    public void handleMessageOneHundredEight(Message msg) {}
+    public void onResult10050Failure(Message msg) {}
 
-    public void handleMessageOneHundredNine(Message msg) {}
+    public void onResult10051Success(Message msg) {}
 
-    public void handleMessageOneHundredTen(Message msg) {}
+    public void onResult10051Failure(Message msg) {}
 
-    public void handleMessageOneHundredEleven(Message msg) {}
+    public void onResult10052Success(Message msg) {}
 
-    public void handleMessageOneHundredTwelve(Message msg) {}
+    public void onResult10052Failure(Message msg) {}
 
-    public void handleMessageOneHundredThirteen(Message msg) {}
+    public void onResult10053Success(Message msg) {}
 
-    public void handleMessageOneHundredFourteen(Message msg) {}
+    public void onResult10053Failure(Message msg) {}
 
-    public void handleMessageOneHundredFifteen(Message msg) {}
+    public void onResult10054Success(Message msg) {}
 
-    public void handleMessageOneHundredSixteen(Message msg) {}
+    public void onResult10054Failure(Message msg) {}
 
-    public void handleMessageOneHundredSeventeen(Message msg) {}
+    public void onResult10055Success(Message msg) {}
 
-    public void handleMessageOneHundredEighteen(Message msg) {}
+    public void onResult10055Failure(Message msg) {}
 
-    public void handleMessageOneHundredNineteen(Message msg) {}
+    public void onResult10056Success(Message msg) {}
 
-    public void handleMessageOneHundredTwenty(Message msg) {}
+    public void onResult10056Failure(Message msg) {}
 
-    public void handleMessageOneHundredTwentyOne(Message msg) {}
+    public void onResult10057Success(Message msg) {}
 
-    public void handleMessageOneHundredTwentyTwo(Message msg) {}
+    public void onResult10057Failure(Message msg) {}
 
-    public void handleMessageOneHundredTwentyThree(Message msg) {}
+    public void onResult10058Success(Message msg) {}
 
-    public void handleMessageOneHundredTwentyFour(Message msg) {}
+    public void onResult10058Failure(Message msg) {}
 
-    public void handleMessageOneHundredTwentyFive(Message msg) {}
+    public void onResult10059Success(Message msg) {}
 
-    public void handleMessageOneHundredTwentySix(Message msg) {}
+    public void onResult10059Failure(Message msg) {}
 
-    public void handleMessageOneHundredTwentySeven(Message msg) {}
+    public void onResult10060Success(Message msg) {}
 
-    public void handleMessageOneHundredTwentyEight(Message msg) {}
+    public void onResult10060Failure(Message msg) {}
 
-    public void handleMessageOneHundredTwentyNine(Message msg) {}
+    public void onResult10061Success(Message msg) {}
 
-    public void handleMessageOneHundredThirty(Message msg) {}
+    public void onResult10061Failure(Message msg) {}
 
-    public void handleMessageOneHundredThirtyOne(Message msg) {}
+    public void onResult10062Success(Message msg) {}
 
-    public void handleMessageOneHundredThirtyTwo(Message msg) {}
+    public void onResult10062Failure(Message msg) {}
 
-    public void handleMessageOneHundredThirtyThree(Message msg) {}
+    public void onResult10063Success(Message msg) {}
 
-    public void handleMessageOneHundredThirtyFour(Message msg) {}
+    public void onResult10063Failure(Message msg) {}
 
-    public void handleMessageOneHundredThirtyFive(Message msg) {}
+    public void onResult10064Success(Message msg) {}
 
-    public void handleMessageOneHundredThirtySix(Message msg) {}
+    public void onResult10064Failure(Message msg) {}
 
-    public void handleMessageOneHundredThirtySeven(Message msg) {}
+    public void onResult10065Success(Message msg) {}
 
-    public void handleMessageOneHundredThirtyEight(Message msg) {}
+    public void onResult10065Failure(Message msg) {}
 
-    public void handleMessageOneHundredThirtyNine(Message msg) {}
+    public void onResult10066Success(Message msg) {}
 
-    public void handleMessageOneHundredForty(Message msg) {}
+    public void onResult10066Failure(Message msg) {}
 
-    public void handleMessageOneHundredFortyOne(Message msg) {}
+    public void onResult10067Success(Message msg) {}
 
-    public void handleMessageOneHundredFortyTwo(Message msg) {}
+    public void onResult10067Failure(Message msg) {}
 
-    public void handleMessageOneHundredFortyThree(Message msg) {}
+    public void onResult10068Success(Message msg) {}
 
-    public void handleMessageOneHundredFortyFour(Message msg) {}
+    public void onResult10068Failure(Message msg) {}
 
-    public void handleMessageOneHundredFortyFive(Message msg) {}
+    public void onResult10069Success(Message msg) {}
 
-    public void handleMessageOneHundredFortySix(Message msg) {}
+    public void onResult10069Failure(Message msg) {}
 
-    public void handleMessageOneHundredFortySeven(Message msg) {}
+    public void onResult10070Success(Message msg) {}
 
-    public void handleMessageOneHundredFortyEight(Message msg) {}
+    public void onResult10070Failure(Message msg) {}
 
-    public void handleMessageOneHundredFortyNine(Message msg) {}
+    public void onResult10071Success(Message msg) {}
 
-    public void handleMessageOneHundredFifty(Message msg) {}
+    public void onResult10071Failure(Message msg) {}
 
-    public void handleMessageOneHundredFiftyOne(Message msg) {}
+    public void onResult10072Success(Message msg) {}
 
-    public void handleMessageOneHundredFiftyTwo(Message msg) {}
+    public void onResult10072Failure(Message msg) {}
 
-    public void handleMessageOneHundredFiftyThree(Message msg) {}
+    public void onResult10073Success(Message msg) {}
 
-    public void handleMessageOneHundredFiftyFour(Message msg) {}
+    public void onResult10073Failure(Message msg) {}
 
-    public void handleMessageOneHundredFiftyFive(Message msg) {}
+    public void onResult10074Success(Message msg) {}
 
-    public void handleMessageOneHundredFiftySix(Message msg) {}
+    public void onResult10074Failure(Message msg) {}
 
-    public void handleMessageOneHundredFiftySeven(Message msg) {}
+    public void onResult10075Success(Message msg) {}
 
-    public void handleMessageOneHundredFiftyEight(Message msg) {}
+    public void onResult10075Failure(Message msg) {}
 
-    public void handleMessageOneHundredFiftyNine(Message msg) {}
+    public void onResult10076Success(Message msg) {}
 
-    public void handleMessageOneHundredSixty(Message msg) {}
+    public void onResult10076Failure(Message msg) {}
 
-    public void handleMessageOneHundredSixtyOne(Message msg) {}
+    public void onResult10077Success(Message msg) {}
 
-    public void handleMessageOneHundredSixtyTwo(Message msg) {}
+    public void onResult10077Failure(Message msg) {}
 
-    public void handleMessageOneHundredSixtyThree(Message msg) {}
+    public void onResult10078Success(Message msg) {}
 
-    public void handleMessageOneHundredSixtyFour(Message msg) {}
+    public void onResult10078Failure(Message msg) {}
 
-    public void handleMessageOneHundredSixtyFive(Message msg) {}
+    public void onResult10079Success(Message msg) {}
 
-    public void handleMessageOneHundredSixtySix(Message msg) {}
+    public void onResult10079Failure(Message msg) {}
 
-    public void handleMessageOneHundredSixtySeven(Message msg) {}
+    public void onResult10080Success(Message msg) {}
 
-    public void handleMessageOneHundredSixtyEight(Message msg) {}
+    public void onResult10080Failure(Message msg) {}
 
-    public void handleMessageOneHundredSixtyNine(Message msg) {}
+    public void onResult10081Success(Message msg) {}
 
-    public void handleMessageOneHundredSeventy(Message msg) {}
+    public void onResult10081Failure(Message msg) {}
 
-    public void handleMessageOneHundredSeventyOne(Message msg) {}
+    public void onResult10082Success(Message msg) {}
 
-    public void handleMessageOneHundredSeventyTwo(Message msg) {}
+    public void onResult10082Failure(Message msg) {}
 
-    public void handleMessageOneHundredSeventyThree(Message msg) {}
+    public void onResult10083Success(Message msg) {}
 
-    public void handleMessageOneHundredSeventyFour(Message msg) {}
+    public void onResult10083Failure(Message msg) {}
 
-    public void handleMessageOneHundredSeventyFive(Message msg) {}
+    public void onResult10084Success(Message msg) {}
 
-    public void handleMessageOneHundredSeventySix(Message msg) {}
+    public void onResult10084Failure(Message msg) {}
 
-    public void handleMessageOneHundredSeventySeven(Message msg) {}
+    public void onResult10085Success(Message msg) {}
 
-    public void handleMessageOneHundredSeventyEight(Message msg) {}
+    public void onResult10085Failure(Message msg) {}
 
-    public void handleMessageOneHundredSeventyNine(Message msg) {}
+    public void onResult10086Success(Message msg) {}
 
-    public void handleMessageOneHundredEighty(Message msg) {}
+    public void onResult10086Failure(Message msg) {}
 
-    public void handleMessageOneHundredEightyOne(Message msg) {}
+    public void onResult10087Success(Message msg) {}
 
-    public void handleMessageOneHundredEightyTwo(Message msg) {}
+    public void onResult10087Failure(Message msg) {}
 
-    public void handleMessageOneHundredEightyThree(Message msg) {}
+    public void onResult10088Success(Message msg) {}
 
-    public void handleMessageOneHundredEightyFour(Message msg) {}
+    public void onResult10088Failure(Message msg) {}
 
-    public void handleMessageOneHundredEightyFive(Message msg) {}
+    public void onResult10089Success(Message msg) {}
 
-    public void handleMessageOneHundredEightySix(Message msg) {}
+    public void onResult10089Failure(Message msg) {}
 
-    public void handleMessageOneHundredEightySeven(Message msg) {}
+    public void onResult10090Success(Message msg) {}
 
-    public void handleMessageOneHundredEightyEight(Message msg) {}
+    public void onResult10090Failure(Message msg) {}
 
-    public void handleMessageOneHundredEightyNine(Message msg) {}
+    public void onResult10091Success(Message msg) {}
 
-    public void handleMessageOneHundredNinety(Message msg) {}
+    public void onResult10091Failure(Message msg) {}
 
-    public void handleMessageOneHundredNinetyOne(Message msg) {}
+    public void onResult10092Success(Message msg) {}
 
-    public void handleMessageOneHundredNinetyTwo(Message msg) {}
+    public void onResult10092Failure(Message msg) {}
 
-    public void handleMessageOneHundredNinetyThree(Message msg) {}
+    public void onResult10093Success(Message msg) {}
 
-    public void handleMessageOneHundredNinetyFour(Message msg) {}
+    public void onResult10093Failure(Message msg) {}
 
-    public void handleMessageOneHundredNinetyFive(Message msg) {}
+    public void onResult10094Success(Message msg) {}
 
-    public void handleMessageOneHundredNinetySix(Message msg) {}
+    public void onResult10094Failure(Message msg) {}
 
-    public void handleMessageOneHundredNinetySeven(Message msg) {}
+    public void onResult10095Success(Message msg) {}
 
-    public void handleMessageOneHundredNinetyEight(Message msg) {}
+    public void onResult10095Failure(Message msg) {}
 
-    public void handleMessageOneHundredNinetyNine(Message msg) {}
+    public void onResult10096Success(Message msg) {}
 
-    public void handleMessageTwoHundred(Message msg) {}
+    public void onResult10096Failure(Message msg) {}
 
-    public void handleMessageTwoHundredOne(Message msg) {}
+    public void onResult10097Success(Message msg) {}
 
-    public void handleMessageTwoHundredTwo(Message msg) {}
+    public void onResult10097Failure(Message msg) {}
 
-    public void handleMessageTwoHundredThree(Message msg) {}
+    public void onResult10098Success(Message msg) {}
 
-    public void handleMessageTwoHundredFour(Message msg) {}
+    public void onResult10098Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFive(Message msg) {}
+    public void onResult10099Success(Message msg) {}
 
-    public void handleMessageTwoHundredSix(Message msg) {}
+    public void onResult10099Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSeven(Message msg) {}
+    public void onResult10100Success(Message msg) {}
 
-    public void handleMessageTwoHundredEight(Message msg) {}
+    public void onResult10100Failure(Message msg) {}
 
-    public void handleMessageTwoHundredNine(Message msg) {}
+    public void onResult10101Success(Message msg) {}
 
-    public void handleMessageTwoHundredTen(Message msg) {}
+    public void onResult10101Failure(Message msg) {}
 
-    public void handleMessageTwoHundredEleven(Message msg) {}
+    public void onResult10102Success(Message msg) {}
 
-    public void handleMessageTwoHundredTwelve(Message msg) {}
+    public void onResult10102Failure(Message msg) {}
 
-    public void handleMessageTwoHundredThirteen(Message msg) {}
+    public void onResult10103Success(Message msg) {}
 
-    public void handleMessageTwoHundredFourteen(Message msg) {}
+    public void onResult10103Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFifteen(Message msg) {}
+    public void onResult10104Success(Message msg) {}
 
-    public void handleMessageTwoHundredSixteen(Message msg) {}
+    public void onResult10104Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSeventeen(Message msg) {}
+    public void onResult10105Success(Message msg) {}
 
-    public void handleMessageTwoHundredEighteen(Message msg) {}
+    public void onResult10105Failure(Message msg) {}
 
-    public void handleMessageTwoHundredNineteen(Message msg) {}
+    public void onResult10106Success(Message msg) {}
 
-    public void handleMessageTwoHundredTwenty(Message msg) {}
+    public void onResult10106Failure(Message msg) {}
 
-    public void handleMessageTwoHundredTwentyOne(Message msg) {}
+    public void onResult10107Success(Message msg) {}
 
-    public void handleMessageTwoHundredTwentyTwo(Message msg) {}
+    public void onResult10107Failure(Message msg) {}
 
-    public void handleMessageTwoHundredTwentyThree(Message msg) {}
+    public void onResult10108Success(Message msg) {}
 
-    public void handleMessageTwoHundredTwentyFour(Message msg) {}
+    public void onResult10108Failure(Message msg) {}
 
-    public void handleMessageTwoHundredTwentyFive(Message msg) {}
+    public void onResult10109Success(Message msg) {}
 
-    public void handleMessageTwoHundredTwentySix(Message msg) {}
+    public void onResult10109Failure(Message msg) {}
 
-    public void handleMessageTwoHundredTwentySeven(Message msg) {}
+    public void onResult10110Success(Message msg) {}
 
-    public void handleMessageTwoHundredTwentyEight(Message msg) {}
+    public void onResult10110Failure(Message msg) {}
 
-    public void handleMessageTwoHundredTwentyNine(Message msg) {}
+    public void onResult10111Success(Message msg) {}
 
-    public void handleMessageTwoHundredThirty(Message msg) {}
+    public void onResult10111Failure(Message msg) {}
 
-    public void handleMessageTwoHundredThirtyOne(Message msg) {}
+    public void onResult10112Success(Message msg) {}
 
-    public void handleMessageTwoHundredThirtyTwo(Message msg) {}
+    public void onResult10112Failure(Message msg) {}
 
-    public void handleMessageTwoHundredThirtyThree(Message msg) {}
+    public void onResult10113Success(Message msg) {}
 
-    public void handleMessageTwoHundredThirtyFour(Message msg) {}
+    public void onResult10113Failure(Message msg) {}
 
-    public void handleMessageTwoHundredThirtyFive(Message msg) {}
+    public void onResult10114Success(Message msg) {}
 
-    public void handleMessageTwoHundredThirtySix(Message msg) {}
+    public void onResult10114Failure(Message msg) {}
 
-    public void handleMessageTwoHundredThirtySeven(Message msg) {}
+    public void onResult10115Success(Message msg) {}
 
-    public void handleMessageTwoHundredThirtyEight(Message msg) {}
+    public void onResult10115Failure(Message msg) {}
 
-    public void handleMessageTwoHundredThirtyNine(Message msg) {}
+    public void onResult10117Success(Message msg) {}
 
-    public void handleMessageTwoHundredForty(Message msg) {}
+    public void onResult10117Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFortyOne(Message msg) {}
+    public void onResult10118Success(Message msg) {}
 
-    public void handleMessageTwoHundredFortyTwo(Message msg) {}
+    public void onResult10118Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFortyThree(Message msg) {}
+    public void onResult10119Success(Message msg) {}
 
-    public void handleMessageTwoHundredFortyFour(Message msg) {}
+    public void onResult10119Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFortyFive(Message msg) {}
+    public void onResult10120Success(Message msg) {}
 
-    public void handleMessageTwoHundredFortySix(Message msg) {}
+    public void onResult10120Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFortySeven(Message msg) {}
+    public void onResult10121Success(Message msg) {}
 
-    public void handleMessageTwoHundredFortyEight(Message msg) {}
+    public void onResult10121Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFortyNine(Message msg) {}
+    public void onResult10122Success(Message msg) {}
 
-    public void handleMessageTwoHundredFifty(Message msg) {}
+    public void onResult10122Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFiftyOne(Message msg) {}
+    public void onResult10123Success(Message msg) {}
 
-    public void handleMessageTwoHundredFiftyTwo(Message msg) {}
+    public void onResult10123Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFiftyThree(Message msg) {}
+    public void onResult10124Success(Message msg) {}
 
-    public void handleMessageTwoHundredFiftyFour(Message msg) {}
+    public void onResult10124Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFiftyFive(Message msg) {}
+    public void onResult10125Success(Message msg) {}
 
-    public void handleMessageTwoHundredFiftySix(Message msg) {}
+    public void onResult10125Failure(Message msg) {}
 
-    public void handleMessageTwoHundredFiftySeven(Message msg) {}
+    public void onResult10126Success(Message msg) { onGetDevInfoSuccess(msg); }
 
-    public void handleMessageTwoHundredFiftyEight(Message msg) {}
+    public void onResult10126Failure(Message msg) { onGetDevInfoFail(msg); }
 
-    public void handleMessageTwoHundredFiftyNine(Message msg) {}
+    public void onResult10127Success(Message msg) {}
 
-    public void handleMessageTwoHundredSixty(Message msg) {}
+    public void onResult10127Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSixtyOne(Message msg) {}
+    public void onResult10128Success(Message msg) {}
 
-    public void handleMessageTwoHundredSixtyTwo(Message msg) {}
+    public void onResult10128Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSixtyThree(Message msg) {}
+    public void onResult10129Success(Message msg) {}
 
-    public void handleMessageTwoHundredSixtyFour(Message msg) {}
+    public void onResult10129Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSixtyFive(Message msg) {}
+    public void onResult10130Success(Message msg) {}
 
-    public void handleMessageTwoHundredSixtySix(Message msg) {}
+    public void onResult10130Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSixtySeven(Message msg) {}
+    public void onResult10131Success(Message msg) {}
 
-    public void handleMessageTwoHundredSixtyEight(Message msg) {}
+    public void onResult10131Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSixtyNine(Message msg) {}
+    public void onResult10132Success(Message msg) {}
 
-    public void handleMessageTwoHundredSeventy(Message msg) {}
+    public void onResult10132Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSeventyOne(Message msg) {}
+    public void onResult10133Success(Message msg) {}
 
-    public void handleMessageTwoHundredSeventyTwo(Message msg) {}
+    public void onResult10133Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSeventyThree(Message msg) {}
+    public void onResult10134Success(Message msg) {}
 
-    public void handleMessageTwoHundredSeventyFour(Message msg) {}
+    public void onResult10134Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSeventyFive(Message msg) {}
+    public void onResult10135Success(Message msg) {}
 
-    public void handleMessageTwoHundredSeventySix(Message msg) {}
+    public void onResult10135Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSeventySeven(Message msg) {}
+    public void onResult10136Success(Message msg) {}
 
-    public void handleMessageTwoHundredSeventyEight(Message msg) {}
+    public void onResult10136Failure(Message msg) {}
 
-    public void handleMessageTwoHundredSeventyNine(Message msg) {}
+    public void onResult10137Success(Message msg) {}
 
-    public void handleMessageTwoHundredEighty(Message msg) {}
+    public void onResult10137Failure(Message msg) {}
 
-    public void handleMessageTwoHundredEightyOne(Message msg) {}
+    public void onResult10138Success(Message msg) {}
 
-    public void handleMessageTwoHundredEightyTwo(Message msg) {}
+    public void onResult10138Failure(Message msg) {}
 
-    public void handleMessageTwoHundredEightyThree(Message msg) {}
+    public void onResult10139Success(Message msg) {}
 
-    public void handleMessageTwoHundredEightyFour(Message msg) {}
+    public void onResult10139Failure(Message msg) {}
 
-    public void handleMessageTwoHundredEightyFive(Message msg) {}
+    public void onResult10140Success(Message msg) {}
 
-    public void handleMessageTwoHundredEightySix(Message msg) {}
+    public void onResult10140Failure(Message msg) {}
 
-    public void handleMessageTwoHundredEightySeven(Message msg) {}
+    public void onResult10141Success(Message msg) {}
 
-    public void handleMessageTwoHundredEightyEight(Message msg) {}
+    public void onResult10141Failure(Message msg) {}
 
-    public void handleMessageTwoHundredEightyNine(Message msg) {}
+    public void onResult10142Success(Message msg) {}
 
-    public void handleMessageTwoHundredNinety(Message msg) {}
+    public void onResult10142Failure(Message msg) {}
 
-    public void handleMessageTwoHundredNinetyOne(Message msg) {}
+    public void onResult10143Success(Message msg) {}
 
-    public void handleMessageTwoHundredNinetyTwo(Message msg) {}
+    public void onResult10143Failure(Message msg) {}
 
-    public void handleMessageTwoHundredNinetyThree(Message msg) {}
+    public void onResult10144Success(Message msg) {}
 
-    public void handleMessageTwoHundredNinetyFour(Message msg) {}
+    public void onResult10144Failure(Message msg) {}
 
-    public void handleMessageTwoHundredNinetyFive(Message msg) {}
+    public void onResult10145Success(Message msg) {}
 
-    public void handleMessageTwoHundredNinetySix(Message msg) {}
+    public void onResult10145Failure(Message msg) {}
 
-    public void handleMessageTwoHundredNinetySeven(Message msg) {}
+    public void onResult10146Success(Message msg) {}
 
-    public void handleMessageTwoHundredNinetyEight(Message msg) {}
+    public void onResult10146Failure(Message msg) {}
 
-    public void handleMessageTwoHundredNinetyNine(Message msg) {}
+    public void onResult10147Success(Message msg) {}
 
-    public void handleMessageThreeHundred(Message msg) {}
+    public void onResult10147Failure(Message msg) {}
 
-    public void handleMessageThreeHundredOne(Message msg) {}
+    public void onResult10148Success(Message msg) {}
 
-    public void handleMessageThreeHundredTwo(Message msg) {}
+    public void onResult10148Failure(Message msg) {}
 
-    public void handleMessageThreeHundredThree(Message msg) {}
+    public void onResult10149Success(Message msg) {}
 
-    public void handleMessageThreeHundredFour(Message msg) {}
+    public void onResult10149Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFive(Message msg) {}
+    public void onResult10150Success(Message msg) {}
 
-    public void handleMessageThreeHundredSix(Message msg) {}
+    public void onResult10150Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSeven(Message msg) {}
+    public void onResult10151Success(Message msg) {}
 
-    public void handleMessageThreeHundredEight(Message msg) {}
+    public void onResult10151Failure(Message msg) {}
 
-    public void handleMessageThreeHundredNine(Message msg) {}
+    public void onResult10152Success(Message msg) {}
 
-    public void handleMessageThreeHundredTen(Message msg) {}
+    public void onResult10152Failure(Message msg) {}
 
-    public void handleMessageThreeHundredEleven(Message msg) {}
+    public void onResult10153Success(Message msg) {}
 
-    public void handleMessageThreeHundredTwelve(Message msg) {}
+    public void onResult10153Failure(Message msg) {}
 
-    public void handleMessageThreeHundredThirteen(Message msg) {}
+    public void onResult10154Success(Message msg) {}
 
-    public void handleMessageThreeHundredFourteen(Message msg) {}
+    public void onResult10154Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFifteen(Message msg) {}
+    public void onResult10155Success(Message msg) {}
 
-    public void handleMessageThreeHundredSixteen(Message msg) {}
+    public void onResult10155Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSeventeen(Message msg) {}
+    public void onResult10156Success(Message msg) {}
 
-    public void handleMessageThreeHundredEighteen(Message msg) {}
+    public void onResult10156Failure(Message msg) {}
 
-    public void handleMessageThreeHundredNineteen(Message msg) {}
+    public void onResult10157Success(Message msg) {}
 
-    public void handleMessageThreeHundredTwenty(Message msg) {}
+    public void onResult10157Failure(Message msg) {}
 
-    public void handleMessageThreeHundredTwentyOne(Message msg) {}
+    public void onResult10158Success(Message msg) {}
 
-    public void handleMessageThreeHundredTwentyTwo(Message msg) {}
+    public void onResult10158Failure(Message msg) {}
 
-    public void handleMessageThreeHundredTwentyThree(Message msg) {}
+    public void onResult10159Success(Message msg) {}
 
-    public void handleMessageThreeHundredTwentyFour(Message msg) {}
+    public void onResult10159Failure(Message msg) {}
 
-    public void handleMessageThreeHundredTwentyFive(Message msg) {}
+    public void onResult10160Success(Message msg) {}
 
-    public void handleMessageThreeHundredTwentySix(Message msg) {}
+    public void onResult10160Failure(Message msg) {}
 
-    public void handleMessageThreeHundredTwentySeven(Message msg) {}
+    public void onResult10161Success(Message msg) {}
 
-    public void handleMessageThreeHundredTwentyEight(Message msg) {}
+    public void onResult10161Failure(Message msg) {}
 
-    public void handleMessageThreeHundredTwentyNine(Message msg) {}
+    public void onResult10162Success(Message msg) {}
 
-    public void handleMessageThreeHundredThirty(Message msg) {}
+    public void onResult10162Failure(Message msg) {}
 
-    public void handleMessageThreeHundredThirtyOne(Message msg) {}
+    public void onResult10163Success(Message msg) {}
 
-    public void handleMessageThreeHundredThirtyTwo(Message msg) {}
+    public void onResult10163Failure(Message msg) {}
 
-    public void handleMessageThreeHundredThirtyThree(Message msg) {}
+    public void onResult10164Success(Message msg) {}
 
-    public void handleMessageThreeHundredThirtyFour(Message msg) {}
+    public void onResult10164Failure(Message msg) {}
 
-    public void handleMessageThreeHundredThirtyFive(Message msg) {}
+    public void onResult10165Success(Message msg) {}
 
-    public void handleMessageThreeHundredThirtySix(Message msg) {}
+    public void onResult10165Failure(Message msg) {}
 
-    public void handleMessageThreeHundredThirtySeven(Message msg) {}
+    public void onResult10166Success(Message msg) {}
 
-    public void handleMessageThreeHundredThirtyEight(Message msg) {}
+    public void onResult10166Failure(Message msg) {}
 
-    public void handleMessageThreeHundredThirtyNine(Message msg) {}
+    public void onResult10167Success(Message msg) { onSetWifiSuccess(msg); }
 
-    public void handleMessageThreeHundredForty(Message msg) {}
+    public void onResult10167Failure(Message msg) { onSetWifiFailed(msg); }
 
-    public void handleMessageThreeHundredFortyOne(Message msg) {}
+    public void onResult10168Success(Message msg) {}
 
-    public void handleMessageThreeHundredFortyTwo(Message msg) {}
+    public void onResult10168Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFortyThree(Message msg) {}
+    public void onResult10169Success(Message msg) {}
 
-    public void handleMessageThreeHundredFortyFour(Message msg) {}
+    public void onResult10169Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFortyFive(Message msg) {}
+    public void onResult10170Success(Message msg) {}
 
-    public void handleMessageThreeHundredFortySix(Message msg) {}
+    public void onResult10170Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFortySeven(Message msg) {}
+    public void onResult10171Success(Message msg) {}
 
-    public void handleMessageThreeHundredFortyEight(Message msg) {}
+    public void onResult10171Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFortyNine(Message msg) {}
+    public void onResult10172Success(Message msg) {}
 
-    public void handleMessageThreeHundredFifty(Message msg) {}
+    public void onResult10172Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFiftyOne(Message msg) {}
+    public void onResult10173Success(Message msg) {}
 
-    public void handleMessageThreeHundredFiftyTwo(Message msg) {}
+    public void onResult10173Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFiftyThree(Message msg) {}
+    public void onResult10174Success(Message msg) {}
 
-    public void handleMessageThreeHundredFiftyFour(Message msg) {}
+    public void onResult10174Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFiftyFive(Message msg) {}
+    public void onResult10175Success(Message msg) {}
 
-    public void handleMessageThreeHundredFiftySix(Message msg) {}
+    public void onResult10175Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFiftySeven(Message msg) {}
+    public void onResult10176Success(Message msg) {}
 
-    public void handleMessageThreeHundredFiftyEight(Message msg) {}
+    public void onResult10176Failure(Message msg) {}
 
-    public void handleMessageThreeHundredFiftyNine(Message msg) {}
+    public void onResult10177Success(Message msg) {}
 
-    public void handleMessageThreeHundredSixty(Message msg) {}
+    public void onResult10177Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSixtyOne(Message msg) {}
+    public void onResult10178Success(Message msg) {}
 
-    public void handleMessageThreeHundredSixtyTwo(Message msg) {}
+    public void onResult10178Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSixtyThree(Message msg) {}
+    public void onResult10179Success(Message msg) {}
 
-    public void handleMessageThreeHundredSixtyFour(Message msg) {}
+    public void onResult10179Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSixtyFive(Message msg) {}
+    public void onResult10180Success(Message msg) {}
 
-    public void handleMessageThreeHundredSixtySix(Message msg) {}
+    public void onResult10180Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSixtySeven(Message msg) {}
+    public void onResult10181Success(Message msg) {}
 
-    public void handleMessageThreeHundredSixtyEight(Message msg) {}
+    public void onResult10181Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSixtyNine(Message msg) {}
+    public void onResult10182Success(Message msg) {}
 
-    public void handleMessageThreeHundredSeventy(Message msg) {}
+    public void onResult10182Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSeventyOne(Message msg) {}
+    public void onResult10183Success(Message msg) {}
 
-    public void handleMessageThreeHundredSeventyTwo(Message msg) {}
+    public void onResult10183Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSeventyThree(Message msg) {}
+    public void onResult10184Success(Message msg) {}
 
-    public void handleMessageThreeHundredSeventyFour(Message msg) {}
+    public void onResult10184Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSeventyFive(Message msg) {}
+    public void onResult10185Success(Message msg) {}
 
-    public void handleMessageThreeHundredSeventySix(Message msg) {}
+    public void onResult10185Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSeventySeven(Message msg) {}
+    public void onResult10186Success(Message msg) {}
 
-    public void handleMessageThreeHundredSeventyEight(Message msg) {}
+    public void onResult10186Failure(Message msg) {}
 
-    public void handleMessageThreeHundredSeventyNine(Message msg) {}
+    public void onResult10187Success(Message msg) {}
 
-    public void handleMessageThreeHundredEighty(Message msg) {}
+    public void onResult10187Failure(Message msg) {}
 
-    public void handleMessageThreeHundredEightyOne(Message msg) {}
+    public void onResult10188Success(Message msg) {}
 
-    public void handleMessageThreeHundredEightyTwo(Message msg) {}
+    public void onResult10188Failure(Message msg) {}
 
-    public void handleMessageThreeHundredEightyThree(Message msg) {}
+    public void onResult10189Success(Message msg) {}
 
-    public void handleMessageThreeHundredEightyFour(Message msg) {}
+    public void onResult10189Failure(Message msg) {}
 
-    public void handleMessageThreeHundredEightyFive(Message msg) {}
+    public void onResult10190Success(Message msg) {}
 
-    public void handleMessageThreeHundredEightySix(Message msg) {}
+    public void onResult10190Failure(Message msg) {}
 
-    public void handleMessageThreeHundredEightySeven(Message msg) {}
+    public void onResult10191Success(Message msg) {}
 
-    public void handleMessageThreeHundredEightyEight(Message msg) {}
+    public void onResult10191Failure(Message msg) {}
 
-    public void handleMessageThreeHundredEightyNine(Message msg) {}
+    public void onResult10192Success(Message msg) { onChangeNetModeSuccess(msg); }
 
-    public void handleMessageThreeHundredNinety(Message msg) {}
+    public void onResult10192Failure(Message msg) { onChangeNetModeFailed(msg); }
 
-    public void handleMessageThreeHundredNinetyOne(Message msg) {}
+    public void onResult10193Success(Message msg) {}
 
-    public void handleMessageThreeHundredNinetyTwo(Message msg) {}
+    public void onResult10193Failure(Message msg) {}
 
-    public void handleMessageThreeHundredNinetyThree(Message msg) {}
+    public void onResult10194Success(Message msg) {}
 
-    public void handleMessageThreeHundredNinetyFour(Message msg) {}
+    public void onResult10194Failure(Message msg) {}
 
-    public void handleMessageThreeHundredNinetyFive(Message msg) {}
+    public void onResult10195Success(Message msg) {}
 
-    public void handleMessageThreeHundredNinetySix(Message msg) {}
+    public void onResult10195Failure(Message msg) {}
 
-    public void handleMessageThreeHundredNinetySeven(Message msg) {}
+    public void onResult10196Success(Message msg) {}
 
-    public void handleMessageThreeHundredNinetyEight(Message msg) {}
+    public void onResult10196Failure(Message msg) {}
 
-    public void handleMessageThreeHundredNinetyNine(Message msg) {}
+    public void onResult10197Success(Message msg) {}
 
-    public void handleMessageFourHundred(Message msg) {}
+    public void onResult10197Failure(Message msg) {}
 
-    public void handleMessageFourHundredOne(Message msg) {}
+    public void onResult10198Success(Message msg) {}
 
-    public void handleMessageFourHundredTwo(Message msg) {}
+    public void onResult10198Failure(Message msg) {}
 
-    public void handleMessageFourHundredThree(Message msg) {}
+    public void onResult10199Success(Message msg) {}
 
-    public void handleMessageFourHundredFour(Message msg) {}
+    public void onResult10199Failure(Message msg) {}
 
-    public void handleMessageFourHundredFive(Message msg) {}
+    public void onResult10200Success(Message msg) {}
 
-    public void handleMessageFourHundredSix(Message msg) {}
+    public void onResult10200Failure(Message msg) {}
 
-    public void handleMessageFourHundredSeven(Message msg) {}
+    public void onResult10201Success(Message msg) {}
 
-    public void handleMessageFourHundredEight(Message msg) {}
+    public void onResult10201Failure(Message msg) {}
 
-    public void handleMessageFourHundredNine(Message msg) {}
+    public void onResult10202Success(Message msg) {}
 
-    public void handleMessageFourHundredTen(Message msg) {}
+    public void onResult10202Failure(Message msg) {}
 
-    public void handleMessageFourHundredEleven(Message msg) {}
+    public void onResult10203Success(Message msg) {}
 
-    public void handleMessageFourHundredTwelve(Message msg) {}
+    public void onResult10203Failure(Message msg) {}
 
-    public void handleMessageFourHundredThirteen(Message msg) {}
+    public void onResult10204Success(Message msg) {}
 
-    public void handleMessageFourHundredFourteen(Message msg) {}
+    public void onResult10204Failure(Message msg) {}
 
-    public void handleMessageFourHundredFifteen(Message msg) {}
+    public void onResult10205Success(Message msg) {}
 
-    public void handleMessageFourHundredSixteen(Message msg) {}
+    public void onResult10205Failure(Message msg) {}
 
-    public void handleMessageFourHundredSeventeen(Message msg) {}
+    public void onResult10206Success(Message msg) {}
 
-    public void handleMessageFourHundredEighteen(Message msg) {}
+    public void onResult10206Failure(Message msg) {}
 
-    public void handleMessageFourHundredNineteen(Message msg) {}
+    public void onResult10207Success(Message msg) {}
 
-    public void handleMessageFourHundredTwenty(Message msg) {}
+    public void onResult10207Failure(Message msg) {}
 
-    public void handleMessageFourHundredTwentyOne(Message msg) {}
+    public void onResult10208Success(Message msg) {}
 
-    public void handleMessageFourHundredTwentyTwo(Message msg) {}
+    public void onResult10208Failure(Message msg) {}
 
-    public void handleMessageFourHundredTwentyThree(Message msg) {}
+    public void onResult10209Success(Message msg) {}
 
-    public void handleMessageFourHundredTwentyFour(Message msg) {}
+    public void onResult10209Failure(Message msg) {}
 
-    public void handleMessageFourHundredTwentyFive(Message msg) {}
+    public void onResult10210Success(Message msg) {}
 
-    public void handleMessageFourHundredTwentySix(Message msg) {}
+    public void onResult10210Failure(Message msg) {}
 
-    public void handleMessageFourHundredTwentySeven(Message msg) {}
+    public void onResult10211Success(Message msg) {}
 
-    public void handleMessageFourHundredTwentyEight(Message msg) {}
+    public void onResult10211Failure(Message msg) {}
 
-    public void handleMessageFourHundredTwentyNine(Message msg) {}
+    public void onResult10212Success(Message msg) {}
 
-    public void handleMessageFourHundredThirty(Message msg) {}
+    public void onResult10212Failure(Message msg) {}
 
-    public void handleMessageFourHundredThirtyOne(Message msg) {}
+    public void onResult10213Success(Message msg) {}
 
-    public void handleMessageFourHundredThirtyTwo(Message msg) {}
+    public void onResult10213Failure(Message msg) {}
 
-    public void handleMessageFourHundredThirtyThree(Message msg) {}
+    public void onResult10214Success(Message msg) {}
 
-    public void handleMessageFourHundredThirtyFour(Message msg) {}
+    public void onResult10214Failure(Message msg) {}
 
-    public void handleMessageFourHundredThirtyFive(Message msg) {}
+    public void onResult10215Success(Message msg) {}
 
-    public void handleMessageFourHundredThirtySix(Message msg) {}
+    public void onResult10215Failure(Message msg) {}
 
-    public void handleMessageFourHundredThirtySeven(Message msg) {}
+    public void onResult10216Success(Message msg) {}
 
-    public void handleMessageFourHundredThirtyEight(Message msg) {}
+    public void onResult10216Failure(Message msg) {}
 
-    public void handleMessageFourHundredThirtyNine(Message msg) {}
+    public void onResult10217Success(Message msg) {}
 
-    public void handleMessageFourHundredForty(Message msg) {}
+    public void onResult10217Failure(Message msg) {}
 
-    public void handleMessageFourHundredFortyOne(Message msg) {}
+    public void onResult10218Success(Message msg) {}
 
-    public void handleMessageFourHundredFortyTwo(Message msg) {}
+    public void onResult10218Failure(Message msg) {}
 
-    public void handleMessageFourHundredFortyThree(Message msg) {}
+    public void onResult10219Success(Message msg) {}
 
-    public void handleMessageFourHundredFortyFour(Message msg) {}
+    public void onResult10219Failure(Message msg) {}
 
-    public void handleMessageFourHundredFortyFive(Message msg) {}
+    public void onResult10220Success(Message msg) {}
 
-    public void handleMessageFourHundredFortySix(Message msg) {}
+    public void onResult10220Failure(Message msg) {}
 
-    public void handleMessageFourHundredFortySeven(Message msg) {}
+    public void onResult10221Success(Message msg) {}
 
-    public void handleMessageFourHundredFortyEight(Message msg) {}
+    public void onResult10221Failure(Message msg) {}
 
-    public void handleMessageFourHundredFortyNine(Message msg) {}
+    public void onResult10222Success(Message msg) {}
 
-    public void handleMessageFourHundredFifty(Message msg) {}
+    public void onResult10222Failure(Message msg) {}
 
-    public void handleMessageFourHundredFiftyOne(Message msg) {}
+    public void onResult10223Success(Message msg) {}
 
-    public void handleMessageFourHundredFiftyTwo(Message msg) {}
+    public void onResult10223Failure(Message msg) {}
 
-    public void handleMessageFourHundredFiftyThree(Message msg) {}
+    public void onResult10224Success(Message msg) {}
 
-    public void handleMessageFourHundredFiftyFour(Message msg) {}
+    public void onResult10224Failure(Message msg) {}
 
-    public void handleMessageFourHundredFiftyFive(Message msg) {}
+    public void onResult10225Success(Message msg) {}
 
-    public void handleMessageFourHundredFiftySix(Message msg) {}
+    public void onResult10225Failure(Message msg) {}
 
-    public void handleMessageFourHundredFiftySeven(Message msg) {}
+    public void onResult10226Success(Message msg) {}
 
-    public void handleMessageFourHundredFiftyEight(Message msg) {}
+    public void onResult10226Failure(Message msg) {}
 
-    public void handleMessageFourHundredFiftyNine(Message msg) {}
+    public void onResult10227Success(Message msg) {}
 
-    public void handleMessageFourHundredSixty(Message msg) {}
+    public void onResult10227Failure(Message msg) {}
 
-    public void handleMessageFourHundredSixtyOne(Message msg) {}
+    public void onResult10228Success(Message msg) {}
 
-    public void handleMessageFourHundredSixtyTwo(Message msg) {}
+    public void onResult10228Failure(Message msg) {}
 
-    public void handleMessageFourHundredSixtyThree(Message msg) {}
+    public void onResult10229Success(Message msg) {}
 
-    public void handleMessageFourHundredSixtyFour(Message msg) {}
+    public void onResult10229Failure(Message msg) {}
 
-    public void handleMessageFourHundredSixtyFive(Message msg) {}
+    public void onResult10230Success(Message msg) {}
 
-    public void handleMessageFourHundredSixtySix(Message msg) {}
+    public void onResult10230Failure(Message msg) {}
 
-    public void handleMessageFourHundredSixtySeven(Message msg) {}
+    public void onResult10231Success(Message msg) {}
 
-    public void handleMessageFourHundredSixtyEight(Message msg) {}
+    public void onResult10231Failure(Message msg) {}
 
-    public void handleMessageFourHundredSixtyNine(Message msg) {}
+    public void onResult10232Success(Message msg) {}
 
-    public void handleMessageFourHundredSeventy(Message msg) {}
+    public void onResult10232Failure(Message msg) {}
 
-    public void handleMessageFourHundredSeventyOne(Message msg) {}
+    public void onResult10233Success(Message msg) {}
 
-    public void handleMessageFourHundredSeventyTwo(Message msg) {}
+    public void onResult10233Failure(Message msg) {}
 
-    public void handleMessageFourHundredSeventyThree(Message msg) {}
+    public void onResult10234Success(Message msg) {}
 
-    public void handleMessageFourHundredSeventyFour(Message msg) {}
+    public void onResult10234Failure(Message msg) {}
 
-    public void handleMessageFourHundredSeventyFive(Message msg) {}
+    public void onResult10235Success(Message msg) {}
 
-    public void handleMessageFourHundredSeventySix(Message msg) {}
+    public void onResult10235Failure(Message msg) {}
 
-    public void handleMessageFourHundredSeventySeven(Message msg) {}
+    public void onResult10236Success(Message msg) {}
 
-    public void handleMessageFourHundredSeventyEight(Message msg) {}
+    public void onResult10236Failure(Message msg) {}
 
-    public void handleMessageFourHundredSeventyNine(Message msg) {}
+    public void onResult10237Success(Message msg) {}
 
-    public void handleMessageFourHundredEighty(Message msg) {}
+    public void onResult10237Failure(Message msg) {}
 
-    public void handleMessageFourHundredEightyOne(Message msg) {}
+    public void onResult10238Success(Message msg) {}
 
     /**
-     * The methods are numbered consecutively from One to FourHundredEightyTwo, 482 in all, with no
-     * number skipped or repeated. The number in a name is its only distinguishing part and says
-     * nothing about what msg holds.
+     * The methods are named by SDK method id, 10000 to 10238, and outcome, 482 in all. The name
+     * says nothing about what msg holds.
      */
-    public void handleMessageFourHundredEightyTwo(Message msg) {}
+    public void onResult10238Failure(Message msg) {}
+
+    /**
+     * Named callbacks: 10009 open video (connect), 10011 open audio, 10012 close audio, 10126 get
+     * device info, 10167 set Wi-Fi, 10192 change network mode.
+     */
+    public void onConnectSuccess(Message msg) {}
+
+    public void onConnectFail(Message msg) {}
+
+    public void onAudioOpened(Message msg) {}
+
+    public void onAudioClosed(Message msg) {}
+
+    public void onGetDevInfoSuccess(Message msg) {}
+
+    public void onGetDevInfoFail(Message msg) {}
+
+    public void onSetWifiSuccess(Message msg) {}
+
+    public void onSetWifiFailed(Message msg) {}
+
+    public void onChangeNetModeSuccess(Message msg) {}
+
+    public void onChangeNetModeFailed(Message msg) {}
 
 }

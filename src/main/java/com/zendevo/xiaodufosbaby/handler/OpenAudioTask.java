@@ -14,7 +14,7 @@ class OpenAudioTask implements Runnable {
 
 	@Override
 	public void run() {
-		int ret = FosSdkJNI.OpenAudio( device.getSdkHandle(), 0, 500);
+		int ret = FosSdkJNI.OpenAudio( device.getHandle(), 0, 500);
 		// Posts a boxed 0 as obj, unlike CloseAudioTask, which leaves obj null.
 		DeviceCommands.postResult(handler, ret, 10011, 0);
 	}

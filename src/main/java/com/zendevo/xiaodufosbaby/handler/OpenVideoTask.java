@@ -14,7 +14,7 @@ class OpenVideoTask implements Runnable {
 
 	@Override
 	public void run() {
-		int ret = FosSdkJNI.OpenVideo( device.getSdkHandle(), 0, 500);
+		int ret = FosSdkJNI.OpenVideo( device.getHandle(), 0, 500);
 		// Posts a boxed 0 as obj, unlike CloseVideoTask, which leaves obj null.
 		DeviceCommands.postResult(handler, ret, 10009, 0);
 	}

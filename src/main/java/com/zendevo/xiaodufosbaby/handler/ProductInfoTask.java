@@ -18,9 +18,9 @@ class ProductInfoTask implements Runnable {
 		ProductAllInfo data = new ProductAllInfo();
 		// The device is updated only when ret is 0, but data is posted either way, so receivers
 		// must check what before reading obj.
-		int ret = FosSdkJNI.GetProductAllInfo( device.getSdkHandle(), 500, data);
+		int ret = FosSdkJNI.GetProductAllInfo( device.getHandle(), 500, data);
 		if(ret == 0){
-			device.applyProductInfo(data);
+			device.setProductInfo(data);
 		}
 		DeviceCommands.postResult(handler, ret, 10127, data);
 	}

@@ -41,7 +41,7 @@ class PtzFocusHttpTask implements Runnable {
 		// The outcome is only logged. No result reaches the caller, and an IOException is printed
 		// and dropped.
 		try {
-			HttpResponse response = BaiduApi.controlDevice(device.getBaseUrl(), res);
+			HttpResponse response = BaiduApi.controlDevice(device.getUuid(), res);
 			HttpEntity entity = response.getEntity();
 			if(entity != null){
 				byte[] respJson = EntityUtils.toByteArray(entity);

@@ -16,7 +16,7 @@ class PtzFocusSdkTask implements Runnable {
 
 	@Override
 	public void run() {
-		int ret = FosSdkJNI.PTZFocus( device.getSdkHandle(), focusValue, 500);
+		int ret = FosSdkJNI.PTZFocus( device.getHandle(), focusValue, 500);
 		// The direction sent is posted back as obj (a boxed Integer), so the receiver can tell
 		// which focus command the code belongs to.
 		DeviceCommands.postResult(handler, ret, 10112, focusValue);

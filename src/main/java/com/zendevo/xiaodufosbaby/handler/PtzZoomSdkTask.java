@@ -16,7 +16,7 @@ class PtzZoomSdkTask implements Runnable {
 
 	@Override
 	public void run() {
-		int ret = FosSdkJNI.PTZZoom( device.getSdkHandle(), zoomValue, 500);
+		int ret = FosSdkJNI.PTZZoom( device.getHandle(), zoomValue, 500);
 		// The speed from ptzZoom is posted back as obj, so the receiver knows which zoom command
 		// the code belongs to.
 		DeviceCommands.postResult(handler, ret, 10097, zoomValue);

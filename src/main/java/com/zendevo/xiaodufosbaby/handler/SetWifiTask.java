@@ -60,7 +60,7 @@ class SetWifiTask implements Runnable {
 			wifiSetting.defaultKey = 1;
 		} else if (encryption.contains("WPA") && !encryption.contains("WPA2")) {
 			wifiSetting.encryptType = 2;
-		} else if (!encryption.contains("WPA") && encryption.contains("WPA2")) {
+		} else if (!encryption.contains("WPA-") && encryption.contains("WPA2")) {
 			wifiSetting.encryptType = 3;
 		} else if (encryption.contains("WPA") && encryption.contains("WPA2")) {
 			wifiSetting.encryptType = 4;
@@ -70,7 +70,7 @@ class SetWifiTask implements Runnable {
 
 		// The password goes into psk for every type, open networks included.
 		wifiSetting.psk = this.password;
-		int ret = FosSdkJNI.SetWifiSetting(iCam.getSdkHandle(), 500, wifiSetting);
+		int ret = FosSdkJNI.SetWifiSetting(iCam.getHandle(), 500, wifiSetting);
 		DeviceCommands.postResult(handler, ret, 10167, null);
 	}
 }

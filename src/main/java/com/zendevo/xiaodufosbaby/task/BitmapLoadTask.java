@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import cache.DiskLruCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import com.zendevo.xiaodufosbaby.alertconfig.DeviceInfo;
 
@@ -59,13 +59,13 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
 			final String key = cache.md5(imageKey);
 			snapShot = cache.diskCache.get(key);
 			if (snapShot == null) {
-			    String url = cache.fetchThumbnailUrl(device.deviceId, device.streamId);
+			    String url = cache.fetchThumbnailUrl(device.startTime, device.endTime);
 				// An empty URL leaves the cache untouched and the result null.
 				if (!"".equals(url)) {
 					DiskLruCache.Editor editor = cache.diskCache.edit(key);
 					if (editor != null) {
 						OutputStream outputStream = editor.newOutputStream(0);
-						if (cache.downloadToStream(url, outputStream)) {
+						if (cache.downloadUrlToStream(url, outputStream)) {
 							editor.commit();
 						} else {
 							editor.abort();

@@ -133,7 +133,7 @@ public class CameraAdapter extends BaseAdapter implements
 				if (i < cameras.size()) {
 					CameraInfo2 camera = (CameraInfo2) cameras.get(i);
 					if (camera != null) {
-						String cameraId = camera.getDeviceId();
+						String cameraId = camera.getUuid();
 						Bitmap bitmap = getBitmap(cameraId);
 						if (bitmap == null) {
 							ThumbnailLoadTask3 task = new ThumbnailLoadTask3(this,
@@ -269,16 +269,16 @@ public class CameraAdapter extends BaseAdapter implements
 	 */
 	private void updateShareStatus(String cameraId) {
 		for (CameraInfo2 cameraInfo2 : (ArrayList<CameraInfo2>) AppSession.cachedItems) {
-			if (cameraInfo2.getDeviceId().equals(cameraId)) {
-				if (cameraInfo2.getShareStatus() == 0) {
+			if (cameraInfo2.getUuid().equals(cameraId)) {
+				if (cameraInfo2.getShareType() == 0) {
 					shareStatusView.setText("");
 					shareStatusView.setVisibility(View.GONE);
-				} else if (cameraInfo2.getShareStatus() == 1) {
+				} else if (cameraInfo2.getShareType() == 1) {
 					shareStatusView.setText(R.string.share_public_going);
 					shareStatusView
 						.setBackgroundResource(R.drawable.share_public_background);
 					shareStatusView.setVisibility(View.VISIBLE);
-				} else if (cameraInfo2.getShareStatus() == 2) {
+				} else if (cameraInfo2.getShareType() == 2) {
 					shareStatusView.setText(R.string.share_private_going);
 					shareStatusView
 						.setBackgroundResource(R.drawable.share_private_background);
@@ -351,14 +351,14 @@ public class CameraAdapter extends BaseAdapter implements
 			hiddenLayout.setVisibility(View.GONE);
 			
 			// 设置摄像头在线信息
-			if (camera.getOnlineStatus() > 0) {
+			if (camera.isOnline()) {
 				onlineView
 					.setText(context.getResources().getString(R.string.online));
 			} else {
 				onlineView.setText(context.getResources()
 					.getString(R.string.offline));
 			}
-			cameraNameView.setText(camera.getName());
+			cameraNameView.setText(camera.getDescription());
 			// Row, message, picture and play views carry the CameraInfo2. The name view carries
 			// the bare id, which onClick reads back. The other views carry prefixed ids so tasks
 			// can find them with findViewWithTag.
@@ -366,7 +366,7 @@ public class CameraAdapter extends BaseAdapter implements
 			msgLayout.setTag(camera);
 			picButton.setTag(camera);
 			playButton.setTag(camera);
-			String cameraId = camera.getDeviceId();
+			String cameraId = camera.getUuid();
 			cameraNameView.setTag(cameraId);
 			cameraFrameView.setTag("img_" + cameraId);
 			loadingFrame.setTag("fl_" + cameraId);
@@ -398,7 +398,7 @@ public class CameraAdapter extends BaseAdapter implements
 			for (Iterator iterator = AppSession.cachedItems.iterator(); iterator
 				.hasNext();) {
 				CameraInfo2 camera = (CameraInfo2) iterator.next();
-				if (camera.getDeviceId().equals(cameraId)) {
+				if (camera.getUuid().equals(cameraId)) {
 					showRenameDialog(camera);
 					break;
 				}
@@ -461,7 +461,7 @@ public class CameraAdapter extends BaseAdapter implements
 		// 初始化编辑框
 		nameInput = (EditText) renameDialogView.findViewById(R.id.et_input);
 		nameInput.setInputType(InputType.TYPE_CLASS_TEXT);
-		nameInput.setText(camera.getName());
+		nameInput.setText(camera.getDescription());
 		nameInput.selectAll();
 		// 20 matches the upper length bound checked in RenameClickListener.
 		nameInput.setFilters(new InputFilter[] {

@@ -217,7 +217,7 @@ public class CameraDemoAdapter extends BaseAdapter
 					CameraInfo camera = (CameraInfo) v.getTag();
 					// The extra holds device id, share id and name in this order.
 					// PlayClickListener builds the same array.
-					String[] param = { camera.getDeviceId(), camera.getShareId(), camera.getName() };
+					String[] param = { camera.getId(), camera.getShareId(), camera.getName() };
 					intent.putExtra("camerademo", param);
 					context.startActivity(intent);
 
@@ -226,7 +226,7 @@ public class CameraDemoAdapter extends BaseAdapter
 				}
 			} else {
 				CameraInfo camera = (CameraInfo) v.getTag();
-				String[] param = { camera.getDeviceId(), camera.getShareId(), camera.getName() };
+				String[] param = { camera.getId(), camera.getShareId(), camera.getName() };
 				Intent intent = new Intent(context, LiveDemoDetailActivity.class);
 				intent.putExtra("camerademo", param);
 				context.startActivity(intent);

@@ -53,7 +53,7 @@ public class ChangePasswordRunnable implements Runnable {
 		try {
 			// Form body with UTF-8 URL-encoded values. usr and pwd repeat the user name and the
 			// old password as the request credentials.
-			httpResponse = BaiduApi.postRequest(url, "cmd=changePassword" + "&usrName="
+			httpResponse = BaiduApi.controlDevice(url, "cmd=changePassword" + "&usrName="
 					+ URLEncoder.encode(userName, "UTF-8") + "&oldPwd="
 					+ URLEncoder.encode(oldPassword, "UTF-8") + "&newPwd="
 					+ URLEncoder.encode(newPassword, "UTF-8") + "&usr="

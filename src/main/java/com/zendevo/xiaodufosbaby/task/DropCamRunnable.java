@@ -31,7 +31,7 @@ public class DropCamRunnable implements Runnable {
 
 	private void dropCamera() {
 
-		HttpResponse httpResponse = BaiduApi.sendRequest(url);
+		HttpResponse httpResponse = BaiduApi.dropDevice(url);
 
 		if (handler != null) {
 			if (httpResponse != null) {
@@ -76,9 +76,6 @@ public class DropCamRunnable implements Runnable {
 
 				handler.sendEmptyMessage(10027);
 			}
-		} else {
-
-			handler.sendEmptyMessage(99999);
 		}
 	}
 

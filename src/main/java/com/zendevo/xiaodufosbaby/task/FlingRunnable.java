@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.widget.ImageView;
 
-import com.zendevo.xiaodufosbaby.view.subview.media.ScrollerProxy;
+import com.zendevo.xiaodufosbaby.view.subview.media.ScrollerCompat;
 
 class FlingRunnable
   implements Runnable
@@ -13,12 +13,12 @@ class FlingRunnable
   private int currentX;
   private int currentY;
   final PhotoViewAttacher attacher;
-  private final ScrollerProxy scroller;
+  private final ScrollerCompat scroller;
 
   public FlingRunnable(PhotoViewAttacher paramPhotoViewAttacher, Context paramContext)
   {
     this.attacher = paramPhotoViewAttacher;
-    this.scroller = ScrollerProxy.create(paramContext);
+    this.scroller = ScrollerCompat.create(paramContext);
   }
 
   public void cancelFling() {

@@ -17,7 +17,7 @@ import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.util.FosLog;
 
 /**
- * Sends cmd=flipVideo with isFlip to the device's stream and posts 10116 with isFlip on success,
+ * Sends cmd=flipVideo with isFlip to the device and posts 10116 with isFlip on success,
  * or one of several codes on failure.
  */
 public class FlipVideoRunnable implements Runnable
@@ -35,7 +35,7 @@ public class FlipVideoRunnable implements Runnable
 
 	private void flipVideo()
 	{
-		String stream_id = device.getStreamId();
+		String stream_id = device.getUuid();
 		String url = "cmd=flipVideo&isFlip=" + isFlip;
 		HttpResponse response = BaiduApi.controlDevice(stream_id, url);
 		int httpStateCode;

@@ -195,7 +195,7 @@ public class GetDeviceListRunnable implements Runnable {
     private void runDeviceTasks() {
         for (CameraInfo2 item : (ArrayList<CameraInfo2>) AppSession.cachedItems) {
             if (item.getPushState() != 0) {
-                AppState.executor.execute(new PushUserRunnable(item.getStreamId(), AppSession.pushChannelId, 0, null));
+                AppState.executorService.execute(new PushUserRunnable(item.getUuid(), AppSession.pushChannelId, 0, null));
             }
         }
     }

@@ -79,7 +79,7 @@ public class GetMotionAlertTask implements Runnable {
 									// tag or non-numeric text throws. The outer catch then reports
 									// failure, and fields assigned before that point are not sent.
 									short isEnable = Short.parseShort(strResponse.substring(strResponse.indexOf("<isEnable>") + "<isEnable>".length(), strResponse.indexOf("<\\/isEnable>")));
-									config.enable = isEnable;
+									config.isEnable = isEnable;
 									short linkage = Short.parseShort(strResponse.substring(strResponse.indexOf("<linkage>") + "<linkage>".length(), strResponse.indexOf("<\\/linkage>")));
 									config.linkage = linkage;
 									short snapInterval = Short.parseShort(strResponse.substring(strResponse.indexOf("<snapInterval>") + "<snapInterval>".length(), strResponse.indexOf("<\\/snapInterval>")));

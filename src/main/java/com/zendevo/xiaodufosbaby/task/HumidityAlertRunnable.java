@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.alertconfig.HumidityAlertConfig;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -48,7 +48,7 @@ public class HumidityAlertRunnable implements Runnable
         {
             HttpResponse httpResponse = null;
             String uri = "cmd=getHumidityAlarmConfig";
-            httpResponse = DeviceApi.controlDevice(host, uri);
+            httpResponse = BaiduApi.controlDevice(host, uri);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {
@@ -57,13 +57,13 @@ public class HumidityAlertRunnable implements Runnable
                 if (byteResponse != null)
                 {
                     int httpStateCode = httpResponse.getStatusLine().getStatusCode();
-                    AppLog.info(tag, "httpStateCode===" + httpStateCode);
+                    FosLog.info(tag, "httpStateCode===" + httpStateCode);
                     // 200为正常返回
                     if (httpStateCode == 200)
                     {
                         // Decoded with the platform default charset.
                         String strResponse = new String(byteResponse);
-                        AppLog.info(tag, "strResponse===" + strResponse);
+                        FosLog.info(tag, "strResponse===" + strResponse);
                         if (!TextUtils.isEmpty(strResponse))
                         {
                             // Tags are found with plain indexOf on the raw text. The closing tag
@@ -88,7 +88,7 @@ public class HumidityAlertRunnable implements Runnable
                                     // 10 is the length of "<isEnable>". Values outside the short
                                     // range -32768..32767 also throw.
                                     String isEnableStr = strResponse.substring(startIndex + 10, endIndex);
-                                    humidityConfig.enable = Short.parseShort(isEnableStr);
+                                    humidityConfig.isEnable = Short.parseShort(isEnableStr);
 
                                     startIndex = strResponse.indexOf("<linkage>");
                                     endIndex = strResponse.indexOf("<\\/linkage>");
@@ -192,7 +192,7 @@ public class HumidityAlertRunnable implements Runnable
         }
         catch (Exception e)
         {
-            AppLog.error(tag, "Exception:" + e.getMessage());
+            FosLog.error(tag, "Exception:" + e.getMessage());
         }
 
         if (isResultOk)

@@ -92,10 +92,10 @@ public class IpcAddRunnable implements Runnable {
                 this.deviceId = jsonObj.getString("deviceid");
             }
 
-            this.device.setDeviceId(this.deviceId);
+            this.device.setUuid(this.deviceId);
             this.device.setStreamId(this.streamId);
             // The camera id is set to the same value as the device id.
-            this.device.setCameraId(this.deviceId);
+            this.device.setUuid(this.deviceId);
         }
         catch (JSONException e)
         {
@@ -110,12 +110,12 @@ public class IpcAddRunnable implements Runnable {
     {
         boolean bool = false;
 
-        String access_token = device.getAccessToken();
-        int type = device.getType();
+        String access_token = device.getIp();
+        int type = device.getPort();
         // This local guid comes from the device and shadows the field this.guid, which is read
         // from szGuid below.
-        String guid = device.getGuid();
-        String stream_id = device.getP2pToken();
+        String guid = device.getUsername();
+        String stream_id = device.getPassword();
         String strUrl = BaiduRtmpUrls.getRtmpUrl(access_token, type, guid, stream_id);
 
         byte[] bytResponse = HttpClientHolder.getBytes(strUrl);
@@ -211,8 +211,8 @@ public class IpcAddRunnable implements Runnable {
     {
         boolean bool = false;
 
-        String access_token = device.getDeviceId();
-        String product = device.getProduct();
+        String access_token = device.getUuid();
+        String product = device.getDescription();
         HttpResponse httpResponse = BaiduApi.registerDevice(access_token, product);
 
         // No response at all reports 10003, the same event as error 31021.
@@ -270,12 +270,12 @@ public class IpcAddRunnable implements Runnable {
                             for (Object item : AppSession.cachedItems)
                             {
                                 CameraInfo2 tempDevice = (CameraInfo2) item;
-                                if (!tempDevice.getDeviceId().equals(device.getDeviceId()))
+                                if (!tempDevice.getUuid().equals(device.getUuid()))
                                 {
                                     continue;
                                 }
                                 streamId = tempDevice.getStreamId();
-                                deviceId = tempDevice.getDeviceId();
+                                deviceId = tempDevice.getUuid();
                                 accessToken = AppSession.accessToken;
                                 refreshToken = AppSession.refreshToken;
                                 isFind = true;
@@ -285,7 +285,7 @@ public class IpcAddRunnable implements Runnable {
                             {
                                 // The rename runs on its own thread with no handler, so its result
                                 // never reaches this flow.
-                                new Thread(new RenameRunnable(device.getDeviceId(), device.getProduct(), null)).start();
+                                new Thread(new RenameRunnable(device.getUuid(), device.getDescription(), null)).start();
                                 bool = true;
                             }
                             else
@@ -323,10 +323,10 @@ public class IpcAddRunnable implements Runnable {
      */
     private void addDevice()
     {
-        String access_token = this.device.getAccessToken();
-        int type = this.device.getType();
-        String guid = this.device.getGuid();
-        String stream_id = this.device.getP2pToken();
+        String access_token = this.device.getIp();
+        int type = this.device.getPort();
+        String guid = this.device.getUsername();
+        String stream_id = this.device.getPassword();
         // Sends the values collected by authorize and bindDevice back to the device.
         String strUrl = BaiduRtmpUrls.setRtmpUrl(access_token, type, guid, stream_id, this.isEnable, this.iProperty, this.isEnableAudio, this.isMainStream, this.publishToken, this.guid, this.streamId, this.deviceId, this.accessToken, this.refreshToken);
 
@@ -351,7 +351,7 @@ public class IpcAddRunnable implements Runnable {
                 if (result.equals("0"))
                 {
                     DatabaseHelper databaseHelper = new DatabaseHelper(this.context);
-                    String p2pToken = this.device.getP2pToken();
+                    String p2pToken = this.device.getPassword();
                     if (p2pToken.equals(""))
                     {
                         databaseHelper.saveCamera(this.device, 2);
@@ -415,7 +415,7 @@ public class IpcAddRunnable implements Runnable {
                     addDevice();
                     // Started after addDevice whatever its outcome, since addDevice returns
                     // nothing.
-                    new Thread(new PushUserRunnable(device.getDeviceId(), AppSession.pushChannelId, 0, null)).start();
+                    new Thread(new PushUserRunnable(device.getUuid(), AppSession.pushChannelId, 0, null)).start();
                 }
             }
         }

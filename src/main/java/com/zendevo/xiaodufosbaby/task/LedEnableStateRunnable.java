@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -44,7 +44,7 @@ public class LedEnableStateRunnable implements Runnable
         {
             HttpResponse httpResponse = null;
             String uri = "cmd=getLedEnableState";
-            httpResponse = DeviceApi.controlDevice(host, uri);
+            httpResponse = BaiduApi.controlDevice(host, uri);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {
@@ -53,12 +53,12 @@ public class LedEnableStateRunnable implements Runnable
                 if (byteResponse != null)
                 {
                     int httpStateCode = httpResponse.getStatusLine().getStatusCode();
-                    AppLog.info("GetLedEnableStateRunnable", "httpStateCode===" + httpStateCode);
+                    FosLog.info("GetLedEnableStateRunnable", "httpStateCode===" + httpStateCode);
                     // 200为正常返回
                     if (httpStateCode == 200)
                     {
                         String strResponse = new String(byteResponse);
-                        AppLog.info("GetLedEnableStateRunnable", "strResponse===" + strResponse);
+                        FosLog.info("GetLedEnableStateRunnable", "strResponse===" + strResponse);
                         if (!TextUtils.isEmpty(strResponse))
                         {
                             int startIndex = strResponse.indexOf("<result>");
@@ -105,7 +105,7 @@ public class LedEnableStateRunnable implements Runnable
         }
         catch (Exception e)
         {
-            AppLog.error("GetLedEnableStateRunnable", "Exception:" + e.getMessage());
+            FosLog.error("GetLedEnableStateRunnable", "Exception:" + e.getMessage());
         }
 
         // handler must be non-null; this send is outside the try block.

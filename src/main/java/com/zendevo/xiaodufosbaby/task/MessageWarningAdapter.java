@@ -135,7 +135,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 					if (pic_tv != null)
 						pic_tv.setVisibility(View.GONE);
 
-					if (alarm.getType() != PushMsgType.MOTION) {
+					if (alarm.getMsgType() != PushMsgType.MOTION) {
 						continue;
 					}
 
@@ -218,7 +218,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 	 * characters throws.
 	 */
 	public String getShortKey(AlarmMessage alarm) {
-		String key = alarm.getDate();
+		String key = alarm.getDateKey();
 		if (!TextUtils.isEmpty(key)) {
 			key = key.substring(key.length() - 8, key.length());
 		}
@@ -288,10 +288,10 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 
 										alarm.setRead(true);
 
-										// With login state 0 the user is sent to
+										// With 0 cloud storage days the user is sent to
 										// CloudServiceActivity. Otherwise the snapshot opens only
 										// once the picture has been drawn.
-										if (AppSession.loginSession.getState() == 0) {
+										if (AppSession.loginSession.getStorageDays() == 0) {
 											SystemUtil.startActivity(activity, CloudServiceActivity.class, false);
 											
 										} else {
@@ -300,9 +300,9 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 														activity,
 														SnapMessageActivity.class);
 												Bundle bundle = new Bundle();
-												bundle.putString("msgunique", alarm.getUnique());
+												bundle.putString("msgunique", alarm.getDeviceId());
 												bundle.putLong("msgtimestamp",
-														alarm.getTimestamp());
+														alarm.getTime());
 
 												intent.putExtras(bundle);
 												intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -414,7 +414,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 			time_tv.setText(getShortKey(alarm));
 			pic_title_tv.setVisibility(View.GONE);
 
-			if (alarm.getType() == PushMsgType.MOTION) {
+			if (alarm.getMsgType() == PushMsgType.MOTION) {
 				title_tv.setVisibility(View.GONE);
 				content_tv.setVisibility(View.GONE);
 				pic_layout.setVisibility(View.VISIBLE);
@@ -447,7 +447,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 			if (!MessageActivity.refreshNeeded) {
 				show_iv.setVisibility(View.VISIBLE);
 				cb_delete.setVisibility(View.INVISIBLE);
-				if (alarm.getType() == PushMsgType.MOTION) {
+				if (alarm.getMsgType() == PushMsgType.MOTION) {
 					show_iv.setImageResource(R.drawable.message_pic);
 				} else {
 					show_iv.setImageResource(R.drawable.message_text);
@@ -595,7 +595,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 										if (("" + alarm.getId())
 												.equals(ids[1])) {
 											alarm.checked = true;
-											checkedKeys.add(alarm.getDate());
+											checkedKeys.add(alarm.getDateKey());
 											break;
 										}
 									}
@@ -619,7 +619,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 												.equals(ids[1])) {
 											alarm.checked = false;
 											checkedKeys
-													.remove(alarm.getDate());
+													.remove(alarm.getDateKey());
 											break;
 										}
 									}

@@ -10,7 +10,6 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 
-import com.zendevo.xiaodufosbaby.view.subview.media.OnGestureListener;
 import com.zendevo.xiaodufosbaby.view.subview.media.TouchGestureDetector;
 import com.zendevo.xiaodufosbaby.view.subview.media.ZoomImageView;
 
@@ -22,7 +21,7 @@ import java.lang.ref.WeakReference;
  * getImageView runs cleanup and every handler becomes a no-op.
  */
 public class PhotoViewAttacher
-  implements GestureDetector.OnDoubleTapListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, OnGestureListener
+  implements GestureDetector.OnDoubleTapListener, View.OnTouchListener, ViewTreeObserver.OnGlobalLayoutListener, com.zendevo.xiaodufosbaby.view.subview.media.GestureListener
 {
   private int lastRight;
   private int lastBottom;

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.fos.sdk.ProductAllInfo;
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
-import com.zendevo.xiaodufosbaby.cloud.CloudApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -15,7 +15,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the device's product info over CloudApi and reports through handler: 100532 when the
+ * Fetches the device's product info over BaiduApi and reports through handler: 100532 when the
  * device answered with result 0, otherwise 100533. run() takes no lock, so several instances can
  * run at the same time.
  */
@@ -167,7 +167,7 @@ public class ProductInfoTask implements Runnable {
 
 			// A null response makes getEntity throw a NullPointerException. The catch below
 			// handles it, and the run ends with 100533.
-			HttpResponse response = CloudApi.controlDevice(device.getHost(),
+			HttpResponse response = BaiduApi.controlDevice(device.getUuid(),
 					"cmd=getProductAllInfo");
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
@@ -176,11 +176,11 @@ public class ProductInfoTask implements Runnable {
 					int httpStateCode = response.getStatusLine()
 							.getStatusCode();
 					String strResponse;
-					AppLog.info("GetProductAllInfoRunnable", "httpStateCode===" + httpStateCode);
+					FosLog.info("GetProductAllInfoRunnable", "httpStateCode===" + httpStateCode);
 					if (httpStateCode == 200) {
 						// new String(data) decodes with the platform default charset.
 						strResponse = new String(data);
-						AppLog.info("GetProductAllInfoRunnable", "strResponse===" + strResponse);
+						FosLog.info("GetProductAllInfoRunnable", "strResponse===" + strResponse);
 
 						int startIndex;
 						int endIndex;
@@ -196,9 +196,9 @@ public class ProductInfoTask implements Runnable {
 								if (strResult.equals("0")) {
 									ProductAllInfo info = parseProductInfo(strResponse);
 									if (info != null) {
-										device.setProductAllInfo(parseProductInfo(strResponse));
+										device.setProductInfo(parseProductInfo(strResponse));
 										device.setModelName(info.modelName);
-										device.setAppVer(info.appVer);
+										device.setVersion(info.appVer);
 									}
 									isGetProductInfoSuccess = true;
 								}
@@ -230,7 +230,7 @@ public class ProductInfoTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error("GetProductAllInfoRunnable", "Exception:" + e.getMessage());
+			FosLog.error("GetProductAllInfoRunnable", "Exception:" + e.getMessage());
 		}
 
 		// Exactly one of 100532 or 100533 is sent per run, always after any 100320.

@@ -35,7 +35,7 @@ public class PushConfigRunnable implements Runnable {
 	private void setPushConfig() {
 		String controlParam = "cmd=setPushConfig&" + "isEnable="+ isEnable +"&pushServer=1";
 
-		HttpResponse httpResponse = BaiduApi.controlDevice(device.getDeviceId(),
+		HttpResponse httpResponse = BaiduApi.controlDevice(device.getUuid(),
 				controlParam);
 		String strResponse = "";
 		if (httpResponse != null) {

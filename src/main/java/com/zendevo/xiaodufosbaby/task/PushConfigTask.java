@@ -3,8 +3,8 @@ package com.zendevo.xiaodufosbaby.task;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zendevo.xiaodufosbaby.cloud.CloudApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import java.io.IOException;
 
@@ -37,11 +37,11 @@ public class PushConfigTask implements Runnable {
 	 * read as a JSON error body.
 	 */
 	private void requestPushConfig() {
-		HttpResponse response = CloudApi.controlDevice(host,
+		HttpResponse response = BaiduApi.controlDevice(host,
 				"cmd=getPushConfig");
 		if (response != null) {
 			int httpStateCode = response.getStatusLine().getStatusCode();
-			AppLog.info("GetPushConfigRunnable", "httpStateCode===" + httpStateCode);
+			FosLog.info("GetPushConfigRunnable", "httpStateCode===" + httpStateCode);
 
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
@@ -51,10 +51,10 @@ public class PushConfigTask implements Runnable {
 					byte[] data = EntityUtils.toByteArray(entity);
 					if (data != null) {
 						strResponse = new String(data);
-						AppLog.info("GetPushConfigRunnable", "strResponse===" + strResponse);
+						FosLog.info("GetPushConfigRunnable", "strResponse===" + strResponse);
 					}
 				} catch (IOException e) {
-					AppLog.error("GetPushConfigRunnable", "IOException：" + e.getMessage());
+					FosLog.error("GetPushConfigRunnable", "IOException：" + e.getMessage());
 				}
 
 				int startIndex;
@@ -118,7 +118,7 @@ public class PushConfigTask implements Runnable {
 							}
 						}
 					} catch (JSONException e) {
-						AppLog.error("GetPushConfigRunnable", "JSONException：" + e.getMessage());
+						FosLog.error("GetPushConfigRunnable", "JSONException：" + e.getMessage());
 					}
 				}
 			}

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cache.disk.DiskCache;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import com.zendevo.xiaodufosbaby.AppSession;
 import com.zendevo.xiaodufosbaby.AppState;
@@ -63,7 +63,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 	private LinearLayout allRecordLayout;// 点击跳转的区域
 
 	public LruCache memoryCache;
-	public DiskCache diskCache;
+	public DiskLruCache diskCache;
 
 	/**
 	 * Set once by ThumbnailPreDrawListener and 0 until then; thumbnails are not scaled while
@@ -111,7 +111,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 			int ver = getVersionCode(context);
 			// The version code is passed as the cache version, with a cap of 10 * 1024 * 1024 =
 			// 10485760 bytes. If opening fails, diskCache stays null.
-			diskCache = DiskCache.open(cacheDir, ver, 1, 10 * 1024 * 1024);
+			diskCache = DiskLruCache.open(cacheDir, ver, 1, 10 * 1024 * 1024);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -127,7 +127,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 		url.append("&access_token=");
 		url.append(AppSession.accessToken);
 		url.append("&deviceid=");
-		url.append(AppSession.loginSession.getDeviceId());
+		url.append(AppSession.loginSession.getUuid());
 		url.append("&st=");
 		url.append(startTime);
 		url.append("&et=");
@@ -154,14 +154,14 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 	 */
 	private void setRecordChecked(CheckBox cb, String date) {
 		for (int i = 0; i < AppState.messageList.size(); i++) {
-			if (!(((DeviceInfo) AppState.messageList.get(i)).startTime).equals(date)) {
+			if (!(((DeviceInfo) AppState.messageList.get(i)).startTimeText).equals(date)) {
 				continue;
 			}
 			if (cb.isChecked()) {
-				((DeviceInfo) AppState.messageList.get(i)).checked = true;
+				((DeviceInfo) AppState.messageList.get(i)).selected = true;
 				break;
 			} else {
-				((DeviceInfo) AppState.messageList.get(i)).checked = false;
+				((DeviceInfo) AppState.messageList.get(i)).selected = false;
 				break;
 			}
 		}
@@ -208,7 +208,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 	 */
 	final String fetchThumbnailUrl(int startTime, int endTime) throws IOException, JSONException {
 		String thumbUrl="";
-		HttpResponse httpResponse = BaiduApi.getThumbnail(AppSession.loginSession.getDeviceId(),startTime,endTime);
+		HttpResponse httpResponse = BaiduApi.getThumbnail(AppSession.loginSession.getUuid(),startTime,endTime);
 		HttpEntity entity = httpResponse.getEntity();
 		if (entity != null) {
 			byte[] responseArray = EntityUtils.toByteArray(entity);
@@ -368,18 +368,18 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 				DeviceInfo recordVideo = (DeviceInfo) (records.get(position));
 					
 				thumbView.setTag(null);
-				tvStartTime.setText(recordVideo.startTime);
-				tvEndTime.setText(recordVideo.endTime);
+				tvStartTime.setText(recordVideo.startTimeText);
+				tvEndTime.setText(recordVideo.endTimeText);
 				deleteCheckBox = (CheckBox) view.findViewById(R.id.cb_delete_record); // delete/play
 				// The tag format is "cb_delete_record_" + startTime; onClick and onLongClick find
 				// or parse the row by it.
-				deleteCheckBox.setTag("cb_delete_record_" + ((DeviceInfo) (records.get(position))).startTime);
+				deleteCheckBox.setTag("cb_delete_record_" + ((DeviceInfo) (records.get(position))).startTimeText);
 				if (editMode) {
 					deleteCheckBox.setVisibility(View.VISIBLE);
 					for (int i = 0; i < AppState.messageList.size(); i++) {
-						if (((DeviceInfo) (AppState.messageList.get(i))).startTime.equals(
-								recordVideo.startTime)) {
-							if (((DeviceInfo) (AppState.messageList.get(position))).checked) {
+						if (((DeviceInfo) (AppState.messageList.get(i))).startTimeText.equals(
+								recordVideo.startTimeText)) {
+							if (((DeviceInfo) (AppState.messageList.get(position))).selected) {
 								deleteCheckBox.setChecked(true);
 							} else {
 								deleteCheckBox.setChecked(false);
@@ -392,7 +392,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 				}
 				
 				
-				String url = buildThumbnailUrl(recordVideo.startTimestamp,recordVideo.endTimestamp);
+				String url = buildThumbnailUrl(recordVideo.startTime,recordVideo.endTime);
 				// Set before the load and cleared by the catch, so after binding the tag is this
 				// row's URL or null.
 				thumbView.setTag(url);
@@ -431,7 +431,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 			tagStr = tagStr
 					.substring(tagStr.indexOf("cb_delete_record_") + 17, tagStr.length());
 			for (int i = 0; i < records.size(); i++) {
-				if (tagStr.equals((((DeviceInfo) (records.get(i)))).startTime)) {
+				if (tagStr.equals((((DeviceInfo) (records.get(i)))).startTimeText)) {
 					// The index found in records is used on AppState.messageList, so both lists
 					// must keep the same order.
 					AppState.currentDevice = ((DeviceInfo) (AppState.messageList.get(i)));
@@ -461,7 +461,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 			tagStr2 = tagStr2.substring(tagStr2.indexOf("cb_delete_record_") + 17,
 					tagStr2.length());
 			for (int i = 0; i < records.size(); i++) {
-				if (tagStr2.equals((((DeviceInfo) (records.get(i)))).startTime)) {
+				if (tagStr2.equals((((DeviceInfo) (records.get(i)))).startTimeText)) {
 					AppState.currentDevice = ((DeviceInfo) (AppState.messageList.get(i)));
 					break;
 				}
@@ -487,7 +487,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 		// editMode.
 		for (int i = 0; i < records.size(); i++) {
 			CheckBox checkbox = (CheckBox) listView.findViewWithTag("cb_delete_record_"
-					+ ((DeviceInfo) (records.get(i))).startTime);
+					+ ((DeviceInfo) (records.get(i))).startTimeText);
 
 			if (checkbox != null) {
 				checkbox.setVisibility(View.VISIBLE);

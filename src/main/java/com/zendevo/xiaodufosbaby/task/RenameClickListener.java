@@ -25,7 +25,7 @@ class RenameClickListener implements View.OnClickListener {
 	@SuppressLint("NewApi") public void onClick(View paramView) {
 		ImageView loadingView;
 		try {
-			String cameraId = this.camera.getDeviceId();
+			String cameraId = this.camera.getUuid();
 			// Trimmed, with single quotes doubled, before the pattern check.
 			String cameraName = adapter.nameInput.getText().toString().trim()
 				.replace("'", "''");

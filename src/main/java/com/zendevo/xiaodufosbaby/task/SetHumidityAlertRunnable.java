@@ -41,7 +41,7 @@ public class SetHumidityAlertRunnable implements Runnable {
 		try {
 			// Every config field is sent on each call, so an unchanged field is rewritten with its
 			// current value.
-			String cmd = "cmd=setHumidityAlarmConfig&isEnable=" + config.enable +
+			String cmd = "cmd=setHumidityAlarmConfig&isEnable=" + config.isEnable +
 					"&snapInterval=" + config.snapInterval +
 					"&topLimit=" + config.topLimit +
 					"&lowerLimit=" + config.lowerLimit +

@@ -46,7 +46,7 @@ public class SetMotionDetectRunnable implements Runnable {
 		try {
 			// All schedule and area fields go in one request, so each call rewrites the whole
 			// motion config.
-			String cmd = "cmd=setMotionDetectConfig&isEnable=" + config.enable +
+			String cmd = "cmd=setMotionDetectConfig&isEnable=" + config.isEnable +
 					"&snapInterval=" + config.snapInterval +
 					"&sensitivity=" + config.sensitivity +
 					"&linkage=" + config.linkage +

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zendevo.xiaodufosbaby.alertconfig.SoundAlertConfig;
-import com.zendevo.xiaodufosbaby.cloud.CloudApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -43,7 +43,7 @@ public class SoundAlertConfigTask implements Runnable {
 		boolean isGetConfigSuccess = false;
 
 		try {
-			HttpResponse response = CloudApi.controlDevice(host,
+			HttpResponse response = BaiduApi.controlDevice(host,
 					"cmd=getAudioAlarmConfig");
 			// A null response throws a NullPointerException here. It is caught below and ends in
 			// 100463.
@@ -56,11 +56,11 @@ public class SoundAlertConfigTask implements Runnable {
 							.getStatusCode();
 					String strResponse;
 
-					AppLog.info(tag, "httpStateCode===" + httpStateCode);
+					FosLog.info(tag, "httpStateCode===" + httpStateCode);
 
 					if (httpStateCode == 200) {
 						strResponse = new String(data);
-						AppLog.info(tag, "strResponse===" + strResponse);
+						FosLog.info(tag, "strResponse===" + strResponse);
 						int startIndex;
 						int endIndex;
 						if (!TextUtils.isEmpty(strResponse)) {
@@ -154,7 +154,7 @@ public class SoundAlertConfigTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error(tag, "Exception:" + e.getMessage());
+			FosLog.error(tag, "Exception:" + e.getMessage());
 		}
 
 		if (isGetConfigSuccess) {

@@ -5,8 +5,8 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.zendevo.xiaodufosbaby.alertconfig.TemperatureAlertConfig;
-import com.zendevo.xiaodufosbaby.cloud.CloudApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -42,7 +42,7 @@ public class TemperatureAlertConfigTask implements Runnable {
 		boolean isGetConfigSuccess = false;
 
 		try {
-			HttpResponse response = CloudApi.controlDevice(host,
+			HttpResponse response = BaiduApi.controlDevice(host,
 					"cmd=getTemperatureAlarmConfig");
 			// A null response fails here with a NullPointerException and ends in 100465.
 			HttpEntity entity = response.getEntity();
@@ -52,11 +52,11 @@ public class TemperatureAlertConfigTask implements Runnable {
 					int httpStateCode = response.getStatusLine()
 							.getStatusCode();
 					String strResponse;
-					AppLog.info(tag, "httpStateCode===" + httpStateCode);
+					FosLog.info(tag, "httpStateCode===" + httpStateCode);
 
 					if (httpStateCode == 200) {
 						strResponse = new String(data);
-						AppLog.info(tag, "strResponse===" + strResponse);
+						FosLog.info(tag, "strResponse===" + strResponse);
 
 						int startIndex;
 						int endIndex;
@@ -158,7 +158,7 @@ public class TemperatureAlertConfigTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error(tag, "Exception:" + e.getMessage());
+			FosLog.error(tag, "Exception:" + e.getMessage());
 		}
 
 		// Exactly one of 100464 or 100465 is sent per run, after any 100320.

@@ -51,7 +51,7 @@ import org.json.JSONObject;
         try{
             // On failure the URL stays empty, and downloadBitmap then returns null without
             // connecting.
-            pictureUrl=fetchVideoUrl(record.startStamp,record.endStamp);
+            pictureUrl=fetchVideoUrl(record.startTime,record.endTime);
         }catch(Exception ex){
             FosLog.error("VideoCloudAdapter","Exception:"+ex.getMessage());
         }
@@ -66,7 +66,7 @@ import org.json.JSONObject;
             else
                 result=true;
             if(result){
-                BitmapUtil.compressToFile(currentBitmap, 30, adapter.cacheDir+record.startStamp+".jpg");    
+                BitmapUtil.compressToFile(currentBitmap, 30, adapter.cacheDir+record.startTime+".jpg");    
             }
         }
         return currentBitmap;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
      */
     private String fetchVideoUrl(int startTime,int endTime) throws Exception{
         String pictureUrl = "";
-        HttpResponse mHttpResponse = BaiduApi.getThumbnail(AppSession.loginSession.getDeviceId(), startTime,endTime);
+        HttpResponse mHttpResponse = BaiduApi.getThumbnail(AppSession.loginSession.getUuid(), startTime,endTime);
         JSONObject mJsonObject = null;
         HttpEntity entity = mHttpResponse.getEntity();
         if (entity != null) {
@@ -161,7 +161,7 @@ import org.json.JSONObject;
         // Lookup order is the disk file first, then the network. Whatever is found goes into the
         // memory cache.
         currentRecord=info[0];
-        Bitmap bm=loadCachedBitmap(adapter.cacheDir+currentRecord.startStamp+".jpg");
+        Bitmap bm=loadCachedBitmap(adapter.cacheDir+currentRecord.startTime+".jpg");
         if(bm==null)
             bm=fetchThumbnail(info[0]); 
         // 将位图缓存

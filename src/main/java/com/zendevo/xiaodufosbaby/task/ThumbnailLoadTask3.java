@@ -55,7 +55,7 @@ class ThumbnailLoadTask3 extends AsyncTask {
 			for (Iterator localIterator = this.adapter.cameras.iterator(); localIterator
 				.hasNext();) {
 				CameraInfo2 localCameraInfo2 = (CameraInfo2) localIterator.next();
-				if (localCameraInfo2.getDeviceId().equals(cameraId)) {
+				if (localCameraInfo2.getUuid().equals(cameraId)) {
 					camera = localCameraInfo2;
 					break;
 				}

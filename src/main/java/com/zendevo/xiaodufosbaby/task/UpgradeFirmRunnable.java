@@ -41,7 +41,7 @@ public class UpgradeFirmRunnable implements Runnable {
 	private void checkFirmwareUpdate() {
 		
 		String cmdType = "cmd=getDevInfo";
-		HttpResponse httpResponse = BaiduApi.controlDevice(device.getDeviceUrl(), cmdType);
+		HttpResponse httpResponse = BaiduApi.controlDevice(device.getUuid(), cmdType);
 		if (httpResponse != null) {
 			// The status is read first so the body is logged and checked for error_code even when
 			// the status is not 200.
@@ -98,7 +98,7 @@ public class UpgradeFirmRunnable implements Runnable {
 						// 13 is the length of each opening tag here. <firmwareVer>, <hardwareVer>
 						// and <productName> all have 13 characters.
 						String firmver = xml.substring(index_3 + 13, index_4);
-						device.setFirmwareVersion(firmver);
+						device.setVersion(firmver);
 						
 						String stag_5 = "<hardwareVer>";
 						String stag_6 = "<\\/hardwareVer>";
@@ -166,7 +166,7 @@ public class UpgradeFirmRunnable implements Runnable {
 								if(!download_uri.equals(""))
 									isCanUpdate = true;
 								
-								device.setCanUpdate(isCanUpdate);
+								device.setHasUpgrade(isCanUpdate);
 								
 							} catch (JSONException e) {
 								FosLog.error("UpgradeFirmRunnable", "JSONException:"+ e.getMessage());

@@ -124,7 +124,7 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
         if(AppSession.loginSession!=null){
             // Ends with a separator so a file name can be appended directly, as
             // cacheDir+startStamp+".jpg".
-            cacheDir=AppState.storagePath+File.separator+"videocache"+File.separator+ AppSession.loginSession.getDeviceId()+ File.separator;
+            cacheDir=AppState.storagePath+File.separator+"videocache"+File.separator+ AppSession.loginSession.getUuid()+ File.separator;
         }else{
             FosLog.error("VideoCloudAdapter", "当前摄像头为空，导致找不到本地缓存");
         }
@@ -148,7 +148,7 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
                     device=(DeviceInfo[])items.get(i);
                     // The tag "ll_"+startStamp is set in getView. The result is null when that row
                     // is not currently attached to the list.
-                    LinearLayout llv=(LinearLayout) listView.findViewWithTag("ll_"+device[0].startStamp);
+                    LinearLayout llv=(LinearLayout) listView.findViewWithTag("ll_"+device[0].startTime);
                     if(llv!=null){
                         for (int j = 0; j < device.length; j++) {                            
                             View v=llv.getChildAt(j);
@@ -219,7 +219,7 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
             TextView tv2=(TextView)llr.getChildAt(2);
             tv2.setVisibility(View.VISIBLE);
             //录像时长 
-            tv2.setText("录像时长:"+TimeUtil.formatDuration(devices[j].endStamp-devices[j].startStamp));
+            tv2.setText("录像时长:"+TimeUtil.formatDuration(devices[j].endTime-devices[j].startTime));
             
             //先尝试把缓存的截图阅览出来
             Bitmap bitmap = getCachedBitmap(devices[j]);
@@ -376,7 +376,7 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
             
             DeviceInfo[] deviceOfRow=(DeviceInfo[])obj;
             //以第一个DeviceInfo的startStamp打上标志
-            holder.videoLayout.setTag("ll_"+deviceOfRow[0].startStamp);
+            holder.videoLayout.setTag("ll_"+deviceOfRow[0].startTime);
             bindRow(holder.videoLayout,deviceOfRow);
         }
         return convertView;

@@ -76,13 +76,13 @@ public class VideoListRunnable implements Runnable {
                                 DeviceInfo temp_info=new DeviceInfo();
                                 // Each result is an array of [startStamp, endStamp, extraValue]
                                 // integers.
-                                temp_info.startStamp=results_inner.getInt(0);
-                                temp_info.endStamp=results_inner.getInt(1); 
-                                temp_info.extraValue=results_inner.getInt(2); 
+                                temp_info.startTime=results_inner.getInt(0);
+                                temp_info.endTime=results_inner.getInt(1); 
+                                temp_info.type=results_inner.getInt(2); 
                                 // The 1000L makes the product a long. In int, 1,500,000,000*1000
                                 // would overflow.
-                                temp_info.startTimeText=TimeUtil.formatTimestamp(temp_info.startStamp*1000L);
-                                temp_info.endTimeText=TimeUtil.formatTimestamp(temp_info.endStamp*1000L);
+                                temp_info.startTimeText=TimeUtil.formatTimestamp(temp_info.startTime*1000L);
+                                temp_info.endTimeText=TimeUtil.formatTimestamp(temp_info.endTime*1000L);
                                 videoList.add(temp_info);
                             }  
                             

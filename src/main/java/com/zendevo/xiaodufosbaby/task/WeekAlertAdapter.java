@@ -92,26 +92,26 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      String str1 = AppState.alertLabels.zeroTypeLabels.mon;
+      String str1 = AppState.deviceHolder.motion.schedule0;
       str2 = str1;
       break;
     case 1:
-      str2 = AppState.alertLabels.zeroTypeLabels.tue;
+      str2 = AppState.deviceHolder.motion.schedule1;
       break;
     case 2:
-      str2 = AppState.alertLabels.zeroTypeLabels.wed;
+      str2 = AppState.deviceHolder.motion.schedule2;
       break;
     case 3:
-      str2 = AppState.alertLabels.zeroTypeLabels.thu;
+      str2 = AppState.deviceHolder.motion.schedule3;
       break;
     case 4:
-      str2 = AppState.alertLabels.zeroTypeLabels.fri;
+      str2 = AppState.deviceHolder.motion.schedule4;
       break;
     case 5:
-      str2 = AppState.alertLabels.zeroTypeLabels.sat;
+      str2 = AppState.deviceHolder.motion.schedule5;
       break;
     case 6:
-      str2 = AppState.alertLabels.zeroTypeLabels.sun;
+      str2 = AppState.deviceHolder.motion.schedule6;
     }
 
     return str2;
@@ -123,25 +123,25 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      str2 = AppState.alertLabels.oneTypeLabels.mon;
+      str2 = AppState.deviceHolder.sound.schedule0;
       break;
     case 1:
-      str2 = AppState.alertLabels.oneTypeLabels.tue;
+      str2 = AppState.deviceHolder.sound.schedule1;
       break;
     case 2:
-      str2 = AppState.alertLabels.oneTypeLabels.wed;
+      str2 = AppState.deviceHolder.sound.schedule2;
       break;
     case 3:
-      str2 = AppState.alertLabels.oneTypeLabels.thu;
+      str2 = AppState.deviceHolder.sound.schedule3;
       break;
     case 4:
-      str2 = AppState.alertLabels.oneTypeLabels.fri;
+      str2 = AppState.deviceHolder.sound.schedule4;
       break;
     case 5:
-      str2 = AppState.alertLabels.oneTypeLabels.sat;
+      str2 = AppState.deviceHolder.sound.schedule5;
       break;
     case 6:
-      str2 = AppState.alertLabels.oneTypeLabels.sun;
+      str2 = AppState.deviceHolder.sound.schedule6;
       break;
     }
 
@@ -154,25 +154,25 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      str2 = AppState.alertLabels.twoTypeLabels.mon;
+      str2 = AppState.deviceHolder.temperature.schedule0;
       break;
     case 1:
-      str2 = AppState.alertLabels.twoTypeLabels.tue;
+      str2 = AppState.deviceHolder.temperature.schedule1;
       break;
     case 2:
-      str2 = AppState.alertLabels.twoTypeLabels.wed;
+      str2 = AppState.deviceHolder.temperature.schedule2;
       break;
     case 3:
-      str2 = AppState.alertLabels.twoTypeLabels.thu;
+      str2 = AppState.deviceHolder.temperature.schedule3;
       break;
     case 4:
-      str2 = AppState.alertLabels.twoTypeLabels.fri;
+      str2 = AppState.deviceHolder.temperature.schedule4;
       break;
     case 5:
-      str2 = AppState.alertLabels.twoTypeLabels.sat;
+      str2 = AppState.deviceHolder.temperature.schedule5;
       break;
     case 6:
-      str2 = AppState.alertLabels.twoTypeLabels.sun;
+      str2 = AppState.deviceHolder.temperature.schedule6;
       break;
     }
 
@@ -185,25 +185,25 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      str2 = AppState.alertLabels.threeTypeLabels.mon;
+      str2 = AppState.deviceHolder.humidity.schedule0;
       break;
     case 1:
-      str2 = AppState.alertLabels.threeTypeLabels.tue;
+      str2 = AppState.deviceHolder.humidity.schedule1;
       break;
     case 2:
-      str2 = AppState.alertLabels.threeTypeLabels.wed;
+      str2 = AppState.deviceHolder.humidity.schedule2;
       break;
     case 3:
-      str2 = AppState.alertLabels.threeTypeLabels.thu;
+      str2 = AppState.deviceHolder.humidity.schedule3;
       break;
     case 4:
-      str2 = AppState.alertLabels.threeTypeLabels.fri;
+      str2 = AppState.deviceHolder.humidity.schedule4;
       break;
     case 5:
-      str2 = AppState.alertLabels.threeTypeLabels.sat;
+      str2 = AppState.deviceHolder.humidity.schedule5;
       break;
     case 6:
-      str2 = AppState.alertLabels.threeTypeLabels.sun;
+      str2 = AppState.deviceHolder.humidity.schedule6;
       break;
     }
 

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
 import com.zendevo.xiaodufosbaby.alertconfig.WifiConfig;
-import com.zendevo.xiaodufosbaby.cloud.CloudApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import java.net.URLDecoder;
 
@@ -44,7 +44,7 @@ public class WifiConfigTask implements Runnable {
 
 		try {
 			// A null response makes getEntity throw, which the outer catch turns into 100537.
-			HttpResponse response = CloudApi.controlDevice(device.getHost(),
+			HttpResponse response = BaiduApi.controlDevice(device.getUuid(),
 					"cmd=getWifiConfig");
 			HttpEntity entity = response.getEntity();
 			if (entity != null) {
@@ -54,12 +54,12 @@ public class WifiConfigTask implements Runnable {
 					int httpStateCode = response.getStatusLine()
 							.getStatusCode();
 					String strResponse;
-					AppLog.info(tag, "httpStateCode===" + httpStateCode);
+					FosLog.info(tag, "httpStateCode===" + httpStateCode);
 					if (httpStateCode == 200) {
 
 						strResponse = new String(data);
 						// the response carries the Wi-Fi keys, so only its length is logged
-						AppLog.info(tag, "strResponse length===" + strResponse.length());
+						FosLog.info(tag, "strResponse length===" + strResponse.length());
 
 						int startIndex;
 						int endIndex;
@@ -196,7 +196,7 @@ public class WifiConfigTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error(tag, "Exception:" + e.getMessage());
+			FosLog.error(tag, "Exception:" + e.getMessage());
 		}
 
 		if (isGetConfigSuccess) {

@@ -87,7 +87,7 @@ public class WifiListAdapter extends BaseAdapter implements View.OnClickListener
 		ImageView iv_lock = (ImageView) v.findViewById(R.id.iv_list_lock);
 		// encryptType 0 is treated as open. No lock icon is shown, and a tap connects with an
 		// empty password.
-		if (((ApInfo)wifiList.get(position)).encryptType == 0) {
+		if (((ApInfo)wifiList.get(position)).encryption == 0) {
 
 			iv_lock.setVisibility(View.GONE);
 		} else {
@@ -96,7 +96,7 @@ public class WifiListAdapter extends BaseAdapter implements View.OnClickListener
 		}
 		
 		ImageView iv_wifi = (ImageView) v.findViewById(R.id.iv_list_signal_strength);
-		int tmpStrength = ((ApInfo)wifiList.get(position)).signalStrength;
+		int tmpStrength = ((ApInfo)wifiList.get(position)).rssi;
 		// The strength is bucketed in steps of 20, so 65 shows wifi_strong2. A value outside 0–100
 		// sets no image, and a recycled view keeps its previous icon.
 		if(tmpStrength >= 80 && tmpStrength <= 100){
@@ -125,13 +125,13 @@ public class WifiListAdapter extends BaseAdapter implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.rl_ssid_lock:
 			selectedPosition = Integer.parseInt(v.getTag().toString());
-			int encryptType = ((ApInfo)wifiList.get(selectedPosition)).encryptType;
+			int encryptType = ((ApInfo)wifiList.get(selectedPosition)).encryption;
 			
 			if(encryptType == 0)
 			{
 				activity.showLoadingDialog(R.string.is_setting,false);
-				AppState.executorService.submit(new SetWifiConfigRunnable(AppSession.loginSession.getDeviceUrl(), ((ApInfo)wifiList.get(selectedPosition)).ssid,
-					"", ((ApInfo)wifiList.get(selectedPosition)).encryptType, activity.handler));
+				AppState.executorService.submit(new SetWifiConfigRunnable(AppSession.loginSession.getUuid(), ((ApInfo)wifiList.get(selectedPosition)).ssid,
+					"", ((ApInfo)wifiList.get(selectedPosition)).encryption, activity.handler));
 			}
 			else
 			{

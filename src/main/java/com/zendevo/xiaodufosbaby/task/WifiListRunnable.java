@@ -306,9 +306,9 @@ public class WifiListRunnable implements Runnable {
 
         ap.ssid = wifiInfo.substring(0, pos[0]);
         ap.mac = wifiInfo.substring(pos[0] + 1, pos[1]);
-        ap.quality = Integer.parseInt(wifiInfo.substring(pos[1] + 1, pos[2]));
+        ap.rssi = Integer.parseInt(wifiInfo.substring(pos[1] + 1, pos[2]));
         ap.isEncrypt = Integer.parseInt(wifiInfo.substring(pos[2] + 1, pos[3]));
-        ap.encryptType = Integer.parseInt(wifiInfo.substring(pos[3] + 1, wifiInfo.length()));
+        ap.encryption = Integer.parseInt(wifiInfo.substring(pos[3] + 1, wifiInfo.length()));
 
         return ap;
     }

@@ -39,7 +39,7 @@ public class VideoSurfaceView extends SurfaceView implements
 	public int channelId = 0;
 	FrameData frameData = null;
 	ByteBuffer frameBuffer = null;
-	boolean drawing = false;
+	public boolean drawing = false;
 	public boolean enabled = true;
 	Bitmap frameBitmap = null;
 	public int viewWidth = 0, viewHeight = 0;
@@ -103,16 +103,16 @@ public class VideoSurfaceView extends SurfaceView implements
 		try {
 			FosLog.info(
 					"VideoSurfaceView",
-					AppSession.loginSession.getLogPrefix()
+					AppSession.loginSession.getDescription()
 							+ "  createBitmap begin , width = " + w
 							+ " ,  height = " + h);
 			newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			FosLog.info("VideoSurfaceView", AppSession.loginSession.getLogPrefix()
+			FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
 					+ "  createBitmap end ");
 		} catch (OutOfMemoryError e) {
 			FosLog.info(
 					"VideoSurfaceView",
-					AppSession.loginSession.getLogPrefix()
+					AppSession.loginSession.getDescription()
 							+ "  createBitmap OutOfMemoryError , run System.gc() ");
 			System.gc();
 			System.runFinalization();
@@ -143,7 +143,7 @@ public class VideoSurfaceView extends SurfaceView implements
 	}
 
 	public void startDraw() {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getLogPrefix()
+		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
 				+ "  startDraw");
 		drawing = true;
 		frameData = new FrameData();
@@ -152,7 +152,7 @@ public class VideoSurfaceView extends SurfaceView implements
 	}
 
 	public void stopDraw() {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getLogPrefix()
+		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
 				+ "  stopDraw begin");
 		// Cleared before the join so the draw loop can exit. The join is retried after interrupts
 		// until the thread has ended, so frameData is never cleared while the thread still uses
@@ -175,7 +175,7 @@ public class VideoSurfaceView extends SurfaceView implements
 			frameData.data = null;
 			frameData = null;
 		}
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getLogPrefix()
+		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
 				+ "  stopDraw end");
 	}
 
@@ -198,7 +198,7 @@ public class VideoSurfaceView extends SurfaceView implements
 
 	@Override
 	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getLogPrefix()
+		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
 				+ "  surfaceChanged");
 		updateViewSize();
 		if (frameBitmap != null) {
@@ -208,13 +208,13 @@ public class VideoSurfaceView extends SurfaceView implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getLogPrefix()
+		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
 				+ "  surfaceCreated");
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		FosLog.error("VideoSurfaceView", AppSession.loginSession.getLogPrefix()
+		FosLog.error("VideoSurfaceView", AppSession.loginSession.getDescription()
 				+ "  surfaceDestroyed");
 		// The draw thread is stopped before its bitmap and canvas are released.
 		stopDraw();

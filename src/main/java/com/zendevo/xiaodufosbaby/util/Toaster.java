@@ -28,7 +28,9 @@ public class Toaster {
             toast.cancel();
         }
         toast = Toast.makeText(activity, "", Toast.LENGTH_SHORT);
-        LinearLayout toastView = (LinearLayout) toast.getView();
+        // makeText gives no view on newer systems, so the layout is set here
+        LinearLayout toastView = new LinearLayout(activity);
+        toast.setView(toastView);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER;
@@ -90,7 +92,9 @@ public class Toaster {
 
         toast = Toast.makeText(ctx, "", Toast.LENGTH_LONG);
         toast.setGravity(Gravity.CENTER, 0, 0);
-        LinearLayout toastView = (LinearLayout) toast.getView();
+        LinearLayout toastView = new LinearLayout(ctx);
+        toastView.setBackgroundResource(android.R.drawable.toast_frame);
+        toast.setView(toastView);
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         textParams.gravity = Gravity.CENTER;

@@ -152,7 +152,7 @@ public class DeviceUtils {
 	 */
 	public static boolean hasReserve3Bit4Set(CameraInfo2 info){
 		if(info == null || info.getProductInfo() == null || 
-				info.getProductInfo().modelName.equals(CameraModel.FOSBABY.getModelName())){
+				info.getProductInfo().modelName.equals(CameraModel.FOSBABY.getName())){
 			return true;
 		}
 		

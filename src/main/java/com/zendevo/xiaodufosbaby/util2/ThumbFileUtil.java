@@ -32,8 +32,8 @@ public class ThumbFileUtil {
 	@SuppressLint("SimpleDateFormat")
 	public static Bitmap loadRichMediaThumb(Context context, AlarmMessage alarmMessage) {
 		Bitmap bmp = null;
-		File dir = getThumbDir(context, alarmMessage.getUniqueId(), alarmMessage.getMessageId()+"");
-		File thumbfile = new File(dir, alarmMessage.getMessageId()+"");
+		File dir = getThumbDir(context, alarmMessage.getDeviceId(), alarmMessage.getId()+"");
+		File thumbfile = new File(dir, alarmMessage.getId()+"");
 		try {
 			// Creates an empty file if none exists, so the decode below always finds a file.
 			// Decoding an empty file yields no bitmap, so a missing thumbnail comes back as null.
@@ -43,7 +43,7 @@ public class ThumbFileUtil {
 			thumbfile = null;
 		}
 
-		if (dir != null) {
+		if (thumbfile != null) {
 			// Sample size 1 decodes the full-resolution image.
 			bmp = BitmapUtil.decodeSampledBitmap(thumbfile.getAbsolutePath(),
 					1);
@@ -66,7 +66,7 @@ public class ThumbFileUtil {
 			thumbfile = null;
 		}
 
-		if (dir != null) {
+		if (thumbfile != null) {
 			bmp = BitmapUtil.decodeSampledBitmap(thumbfile.getAbsolutePath(), 1);
 		}
 		return bmp;
@@ -112,9 +112,9 @@ public class ThumbFileUtil {
 			Bitmap bitmap) {
 		// Overwrites any existing thumbnail for this message with a JPEG at quality 100. Write
 		// errors are only printed; the caller gets no signal.
-		File thumbdir = getThumbDir(context, alarmMessage.getUniqueId(), alarmMessage.getMessageId()+"");
+		File thumbdir = getThumbDir(context, alarmMessage.getDeviceId(), alarmMessage.getId()+"");
 
-		File thumbFile = new File(thumbdir, alarmMessage.getMessageId()+"");
+		File thumbFile = new File(thumbdir, alarmMessage.getId()+"");
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 

@@ -24,9 +24,10 @@ class GuideHandler
     {
         switch (message.what)
         {
-        // On success, the session fields are written synchronously with commit. Only after that
-        // does MainActivity open and the guide finish.
+        // On success the session counts as signed in, and its fields are written synchronously
+        // with commit. Only after that does MainActivity open and the guide finish.
         case 10000:
+            AppSession.loggedIn = true;
             SharedPreferences.Editor editor = guideActivity.getSharedPreferences("zendevo_fosbaby", 0).edit();
             editor.putString("username", AppSession.username);
             editor.putString("accesstoken", AppSession.accessToken);

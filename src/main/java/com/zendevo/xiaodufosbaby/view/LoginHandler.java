@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
@@ -34,6 +35,11 @@ class LoginHandler
             break;
         case 103:
             loginActivity.startBaiduOAuth();
+            break;
+        // 101 follows a successful exchange, once the session is saved.
+        case 101:
+            loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));
+            loginActivity.finish();
             break;
         default:
             break;

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.a.x;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -233,7 +233,7 @@ public class MainActivity
    */
   private void showMyCamera()
   {
-    x transaction = e().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (this.myCameraTab != null)
     {
       this.myCameraTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.mycamera_selected, 0, 0);
@@ -242,24 +242,24 @@ public class MainActivity
     if (this.myCameraFragment == null)
     {
       this.myCameraFragment = new MyCameraFragment();
-      transaction.a(R.id.fl_container, this.myCameraFragment);
+      transaction.add(R.id.fl_container, this.myCameraFragment);
     }
-    transaction.b(this.myCameraFragment);
+    transaction.show(this.myCameraFragment);
     if (this.aboutFragment != null) {
-      transaction.a(this.aboutFragment);
+      transaction.hide(this.aboutFragment);
     }
     if (this.liveDemoFragment != null) {
-      transaction.a(this.liveDemoFragment);
+      transaction.hide(this.liveDemoFragment);
     }
     // Only the my camera tab shows the right (add) button; the other tabs hide it.
     findViewById(R.id.navigate_right).setVisibility(0);
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.title_mycamera);
-    transaction.a();
+    transaction.commit();
   }
   
   private void showLiveDemo()
   {
-    x transaction = e().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (this.liveDemoTab != null)
     {
       this.liveDemoTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.livedemo_selected, 0, 0);
@@ -268,23 +268,23 @@ public class MainActivity
     if (this.liveDemoFragment == null)
     {
       this.liveDemoFragment = new LiveDemoListFragment();
-      transaction.a(R.id.fl_container, this.liveDemoFragment);
+      transaction.add(R.id.fl_container, this.liveDemoFragment);
     }
-    transaction.b(this.liveDemoFragment);
+    transaction.show(this.liveDemoFragment);
     if (this.aboutFragment != null) {
-      transaction.a(this.aboutFragment);
+      transaction.hide(this.aboutFragment);
     }
     if (this.myCameraFragment != null) {
-      transaction.a(this.myCameraFragment);
+      transaction.hide(this.myCameraFragment);
     }
     findViewById(R.id.navigate_right).setVisibility(8);
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.title_livedemo);
-    transaction.a();
+    transaction.commit();
   }
   
   private void showAbout()
   {
-    x transaction = e().a();
+    FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
     if (this.aboutTab != null)
     {
       this.aboutTab.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.about_selected, 0, 0);
@@ -293,18 +293,18 @@ public class MainActivity
     if (this.aboutFragment == null)
     {
       this.aboutFragment = new About();
-      transaction.a(R.id.fl_container, this.aboutFragment);
+      transaction.add(R.id.fl_container, this.aboutFragment);
     }
-    transaction.b(this.aboutFragment);
+    transaction.show(this.aboutFragment);
     if (this.liveDemoFragment != null) {
-      transaction.a(this.liveDemoFragment);
+      transaction.hide(this.liveDemoFragment);
     }
     if (this.myCameraFragment != null) {
-      transaction.a(this.myCameraFragment);
+      transaction.hide(this.myCameraFragment);
     }
     findViewById(R.id.navigate_right).setVisibility(8);
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.title_about);
-    transaction.a();
+    transaction.commit();
   }
   
   /**
@@ -331,7 +331,7 @@ public class MainActivity
     ArrayList tags = new ArrayList();
     Iterator iterator = AppSession.cachedItems.iterator();
     while (iterator.hasNext()) {
-      tags.add(((CameraInfo2)iterator.next()).getDeviceId());
+      tags.add(((CameraInfo2)iterator.next()).getUuid());
     }
     if (!tags.isEmpty()) {
       PushManager.setTags(getApplicationContext(), tags);
@@ -352,7 +352,7 @@ public class MainActivity
         String createSql = "CREATE TABLE IF NOT EXISTS tab_uid_device_name(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,camdesc TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))";
         DatabaseHelper databaseHelper = new DatabaseHelper(this, createSql);
         ContentValues values = new ContentValues();
-        values.put("deviceid", ((CameraInfo2)AppSession.cachedItems.get(i)).getDeviceId());
+        values.put("deviceid", ((CameraInfo2)AppSession.cachedItems.get(i)).getUuid());
         values.put("camdesc", ((CameraInfo2)AppSession.cachedItems.get(i)).getDescription());
         databaseHelper.insertRow("tab_uid_device_name", values);
         i += 1;
@@ -453,6 +453,7 @@ public class MainActivity
     setContentView(R.layout.mainactivity);
     // Must follow setContentView, because it looks up views in that layout.
     initViews();
+    selectTab(R.id.tv_mycamera);
     fetchData();
   }
   

@@ -5,9 +5,9 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.fos.sdk.DevInfo;
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -44,7 +44,7 @@ public class DevInfoRunnable implements Runnable
             HttpResponse httpResponse = null;
             String uri = "cmd=getDevInfo";
             // A null target throws here and ends up as 100531.
-            httpResponse = DeviceApi.controlDevice(target.getHost(), uri);
+            httpResponse = BaiduApi.controlDevice(target.getUuid(), uri);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {
@@ -180,7 +180,7 @@ public class DevInfoRunnable implements Runnable
         }
         catch (Exception e)
         {
-            AppLog.error("GetLedEnableStateRunnable", "Exception:" + e.getMessage());
+            FosLog.error("GetLedEnableStateRunnable", "Exception:" + e.getMessage());
         }
 
         if (isResultOk)

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -44,7 +44,7 @@ public class DevStateRunnable implements Runnable
         {
             HttpResponse httpResponse = null;
             String uri = "cmd=getDevState";
-            httpResponse = DeviceApi.controlDevice(host, uri);
+            httpResponse = BaiduApi.controlDevice(host, uri);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -44,7 +44,7 @@ public class GetNightLightStateRunnable implements Runnable
 		boolean success = false;
 		try
 		{
-			HttpResponse resp = DeviceApi.controlDevice(url, "cmd=getNightLightState");
+			HttpResponse resp = BaiduApi.controlDevice(url, "cmd=getNightLightState");
 			HttpEntity entity = resp.getEntity();
 			if(entity != null)
 			{
@@ -98,7 +98,7 @@ public class GetNightLightStateRunnable implements Runnable
 			
 		}catch(Exception e)
 		{
-			AppLog.error("GetLedEnableStateRunnable", "Exception:" + e.getMessage());
+			FosLog.error("GetLedEnableStateRunnable", "Exception:" + e.getMessage());
 		}
 		
 		if(success)

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -42,7 +42,7 @@ public class GetVideoStreamParamRunnable implements Runnable
 		boolean isSucc = false;
 		try
 		{
-			HttpResponse resp = DeviceApi.controlDevice(device_url, "cmd=getVideoStreamParam");
+			HttpResponse resp = BaiduApi.controlDevice(device_url, "cmd=getVideoStreamParam");
 			HttpEntity entity = resp.getEntity();
 			if(entity != null)
 			{

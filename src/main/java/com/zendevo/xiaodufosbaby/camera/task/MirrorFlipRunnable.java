@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.alertconfig.MirrorFlipConfig;
 
 import org.apache.http.HttpEntity;
@@ -46,7 +46,7 @@ public class MirrorFlipRunnable implements Runnable
         {
             HttpResponse httpResponse = null;
             String uri = "cmd=getMirrorAndFlipSetting";
-            httpResponse = DeviceApi.controlDevice(host, uri);
+            httpResponse = BaiduApi.controlDevice(host, uri);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.alertconfig.MusicPlayState;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -58,7 +58,7 @@ public class MusicPlayStateRunnable implements Runnable
         {
             // On success this replies 10081 with musicState, on failure 10080; here the success
             // code is the higher of the pair.
-            HttpResponse httpResponse = DeviceApi.controlDevice(host, "cmd=getMusicPlayState");
+            HttpResponse httpResponse = BaiduApi.controlDevice(host, "cmd=getMusicPlayState");
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {
@@ -90,13 +90,13 @@ public class MusicPlayStateRunnable implements Runnable
                                     // text is used.
                                     startIndex = strResponse.indexOf("<mode>");
                                     endIndex = strResponse.indexOf("<\\/mode>");
-                                    musicState.mode = Short.parseShort(strResponse.substring(startIndex + 6,
+                                    musicState.playMode = Short.parseShort(strResponse.substring(startIndex + 6,
                                             endIndex)); // 播放模式
 
                                     // 7 is the length of "<index>", and of "<state>" below.
                                     startIndex = strResponse.indexOf("<index>");
                                     endIndex = strResponse.indexOf("<\\/index>");
-                                    musicState.index = Short
+                                    musicState.progress = Short
                                             .parseShort(strResponse.substring(startIndex + 7, endIndex)); // 播放列表中第几首
 
                                     startIndex = strResponse.indexOf("<state>");
@@ -104,18 +104,18 @@ public class MusicPlayStateRunnable implements Runnable
                                     musicState.state = Short
                                             .parseShort(strResponse.substring(startIndex + 7, endIndex));// 播放状态
 
-                                    // <cnt> fills count. 5 is the length of "<cnt>". The value
+                                    // <cnt> fills total. 5 is the length of "<cnt>". The value
                                     // must fit in a short.
                                     startIndex = strResponse.indexOf("<cnt>");
                                     endIndex = strResponse.indexOf("<\\/cnt>");
-                                    musicState.count = Short
+                                    musicState.total = Short
                                             .parseShort(strResponse.substring(startIndex + 5, endIndex));// 列表歌曲总数量
 
                                     startIndex = strResponse.indexOf("<name>");
                                     endIndex = strResponse.indexOf("<\\/name>");
                                     // The name is kept as the raw text between the tags, with no
                                     // unescaping.
-                                    musicState.name = strResponse.substring(startIndex + 6, endIndex);// 歌曲名称
+                                    musicState.source = strResponse.substring(startIndex + 6, endIndex);// 歌曲名称
 
                                     isResultOk = true;
                                 }
@@ -147,7 +147,7 @@ public class MusicPlayStateRunnable implements Runnable
 
         catch (Exception e)
         {
-            AppLog.error("GetMusicPlayState", "Exception:" + e.getMessage());
+            FosLog.error("GetMusicPlayState", "Exception:" + e.getMessage());
         }
         // A null handler drops the result.
         if (handler != null)

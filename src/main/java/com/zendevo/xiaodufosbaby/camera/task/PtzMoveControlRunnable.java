@@ -3,8 +3,8 @@ package com.zendevo.xiaodufosbaby.camera.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -46,7 +46,7 @@ public class PtzMoveControlRunnable implements Runnable {
 			// The command is appended as given, without encoding, so it must already be a valid
 			// query value.
 			String params = "cmd="+cmd;
-			HttpResponse resp = DeviceApi.controlDevice(url, params);
+			HttpResponse resp = BaiduApi.controlDevice(url, params);
 			HttpEntity entity = resp.getEntity();
 			if(entity != null)
 			{
@@ -92,7 +92,7 @@ public class PtzMoveControlRunnable implements Runnable {
 			}
 		}catch(Exception e)
 		{
-			AppLog.error("PTZMoveControlRunnable", "Exception:" + e.getMessage());
+			FosLog.error("PTZMoveControlRunnable", "Exception:" + e.getMessage());
 		}
 		
 		if(success)

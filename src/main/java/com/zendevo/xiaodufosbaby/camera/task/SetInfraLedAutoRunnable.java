@@ -3,8 +3,8 @@ package com.zendevo.xiaodufosbaby.camera.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -39,7 +39,7 @@ public class SetInfraLedAutoRunnable implements Runnable {
 
 		try {
 			String params = "cmd=setInfraLedConfig&mode=0";
-			HttpResponse resp = DeviceApi.controlDevice(url, params);
+			HttpResponse resp = BaiduApi.controlDevice(url, params);
 			HttpEntity entity = resp.getEntity();
 			if (entity != null) {
 				byte[] result = EntityUtils.toByteArray(entity);
@@ -80,7 +80,7 @@ public class SetInfraLedAutoRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error("InfraLEDAutoRunnable", "Exception:" + e.getMessage());
+			FosLog.error("InfraLEDAutoRunnable", "Exception:" + e.getMessage());
 		}
 
 		if (success) {

@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -54,7 +54,7 @@ public class SetInfraLedManualRunnable implements Runnable {
 
 		try {
 			String params = "cmd=setInfraLedConfig&mode=1";
-			HttpResponse resp = DeviceApi.controlDevice(url, params);
+			HttpResponse resp = BaiduApi.controlDevice(url, params);
 			HttpEntity entity = resp.getEntity();
 			if (entity != null) {
 				byte[] result = EntityUtils.toByteArray(entity);
@@ -93,7 +93,7 @@ public class SetInfraLedManualRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error("InfraLEDManualRunnable", "Exception:" + e.getMessage());
+			FosLog.error("InfraLEDManualRunnable", "Exception:" + e.getMessage());
 		}
 
 		// The LED command is sent only after the mode change succeeded. If the mode step fails, no
@@ -140,7 +140,7 @@ public class SetInfraLedManualRunnable implements Runnable {
 			else if (cmdType == 2)
 				params = "cmd=openInfraLed";
 
-			HttpResponse resp = DeviceApi.controlDevice(url, params);
+			HttpResponse resp = BaiduApi.controlDevice(url, params);
 			HttpEntity entity = resp.getEntity();
 			if (entity != null) {
 				byte[] result = EntityUtils.toByteArray(entity);
@@ -177,7 +177,7 @@ public class SetInfraLedManualRunnable implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			AppLog.error("InfraLEDManualRunnable", "Exception:" + e.getMessage());
+			FosLog.error("InfraLEDManualRunnable", "Exception:" + e.getMessage());
 		}
 
 		// The bundle carries cmdType under "cgicmdtype" for both outcomes, so the receiver can

@@ -3,8 +3,8 @@ package com.zendevo.xiaodufosbaby.camera.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
-import com.zendevo.xiaodufosbaby.util.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -46,7 +46,7 @@ public class SetNightLightStateRunnable implements Runnable
 			// The state goes into the query unchecked, so the device decides whether the value is
 			// valid.
 			String params = "cmd=setNightLightState&state="+state;
-			HttpResponse resp = DeviceApi.controlDevice(url, params);
+			HttpResponse resp = BaiduApi.controlDevice(url, params);
 			HttpEntity entity = resp.getEntity();
 			if(entity != null)
 			{
@@ -95,7 +95,7 @@ public class SetNightLightStateRunnable implements Runnable
 			
 		}catch(Exception e)
 		{
-			AppLog.error("SetNightLightStateRunnable", "Exception:" + e.getMessage());
+			FosLog.error("SetNightLightStateRunnable", "Exception:" + e.getMessage());
 		}
 		
 		if(success)

@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.camera.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -57,7 +57,7 @@ public class SetVideoStreamParamRunnable implements Runnable
 			kbitRate *= 1024;
 			// GOP is twice the frame rate, for example 16 at quality 100.
 			String params ="cmd=setVideoStreamParam&streamType=0&resolution=0&bitRate="+ kbitRate+"&frameRate="+fps+"&GOP="+fps*2+"&isVBR=1";
-			HttpResponse resp = DeviceApi.controlDevice(device_url, params);
+			HttpResponse resp = BaiduApi.controlDevice(device_url, params);
 			HttpEntity entity = resp.getEntity();
 			if(entity != null)
 			{

@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.camera.task;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -47,7 +47,7 @@ public class SwitchMusicRunnable implements Runnable {
 			else if(direction == 1)
 				params = "cmd=setMusicPlayNext";
 			
-			HttpResponse resp = DeviceApi.controlDevice(device_url, params);
+			HttpResponse resp = BaiduApi.controlDevice(device_url, params);
 			HttpEntity entity = resp.getEntity();
 			if(entity != null)
 			{

@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.camera.task;
 import android.os.Handler;
 import android.os.Message;
 
-import com.zendevo.xiaodufosbaby.api.DeviceApi;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -37,7 +37,7 @@ public class UrlFetchRunnable implements Runnable
         try
         {
         	// The response here is read as JSON, not as tag-delimited text.
-        	HttpResponse httpResponse = DeviceApi.livePlay(host);// 播放图像的配置
+        	HttpResponse httpResponse = BaiduApi.livePlay(host);// 播放图像的配置
             HttpEntity httpEntity = httpResponse.getEntity();
             boolean tokenExceed = false;
             if (httpEntity != null)

@@ -63,7 +63,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 				return;
 			}
 			CameraInfo2 localDeviceInfo = (CameraInfo2) localIterator.next();
-			String str = localDeviceInfo.getDeviceId();
+			String str = localDeviceInfo.getUuid();
 			AppState.eventList.add(str);
 		}
 	}
@@ -81,7 +81,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 				return;
 			}
 			CameraInfo2 localDeviceInfo = (CameraInfo2) localIterator.next();
-			String str1 = localDeviceInfo.getDeviceId();
+			String str1 = localDeviceInfo.getUuid();
 
 			AppState.executorService
 					.execute(new PushUserRunnable(str1,
@@ -105,7 +105,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 						CREATE_TABLE_SQL);
 				ContentValues localContentValues = new ContentValues();
 				localContentValues.put("deviceid",
-						((CameraInfo2) AppSession.cachedItems.get(i)).getDeviceId());
+						((CameraInfo2) AppSession.cachedItems.get(i)).getUuid());
 				localContentValues.put("camdesc",
 						((CameraInfo2) AppSession.cachedItems.get(i)).getDescription());
 				localDatabaseHelper.insertRow("tab_uid_device_name",
@@ -196,7 +196,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 			Intent intent = new Intent(getActivity(),BuyDeviceActivity.class);
 			// BuyDeviceActivity compares the whole flag value for equality, so adding any other
 			// flag to this intent changes which page it loads.
-			intent.addFlags(IntentFlag.GO_TAO_BAO.getValue());
+			intent.addFlags(IntentFlag.GO_TAO_BAO.getCode());
 			getActivity().startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_left);
@@ -204,7 +204,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 		}
 		case R.id.tv_buy_device_no_money: {
 			Intent intent = new Intent(getActivity(),BuyDeviceActivity.class);
-			intent.addFlags(IntentFlag.BUY_NO_MONEY.getValue());
+			intent.addFlags(IntentFlag.BUY_NO_MONEY.getCode());
 			getActivity().startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_left);

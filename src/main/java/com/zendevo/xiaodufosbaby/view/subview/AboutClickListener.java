@@ -18,7 +18,7 @@ class AboutClickListener implements View.OnClickListener
 		// Dismiss the dialog only if one was created.
 		if (activity.wifiDialog != null)
 		{
-			activity.wifiDialog.dismissDialog();
+			activity.wifiDialog.dismiss();
 		}
 		// setChecked fires any change listener on wifiToggle when the state changes.
 		activity.wifiToggle.setChecked(true);

@@ -13,8 +13,8 @@ class AboutStopClickListener implements View.OnClickListener {
      * Closes the dialog; the reference stays set.
      */
     public void onClick(View v) {
-        if (this.about.aboutDialog != null) {
-            this.about.aboutDialog.dismissDialog();
+        if (this.about.logoutDialog != null) {
+            this.about.logoutDialog.dismiss();
         }
     }
 }

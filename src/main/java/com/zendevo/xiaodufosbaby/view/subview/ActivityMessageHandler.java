@@ -5,7 +5,7 @@ import android.os.Message;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.AppSession;
 import com.zendevo.xiaodufosbaby.handler.MessageHandler;
-import com.zendevo.xiaodufosbaby.handler.SdkCommands;
+import com.zendevo.xiaodufosbaby.handler.DeviceCommands;
 import com.zendevo.xiaodufosbaby.util.Toaster;
 
 class ActivityMessageHandler extends MessageHandler {
@@ -18,13 +18,13 @@ class ActivityMessageHandler extends MessageHandler {
     @Override
     public void onAudioOpened(Message msg) {
         this.activity.startAudioThread();
-        this.activity.listenButton.setImageResource(R.drawable.listen_selected);
+        this.activity.audioToggleImage.setImageResource(R.drawable.listen_selected);
     }
 
     @Override
     public void onAudioClosed(Message msg) {
         this.activity.stopAudioThread();
-        this.activity.listenButton.setImageResource(R.drawable.listen_nor);
+        this.activity.audioToggleImage.setImageResource(R.drawable.listen_nor);
     }
 
     /**
@@ -33,7 +33,7 @@ class ActivityMessageHandler extends MessageHandler {
     @Override
     public void onGetDevInfoSuccess(Message msg) {
         this.activity.submitInitialTasks();
-        if (this.activity.isFirmwareNewEnough(AppSession.loginSession) && AppSession.loginSession.needsUpgrade()) {
+        if (this.activity.isFirmwareNewEnough(AppSession.loginSession) && AppSession.loginSession.hasUpgrade()) {
             this.activity.showUpgradeDialog();
         }
         this.activity.updateFeatureIcons(AppSession.loginSession);
@@ -45,9 +45,9 @@ class ActivityMessageHandler extends MessageHandler {
         }
         // When audio is disabled, the camera audio is closed and the local audio thread stopped,
         // keeping the button icon in step.
-        SdkCommands.closeAudio(this.activity.sdkHandler, AppSession.loginSession);
+        DeviceCommands.closeAudio(this.activity.commandListener, AppSession.loginSession);
         this.activity.stopAudioThread();
-        this.activity.listenButton.setImageResource(R.drawable.listen_nor);
+        this.activity.audioToggleImage.setImageResource(R.drawable.listen_nor);
     }
 
     @Override
@@ -57,22 +57,22 @@ class ActivityMessageHandler extends MessageHandler {
 
     @Override
     public void onConnectSuccess(Message msg) {
-        // Rendering starts before connected is set, so the view is drawing once the flag becomes
-        // true.
-        this.activity.videoView.startRender();
-        this.activity.connected = true;
-        this.activity.videoView.rendering = true;
-        this.activity.videoView.streamType = AppSession.loginSession.getStreamType();
+        // Rendering starts before isPlayerReady is set, so the view is drawing once the flag
+        // becomes true.
+        this.activity.landVideoView.startDraw();
+        this.activity.isPlayerReady = true;
+        this.activity.landVideoView.drawing = true;
+        this.activity.landVideoView.channelId = AppSession.loginSession.getStreamType();
         this.activity.hideLoading();
     }
 
     @Override
     public void onConnectFail(Message msg) {
         // Disconnects without a result handler.
-        SdkCommands.disconnect(null, AppSession.loginSession);
-        this.activity.videoView.stopRender();
+        DeviceCommands.closeVideo(null, AppSession.loginSession);
+        this.activity.landVideoView.stopDraw();
         // The warning appears only while the activity is visible and the control bar is hidden.
-        if (this.activity.activityVisible && !this.activity.showControlBar) {
+        if (this.activity.isResumed && !this.activity.isControlsShown) {
             Toaster.showWarning(this.activity, R.string.conn_fail, 396);
             this.activity.showConnectFailed();
         }

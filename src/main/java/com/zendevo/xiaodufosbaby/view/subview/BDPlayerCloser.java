@@ -10,11 +10,11 @@ class BDPlayerCloser implements Runnable {
     }
 
     public void run() {
-        // Holds playerLock, the same lock WaitForFlagRunnable keeps while playerBusy is set.
-        synchronized (this.activity.playerLock) {
-            if (this.activity.bdPlayer != null) {
+        // Holds syncLock, the same lock WaitForFlagRunnable keeps while firstPlay is set.
+        synchronized (this.activity.syncLock) {
+            if (this.activity.playerControl != null) {
                 FosLog.debug("MyCameraDetailActivity", "close");
-                this.activity.bdPlayer.close();
+                this.activity.playerControl.close();
                 FosLog.info("MyCameraDetailActivity", "closeBDPlayer");
             }
         }

@@ -23,9 +23,9 @@ public class BuyDeviceActivity extends BaseActivity {
 		setContentView(R.layout.buy_device_activity);
 		
 		// The flags must equal one value exactly. Any other combination keeps the default homeUrl.
-		if (getIntent().getFlags()==IntentFlag.GO_TAO_BAO.getValue()) {
+		if (getIntent().getFlags()==IntentFlag.GO_TAO_BAO.getCode()) {
 			currentUrl = homeUrl;
-		}else if(getIntent().getFlags()==IntentFlag.BUY_NO_MONEY.getValue()){
+		}else if(getIntent().getFlags()==IntentFlag.BUY_NO_MONEY.getCode()){
 			currentUrl = freeUrl;
 		}
 	}

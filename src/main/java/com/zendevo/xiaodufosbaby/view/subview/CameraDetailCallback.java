@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview;
 import com.zendevo.xiaodufosbaby.userwidget.CancelListener;
 
 /**
- * Cancelling the dialog refreshes the device list.
+ * Cancelling the dialog resets the screen state and closes the dialog.
  */
 class CameraDetailCallback implements CancelListener {
 	
@@ -16,6 +16,6 @@ class CameraDetailCallback implements CancelListener {
 	
 	@Override
 	public void onCancel() {
-		activity.refreshDevices();
+		activity.resetState();
 	}
 }

@@ -29,7 +29,7 @@ public class CloudServiceActivity extends Activity {
 		webView = (WebView) findViewById(R.id.wv_cloud_service);
 		// Values are appended unencoded. loginSession must be non-null here. For example, a token
 		// abc and device d1 give ".../buy/access_token=abc&deviceid=d1".
-		String url = baseUrl+"access_token="+AppSession.accessToken+"&deviceid="+AppSession.loginSession.getDeviceId();
+		String url = baseUrl+"access_token="+AppSession.accessToken+"&deviceid="+AppSession.loginSession.getUuid();
 		webView.loadUrl(url);
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -19,8 +19,8 @@ class DelayedClearPauseFlagTask implements Runnable
 	{
 		// Blocks the running thread for 3 s, so run this on a worker thread and not the UI thread.
 		SystemClock.sleep(3000L);
-		// pausing clears 3000 ms after the task starts.
-		activity.pausing = false;
+		// nextRunning clears 3000 ms after the task starts.
+		activity.nextRunning = false;
 	}
 	
 } // end class DelayedClearPauseFlagTask

@@ -19,8 +19,8 @@ class DelayedClearSeekFlagTask implements Runnable
 	{
 		// Blocks the running thread for 3 s, so run this on a worker thread and not the UI thread.
 		SystemClock.sleep(3000L);
-		// seeking clears 3000 ms after the task starts.
-		activity.seeking = false;
+		// preRunning clears 3000 ms after the task starts.
+		activity.preRunning = false;
 	}
 	
 } // end class DelayedClearSeekFlagTask

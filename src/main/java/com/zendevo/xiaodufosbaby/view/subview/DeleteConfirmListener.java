@@ -16,15 +16,15 @@ class DeleteConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.confirmDialog != null) {
-            activity.confirmDialog.dismiss();
+        if (activity.exitDialog != null) {
+            activity.exitDialog.dismiss();
         }
-        // unregisterThread is not cleared in this class, so only the first confirm on this screen
+        // infoThread is not cleared in this class, so only the first confirm on this screen
         // starts the unregister. Later taps just close the dialog.
-        if (activity.unregisterThread == null) {
-            activity.showDialog(R.string.waitting, false);
-            activity.unregisterThread = new Thread(new RegisterPushRunnable(AppSession.currentCamera.getDeviceId(), PushAction.UNREGISTER, activity.handler, true));
-            activity.unregisterThread.start();
+        if (activity.infoThread == null) {
+            activity.showLoading(R.string.waitting, false);
+            activity.infoThread = new Thread(new RegisterPushRunnable(AppSession.loginSession.getUuid(), PushAction.UNREGISTER, activity.detailMessageHandler, true));
+            activity.infoThread.start();
         }
     }
 }

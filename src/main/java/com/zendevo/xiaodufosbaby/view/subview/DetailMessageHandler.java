@@ -48,83 +48,83 @@ class DetailMessageHandler extends Handler {
             case 100444:
                 // The permit is released before the seek bar check, so the waiter still proceeds
                 // when the bar is null.
-                activity.volumeSemaphore.release();
+                activity.audioVolumeSemaphore.release();
                 if (activity.volumeSeekBar != null) {
                     activity.volumeSeekBar.setProgress(msg.arg1);
                 }
                 break;
             case 100445:
 
-                activity.volumeSemaphore.release();
+                activity.audioVolumeSemaphore.release();
                 break;
             case 100446: // 设置音频控制
 
-                activity.hideDialog();
+                activity.resetState();
                 break;
             case 100447: // 设置音频控制
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.set_music_volume_fail);
                 break;
             case 10030:
 
-                activity.pushSemaphore.release();
+                activity.pushConfigSemaphore.release();
                 // arg1 == 1 means push is on; any other value shows it off.
                 if (msg.arg1 == 1) {
-                    activity.pushSwitch.setChecked(true);
+                    activity.pushMsgToggle.setChecked(true);
                 } else {
-                    activity.pushSwitch.setChecked(false);
+                    activity.pushMsgToggle.setChecked(false);
                 }
 
                 break;
             case 10031: // 获取推送消息状态
 
-                activity.pushSemaphore.release();
-                activity.pushSwitch.setChecked(true);
+                activity.pushConfigSemaphore.release();
+                activity.pushMsgToggle.setChecked(true);
                 Toaster.showToast(activity, R.string.get_push_message_fail);
                 break;
             case 10032: // 获取升级版本信息
-                if (activity.isActive) {
-                    // The token fetch is chained after a successful device info read. tokenThread
-                    // is not cleared in this class, so only the first 10032 on this screen starts
-                    // it; later ones just hide the dialog.
-                    if (activity.tokenThread == null) {
-                        activity.showDialog(R.string.get_version, true);
-                        activity.tokenThread = new Thread(activity.tokenRunnable);
-                        activity.tokenThread.start();
+                if (activity.loading) {
+                    // The token fetch is chained after a successful device info read. While
+                    // tokenFetcherThread is set (resetState clears it), a later 10032 just hides
+                    // the dialog.
+                    if (activity.tokenFetcherThread == null) {
+                        activity.showLoading(R.string.get_version, true);
+                        activity.tokenFetcherThread = new Thread(activity.tokenFetcher);
+                        activity.tokenFetcherThread.start();
                     } else {
-                        activity.hideDialog();
+                        activity.resetState();
                     }
                 } else {
-                    activity.hideDialog();
+                    activity.resetState();
                 }
                 break;
             case 10033: // 获取固件版本
 
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.err_get_version);
                 break;
             case 10034:
 
-                activity.hideDialog();
+                activity.resetState();
                 break;
             case 10035:
                 // A failed push setting flips the switch back to its state before the user's tap.
-                if (activity.pushSwitch.isChecked()) {
-                    activity.pushSwitch.setChecked(false);
+                if (activity.pushMsgToggle.isChecked()) {
+                    activity.pushMsgToggle.setChecked(false);
                 } else {
-                    activity.pushSwitch.setChecked(true);
+                    activity.pushMsgToggle.setChecked(true);
                 }
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showToast(activity, R.string.set_push_msg_fail);
                 break;
             case 10036:
 
-                if (activity.pushMsgThread == null) {
-                    activity.showDialog(R.string.waitting, false);
-                    activity.pushMsgThread = new Thread(activity.pushMsgRunnable);
-                    activity.pushMsgThread.start();
+                if (activity.tokenThread == null) {
+                    activity.showLoading(R.string.waitting, false);
+                    activity.tokenThread = new Thread(activity.tokenCheckTask);
+                    activity.tokenThread.start();
                 } else {
-                    activity.hideDialog();
+                    activity.resetState();
                 }
                 break;
             case 10037:
@@ -133,30 +133,30 @@ class DetailMessageHandler extends Handler {
                 try {
                     DatabaseHelper dbHelper = new DatabaseHelper(activity, "CREATE TABLE IF NOT EXISTS tab_unregister_pushmsg(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
                     ContentValues cv = new ContentValues();
-                    cv.put("deviceid", AppSession.currentCamera.getDeviceId());
+                    cv.put("deviceid", AppSession.loginSession.getUuid());
                     dbHelper.insertRow("tab_unregister_pushmsg", cv);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                activity.showDialog(R.string.waitting, false);
-                if (AppSession.currentCamera.getDeviceId() != null) {
-                    activity.pushMsgThread = new Thread(activity.pushMsgRunnable);
-                    activity.pushMsgThread.start();
+                activity.showLoading(R.string.waitting, false);
+                if (AppSession.loginSession.getUuid() != null) {
+                    activity.tokenThread = new Thread(activity.tokenCheckTask);
+                    activity.tokenThread.start();
                 }
                 break;
             case 10026: // 移除推送成功
                 // The device was removed, so its push rows are dropped, every activity in
                 // AppState.deviceList is finished, and the camera leaves cameraList before
                 // MainActivity is started.
-                AppState.executorService.execute(new PushUserRunnable(AppSession.currentCamera.getDeviceId(), AppSession.userId, 1, null));
-                activity.hideDialog();
+                AppState.executorService.execute(new PushUserRunnable(AppSession.loginSession.getUuid(), AppSession.pushChannelId, 1, null));
+                activity.resetState();
                 try {
                     DatabaseHelper dbHelper = new DatabaseHelper(activity);
                     dbHelper.executeSqlCommand("update tab_camera set flag=1");
                     // Single quotes are doubled so the id stays inside the SQL literal; for
                     // example a'b becomes 'a''b'. String.valueOf turns a null id into "null".
                     dbHelper.executeSql("delete from tab_pushmsg where deviceid='"
-                            + String.valueOf(AppSession.currentCamera.getDeviceId()).replace("'", "''") + "'");
+                            + String.valueOf(AppSession.loginSession.getUuid()).replace("'", "''") + "'");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -169,48 +169,52 @@ class DetailMessageHandler extends Handler {
                     activity.finish();
                 }
                 // 将设备删除
-                if (AppSession.currentCamera != null) {
-                    AppSession.cameraList.remove(AppSession.currentCamera);
+                if (AppSession.loginSession != null) {
+                    AppSession.cachedItems.remove(AppSession.loginSession);
                 }
                 AppState.isConnected = true;
                 SystemUtil.startActivity(activity, MainActivity.class, true);
                 break;
+            case 100262: // 获取token成功
+                activity.firmwareListThread = new Thread(activity.firmwareListChecker);
+                activity.firmwareListThread.start();
+                break;
             case 100263: // 获取token失败
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.err_get_version);
                 break;
             case 10002:
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.bdc_param_err);
                 break;
             case 10003:
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.bdc_network_err);
                 break;
             case 1000:
 
                 // Gives back every permit so a later SemaphoreAcquirer run can take them all
                 // again.
-                activity.volumeSemaphore.release();
+                activity.audioVolumeSemaphore.release();
                 activity.ledSemaphore.release();
-                activity.capabilitySemaphore.release();
-                activity.pushSemaphore.release();
-                activity.wifiSemaphore.release();
-                activity.hideDialog();
+                activity.productInfoSemaphore.release();
+                activity.pushConfigSemaphore.release();
+                activity.wifiConfigSemaphore.release();
+                activity.resetState();
                 break;
             case 99999:
-                activity.hideDialog();
+                activity.resetState();
                 break;
             case 10012:// 将设备从服务器删除
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.bdc_device_drop_failed);
                 break;
             case 10027:// 将设备从服务器删除失败
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.bdc_device_drop_failed);
                 break;
             case 100320:
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showToast(activity, R.string.bd_token_invalid_expired);
                 // An invalid token stops Baidu push, clears the login state and opens
                 // LoadActivity. This activity is not finished here.
@@ -226,122 +230,122 @@ class DetailMessageHandler extends Handler {
                 break;
             case 100522: // 设置灯亮度
 
-                activity.hideDialog();
+                activity.resetState();
                 break;
             case 100523: // 设置灯亮度
 
                 // A failed LED setting flips the switch back to its state before the tap.
-                if (activity.ledSwitch.isChecked()) {
-                    activity.ledSwitch.setChecked(false);
+                if (activity.letSetToggle.isChecked()) {
+                    activity.letSetToggle.setChecked(false);
                 } else {
-                    activity.ledSwitch.setChecked(true);
+                    activity.letSetToggle.setChecked(true);
                 }
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showToast(activity, R.string.set_led_fail);
                 break;
             case 100520: // 灯的亮度
 
                 activity.ledSemaphore.release();
                 if (msg.arg1 == 1) {
-                    activity.ledSwitch.setChecked(true);
+                    activity.letSetToggle.setChecked(true);
                 } else {
-                    activity.ledSwitch.setChecked(false);
+                    activity.letSetToggle.setChecked(false);
                 }
                 break;
 
             case 10222: // 获取固件升级信息
 
-                if (activity.isActive) {
+                if (activity.loading) {
                     // The upgrade dialog or the latest-version tip appears only while no firmware
-                    // download or upload thread exists. hideDialog runs in every case.
-                    if (activity.firmwareDownloadThread == null && activity.firmwareUploadThread == null) {
-                        if (AppSession.currentCamera.hasUpgrade()) {
-                            activity.showUpgradeDialog();
+                    // download or upload thread exists. resetState runs in every case.
+                    if (activity.resourceCleanupThread == null && activity.deviceInfoThread == null) {
+                        if (AppSession.loginSession.hasUpgrade()) {
+                            activity.showUpdateNoteDialog();
                         } else {
-                            activity.showLatestVersionTip();
+                            activity.showTipDialog();
                         }
                     }
 
                 }
-                activity.hideDialog();
+                activity.resetState();
                 break;
             case 10225:
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.upgrade_fail);
                 break;
             case 10224:
-                activity.hideDialog();
-                if (AppSession.currentCamera != null) {
-                    AppSession.currentCamera.setHasUpgrade(false);
+                activity.resetState();
+                if (AppSession.loginSession != null) {
+                    AppSession.loginSession.setHasUpgrade(false);
                 }
-                activity.onUpgradeStarted();
+                activity.showUpdatingDialog();
                 break;
             case 10223:// 获取固件升级信息失败
 
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.err_get_version);
                 break;
             case 10065:
-                activity.hideDialog();
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.get_firmware_uploading_time_out);
                 break;
             case 100536:
-                activity.wifiSemaphore.release();
-                if (activity.tvWifiInfo != null) {
+                activity.wifiConfigSemaphore.release();
+                if (activity.wifiSsidView != null) {
                     WifiConfig wifiConfig = (WifiConfig) msg.obj;
                     if (wifiConfig != null) {
-                        activity.tvWifiInfo.setText(wifiConfig.ssid);
+                        activity.wifiSsidView.setText(wifiConfig.ssid);
                     }
                 }
                 break;
             case 100537: // 获取wifi设置信息失败
 
-                activity.wifiSemaphore.release();
+                activity.wifiConfigSemaphore.release();
                 break;
             case 10060:
-                activity.upgradeTip.setVisibility(View.GONE);
-                activity.hideDialog();
+                activity.firmwareNewView.setVisibility(View.GONE);
+                activity.resetState();
                 Toaster.showLongToast(activity, R.string.update_sucess);
                 break;
             case 100533:
 
-                activity.capabilitySemaphore.release();
+                activity.productInfoSemaphore.release();
                 break;
             case 100532:
 
-                activity.capabilitySemaphore.release();
+                activity.productInfoSemaphore.release();
                 // Capabilities decide which optional queries run. Each one first takes its
                 // semaphore so the final wait covers it, and acquire blocks this thread until a
                 // permit is free.
-                if (DeviceUtils.hasReserve3Bit4Set(AppSession.currentCamera))
+                if (DeviceUtils.hasReserve3Bit4Set(AppSession.loginSession))
                 {
                     try {
                         activity.ledSemaphore.acquire();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    activity.getLedState();
+                    activity.requestLedEnableState();
                 }
-                if (DeviceUtils.hasReserve2Bit0(AppSession.currentCamera) || DeviceUtils.hasTalk(AppSession.currentCamera)) {
+                if (DeviceUtils.hasReserve2Bit0(AppSession.loginSession) || DeviceUtils.hasTalk(AppSession.loginSession)) {
                     try {
-                        activity.volumeSemaphore.acquire();
+                        activity.audioVolumeSemaphore.acquire();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
                     activity.findViewById(R.id.tv_audiovolume).setVisibility(View.VISIBLE);
                     activity.findViewById(R.id.rl_audiovolume).setVisibility(View.VISIBLE);
-                    activity.getAudioVolume();
+                    activity.requestAudioVolume();
                 } else {
                     activity.findViewById(R.id.tv_audiovolume).setVisibility(View.GONE);
                     activity.findViewById(R.id.rl_audiovolume).setVisibility(View.GONE);
                 }
-                if (DeviceUtils.isWifiType(AppSession.currentCamera)) {
+                if (DeviceUtils.isWifiType(AppSession.loginSession)) {
                     try {
-                        activity.wifiSemaphore.acquire();
+                        activity.wifiConfigSemaphore.acquire();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    activity.getWifiInfo();
+                    activity.requestWifiConfig();
                 }
                 break;
             case 100360: // 获取到期时间
@@ -355,10 +359,10 @@ class DetailMessageHandler extends Handler {
                     // 年,月-1,日
                     c.setTimeZone(TimeZone.getTimeZone("GMT+8"));
                     if ((Long.parseLong(activity.expireTime) * 1000) < System.currentTimeMillis()) {
-                        activity.tvFamilyPlan.setText(activity.getResources().getString(R.string.day_expired) + " " + c.get(Calendar.YEAR) + activity.getString(R.string.year) + (c.get(Calendar.MONTH) + 1)
+                        activity.cloudServiceDateView.setText(activity.getResources().getString(R.string.day_expired) + " " + c.get(Calendar.YEAR) + activity.getString(R.string.year) + (c.get(Calendar.MONTH) + 1)
                                 + activity.getString(R.string.month) + c.get(Calendar.DAY_OF_MONTH) + activity.getString(R.string.day) + activity.getString(R.string.day_expire));
                     } else
-                        activity.tvFamilyPlan.setText(c.get(Calendar.YEAR) + activity.getString(R.string.year) + (c.get(Calendar.MONTH) + 1) + activity.getString(R.string.month) + c.get(Calendar.DAY_OF_MONTH)
+                        activity.cloudServiceDateView.setText(c.get(Calendar.YEAR) + activity.getString(R.string.year) + (c.get(Calendar.MONTH) + 1) + activity.getString(R.string.month) + c.get(Calendar.DAY_OF_MONTH)
                                 + activity.getString(R.string.day) + activity.getString(R.string.day_expire));
                 }
                 break;

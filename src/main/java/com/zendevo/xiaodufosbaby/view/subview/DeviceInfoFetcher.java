@@ -27,10 +27,10 @@ class DeviceInfoFetcher implements Runnable {
 
     @Override
     public void run() {
-        HttpResponse response = BaiduApi.controlDevice(AppSession.currentCamera.getDeviceId(), "cmd=getDevInfo");
+        HttpResponse response = BaiduApi.controlDevice(AppSession.loginSession.getUuid(), "cmd=getDevInfo");
         // Once the activity is no longer active the response is dropped, so no message reaches a
         // closed screen.
-        if (activity.isActive) {
+        if (activity.loading) {
             if (response != null) {
                 int statusCode = response.getStatusLine().getStatusCode();
                 String tempstr = "";
@@ -70,9 +70,9 @@ class DeviceInfoFetcher implements Runnable {
                             }
                         }
                         if (flag) {
-                            activity.handler.sendEmptyMessage(10032);
+                            activity.detailMessageHandler.sendEmptyMessage(10032);
                         } else {
-                            activity.handler.sendEmptyMessage(10033);
+                            activity.detailMessageHandler.sendEmptyMessage(10033);
                         }
                     } else {
                         // A non-200 body is read as JSON carrying error_code. Codes 110 and 111 go
@@ -86,23 +86,23 @@ class DeviceInfoFetcher implements Runnable {
                                     case 110:
                                     case 111:
                                         // access token 失效
-                                        activity.handler.sendEmptyMessage(100320);
+                                        activity.detailMessageHandler.sendEmptyMessage(100320);
                                         break;
                                     case 31021:// 网络异常
-                                        activity.handler.sendEmptyMessage(10003);
+                                        activity.detailMessageHandler.sendEmptyMessage(10003);
                                         break;
                                     case 31023:// 请求参数非法
 
-                                        activity.handler.sendEmptyMessage(10002);
+                                        activity.detailMessageHandler.sendEmptyMessage(10002);
                                         break;
                                     case 31388:
 
-                                        activity.handler.sendEmptyMessage(10033);
+                                        activity.detailMessageHandler.sendEmptyMessage(10033);
                                         break;
 
                                     default:
 
-                                        activity.handler.sendEmptyMessage(10033);
+                                        activity.detailMessageHandler.sendEmptyMessage(10033);
 
                                         break;
                                 }
@@ -115,7 +115,7 @@ class DeviceInfoFetcher implements Runnable {
                 }
             } else {
                 // A null response counts as a failed version read.
-                activity.handler.sendEmptyMessage(10033);
+                activity.detailMessageHandler.sendEmptyMessage(10033);
             }
         }
     }

@@ -40,7 +40,7 @@ class DeviceListHandler extends Handler
 					// Devices whose state is "0" are left out of the adapter.
 					for (int i = 0; i < fragment.devices.length; i++)
 					{
-						if (!fragment.devices[i].getState().equals("0"))
+						if (!fragment.devices[i].getStatus().equals("0"))
 						{
 							filteredDivList.add(fragment.devices[i]);
 						}

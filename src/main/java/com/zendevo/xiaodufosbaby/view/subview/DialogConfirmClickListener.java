@@ -2,17 +2,17 @@ package com.zendevo.xiaodufosbaby.view.subview;
 
 import android.view.View;
 
-import com.zendevo.xiaodufosbaby.util.CommonDialog;
+import com.zendevo.xiaodufosbaby.util.ExitDialog;
 
 /**
- * Dismisses the dialog passed in at construction, not the activity's confirmDialog. A null dialog
+ * Dismisses the dialog passed in at construction, not the activity's exitDialog. A null dialog
  * makes the click do nothing.
  */
 class DialogConfirmClickListener implements View.OnClickListener {
     final MyCameraDetailFragmentActivity activity;
-    private final CommonDialog callback;
+    private final ExitDialog callback;
 
-    DialogConfirmClickListener(MyCameraDetailFragmentActivity activity, CommonDialog callback) {
+    DialogConfirmClickListener(MyCameraDetailFragmentActivity activity, ExitDialog callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -13,9 +13,9 @@ class DismissBbClickListener implements View.OnClickListener {
      * The field is cleared after dismissal, so later taps do nothing.
      */
     public void onClick(View view) {
-        if (this.activity.fragmentSwitchDialog != null) {
-            this.activity.fragmentSwitchDialog.dismissDialog();
-            this.activity.fragmentSwitchDialog = null;
+        if (this.activity.shareToPrivateDialog != null) {
+            this.activity.shareToPrivateDialog.dismiss();
+            this.activity.shareToPrivateDialog = null;
         }
     }
 }

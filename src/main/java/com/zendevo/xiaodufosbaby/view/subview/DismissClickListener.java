@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview;
 import android.view.View;
 
 /**
- * Closes the more popup when present. Otherwise it does nothing.
+ * Closes the exit dialog when present. Otherwise it does nothing.
  */
 class DismissClickListener implements View.OnClickListener {
 
@@ -16,9 +16,9 @@ class DismissClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		if (activity.morePopup != null)
+		if (activity.exitDialog != null)
 		{
-			activity.morePopup.dismiss();
+			activity.exitDialog.dismiss();
 		}
 	}
 }

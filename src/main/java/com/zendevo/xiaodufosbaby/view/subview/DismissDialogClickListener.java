@@ -13,9 +13,9 @@ class DismissDialogClickListener implements View.OnClickListener {
      * Dismisses the dialog if present and always clears the reference.
      */
     public void onClick(View view) {
-        if (this.activity.loginDialog != null) {
-            this.activity.loginDialog.dismiss();
+        if (this.activity.usernamePopup != null) {
+            this.activity.usernamePopup.dismiss();
         }
-        this.activity.loginDialog = null;
+        this.activity.usernamePopup = null;
     }
 }

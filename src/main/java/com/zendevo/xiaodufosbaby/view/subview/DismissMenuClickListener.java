@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview;
 import android.view.View;
 
 /**
- * Closes the more popup when present. Otherwise it does nothing.
+ * Closes the exit dialog when present. Otherwise it does nothing.
  */
 class DismissMenuClickListener implements View.OnClickListener {
 
@@ -17,9 +17,9 @@ class DismissMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		if (activity.morePopup != null)
+		if (activity.exitDialog != null)
 		{
-			activity.morePopup.dismiss();
+			activity.exitDialog.dismiss();
 		}
 	}
 }

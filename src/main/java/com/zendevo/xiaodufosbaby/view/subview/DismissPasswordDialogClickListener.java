@@ -13,8 +13,8 @@ class DismissPasswordDialogClickListener implements View.OnClickListener {
      * Closes the dialog only; the dialog reference is kept.
      */
     public void onClick(View view) {
-        if (this.activity.passwordDialog != null) {
-            this.activity.passwordDialog.dismissDialog();
+        if (this.activity.cameraDialog != null) {
+            this.activity.cameraDialog.dismiss();
         }
     }
 }

@@ -29,7 +29,7 @@ class FirmwareListChecker implements Runnable {
     @Override
     public void run() {
         HttpResponse response = CloudApi.fetchLatestFirmware(activity.productName, activity.hardwareVersion, activity.firmwareVersion);
-        if (activity.isActive) {
+        if (activity.loading) {
             boolean flag = false;
             if (response != null) {
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -58,9 +58,9 @@ class FirmwareListChecker implements Runnable {
                                     exception.printStackTrace();
                                 }
                                 if (activity.firmwareDownloadUrl.equals("")) {
-                                    AppSession.currentCamera.setHasUpgrade(false);
+                                    AppSession.loginSession.setHasUpgrade(false);
                                 } else {
-                                    AppSession.currentCamera.setHasUpgrade(true);
+                                    AppSession.loginSession.setHasUpgrade(true);
                                 }
                                 // Success means only that the body was read; a JSON error still
                                 // lands here, with hasUpgrade false.
@@ -73,9 +73,9 @@ class FirmwareListChecker implements Runnable {
                 }
             }
             if (flag) {
-                activity.handler.sendEmptyMessage(10222);
+                activity.detailMessageHandler.sendEmptyMessage(10222);
             } else {
-                activity.handler.sendEmptyMessage(10223);
+                activity.detailMessageHandler.sendEmptyMessage(10223);
             }
         }
     }

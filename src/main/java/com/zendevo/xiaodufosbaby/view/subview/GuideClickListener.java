@@ -15,13 +15,14 @@ class GuideClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View paramView) {
-		// Stops work, clears account data and cache, then waits 500 ms on the calling thread.
-		// After that it resets the guide flag, opens the guide and finishes this activity.
-		this.about.stopBackgroundWork();
-		this.about.clearAccountData();
-		this.about.clearLocalCache();
+		// Unbinds push tags, queues the device tasks and saves the descriptions, then waits 500 ms
+		// on the calling thread. After that it clears the login data, opens the guide and finishes
+		// this activity.
+		this.about.unbindPushTags();
+		this.about.runDeviceTasks();
+		this.about.saveDeviceDescs();
 		SystemClock.sleep(500L);
-		this.about.resetGuideFlag();
+		this.about.clearLoginData();
 		Intent localIntent = new Intent(this.about.getActivity(), GuideActivity.class);
 		this.about.startActivity(localIntent);
 		this.about.getActivity().finish();

@@ -15,13 +15,13 @@ class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
      * Runs once: copies the measured height of playPreNextLayout to playModeLayout.
      */
     public boolean onPreDraw() {
-        if (!this.activity.playModeMeasured) {
+        if (!this.activity.playPreNextVisible) {
             this.activity.playModeLayout.getLayoutParams().height = this.activity.playPreNextLayout.getMeasuredHeight();
             // Hiding and then showing imgv_play_mode (GONE, then VISIBLE) makes it request a new
             // layout that uses the new height.
             this.activity.findViewById(R.id.imgv_play_mode).setVisibility(8);
             this.activity.findViewById(R.id.imgv_play_mode).setVisibility(0);
-            this.activity.playModeMeasured = true;
+            this.activity.playPreNextVisible = true;
         }
         // Returning true lets the frame draw.
         return true;

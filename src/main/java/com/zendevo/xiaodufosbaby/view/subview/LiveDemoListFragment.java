@@ -82,7 +82,7 @@ public class LiveDemoListFragment extends SlideFragment implements View.OnClickL
 			loadingDialog = new RotatingProgressDialog(getActivity(), false);// 加载中对话框
 		}
 		
-		loadingDialog.setTipText(tipText);
+		loadingDialog.setNote(tipText);
 		loadingDialog.show();
 	}
 	
@@ -167,16 +167,16 @@ public class LiveDemoListFragment extends SlideFragment implements View.OnClickL
 										if (obj.isNull("shareid") != true)
 											devices[i].setShareId(obj.getString("shareid"));
 										if (obj.isNull("description") != true)
-											devices[i].setDescription(StringUtils.decode(obj
+											devices[i].setName(StringUtils.decode(obj
 													.getString("description")));
 										if (obj.isNull("uk") != true)
 											devices[i].setUk(obj.getString("uk"));
 										if (obj.isNull("deviceid") != true)
-											devices[i].setDeviceId(obj.getString("deviceid"));
+											devices[i].setId(obj.getString("deviceid"));
 										if (obj.isNull("status") != true)
 											devices[i].setStatus(obj.getString("status"));
 										if (obj.isNull("thumbnail") != true)
-											devices[i].setThumbnail(obj.getString("thumbnail"));
+											devices[i].setThumbnailUrl(obj.getString("thumbnail"));
 										if (obj.isNull("request_id") != true)
 											devices[i].setRequestId(obj.getString("request_id"));
 										

@@ -10,29 +10,29 @@ class LiveSenderPauseTask implements java.lang.Runnable {
     }
 
     /**
-     * Runs under senderLock and holds the permit; it does nothing after a stop or while liveSender
+     * Runs under recordLock and holds the permit; it does nothing after a stop or while liveSender
      * is null.
      */
     public void run() {
-        synchronized (this.activity.senderLock) {
+        synchronized (this.activity.recordLock) {
             try {
-                this.activity.senderSemaphore.acquire();
-                if (!this.activity.senderStopped) {
+                this.activity.audioPermit.acquire();
+                if (!this.activity.speakCancelled) {
                     if (this.activity.liveSender != null) {
                         FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.pauseSrc LiveSenderControl.pause succ");
-                        // senderPaused is set before the calls, so it is true even if they throw.
-                        this.activity.senderPaused = true;
+                        // isSpeakPending is set before the calls, so it is true even if they throw.
+                        this.activity.isSpeakPending = true;
                         this.activity.liveSender.pauseSrc(2);
                         this.activity.liveSender.pause();
-                        this.activity.uiHandler.sendEmptyMessage(103);
+                        this.activity.cameraHandler.sendEmptyMessage(103);
                     }
                 }
                 // Given back so later resume or stop calls can take it.
-                this.activity.senderSemaphore.release();
+                this.activity.audioPermit.release();
             } catch (InterruptedException e) {
                 // The permit was never acquired, so nothing is released.
                 FosLog.info("MyCameraDetailActivity", new StringBuilder(String.valueOf("speak baidu LiveSenderControl.pauseSrc LiveSenderControl.pause fail InterruptedException=")).append(e.getMessage()).toString());
-                this.activity.uiHandler.sendEmptyMessage(104);
+                this.activity.cameraHandler.sendEmptyMessage(104);
                 e.printStackTrace();
             }
         }

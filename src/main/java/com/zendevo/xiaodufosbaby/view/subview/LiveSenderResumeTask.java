@@ -10,29 +10,29 @@ class LiveSenderResumeTask implements java.lang.Runnable {
     }
 
     /**
-     * Runs under senderLock and holds the permit; it does nothing after a stop or while liveSender
+     * Runs under recordLock and holds the permit; it does nothing after a stop or while liveSender
      * is null.
      */
     public void run() {
-        synchronized (this.activity.senderLock) {
+        synchronized (this.activity.recordLock) {
             try {
-                this.activity.senderSemaphore.acquire();
-                if (!this.activity.senderStopped) {
+                this.activity.audioPermit.acquire();
+                if (!this.activity.speakCancelled) {
                     if (this.activity.liveSender != null) {
 
                         FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.resumeSrc LiveSenderControl.resume succ");
                         // Source 2 resumes before the sender does, the reverse of the pause order.
                         this.activity.liveSender.resumeSrc(2);
                         this.activity.liveSender.resume();
-                        this.activity.uiHandler.sendEmptyMessage(101);
+                        this.activity.cameraHandler.sendEmptyMessage(101);
                     }
                 }
                 // Given back so later tasks can acquire it.
-                this.activity.senderSemaphore.release();
+                this.activity.audioPermit.release();
             } catch (InterruptedException e) {
 
                 FosLog.info("MyCameraDetailActivity", new StringBuilder(String.valueOf("speak baidu LiveSenderControl.resumeSrc LiveSenderControl.resume fail InterruptedException")).append(e.getMessage()).toString());
-                this.activity.uiHandler.sendEmptyMessage(102);
+                this.activity.cameraHandler.sendEmptyMessage(102);
                 e.printStackTrace();
             }
         }

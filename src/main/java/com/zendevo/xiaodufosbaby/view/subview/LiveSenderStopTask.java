@@ -10,15 +10,15 @@ class LiveSenderStopTask implements java.lang.Runnable {
     }
 
     /**
-     * Sets senderStopped under the permit, so start, pause and resume tasks queued later skip
+     * Sets speakCancelled under the permit, so start, pause and resume tasks queued later skip
      * their work.
      */
     public void run() {
-        synchronized (this.activity.senderLock) {
+        synchronized (this.activity.recordLock) {
             try {
-                this.activity.senderSemaphore.acquire();
-                this.activity.senderStopped = true;
-                this.activity.senderStopped = true;
+                this.activity.audioPermit.acquire();
+                this.activity.speakCancelled = true;
+                this.activity.speakCancelled = true;
                 if (this.activity.liveSender != null) {
                     FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.stopSrc stop close shutdown succ");
                     // Teardown order: source, sender, connection, then shutdown.
@@ -27,15 +27,15 @@ class LiveSenderStopTask implements java.lang.Runnable {
                     this.activity.liveSender.close();
                     this.activity.liveSender.shutdown();
                     // With liveSender null, pause and resume do nothing even before they check
-                    // senderStopped.
+                    // speakCancelled.
                     this.activity.liveSender = null;
                     FosLog.info("MyCameraDetailActivity", "close LiveSenderControl");
                 }
-                this.activity.senderSemaphore.release();
+                this.activity.audioPermit.release();
             } catch (InterruptedException e) {
                 FosLog.info("MyCameraDetailActivity", new StringBuilder(String.valueOf("speak baidu LiveSenderControl.stopSrc stop close shutdown fail InterruptedException=")).append(e.getMessage()).toString());
                 e.printStackTrace();
-                this.activity.uiHandler.sendEmptyMessage(104);
+                this.activity.cameraHandler.sendEmptyMessage(104);
             }
         }
     }

@@ -106,9 +106,9 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 				getString(R.string.photo_confirm_delete_item), true, true);
 		// The mode value is handed to the confirm listener unchanged; the cancel button gets its
 		// own listener.
-		confirmDialog.setOnConfirmListener(new MediaFileSelectListener(this,mode));
-		confirmDialog.setOnCancelListener(new MediaFileClickListener(this));
-		confirmDialog.showDialog();
+		confirmDialog.setOkListener(new MediaFileSelectListener(this,mode));
+		confirmDialog.setCancelListener(new MediaFileClickListener(this));
+		confirmDialog.show();
 	}
 
 	/**
@@ -181,7 +181,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 				return;
 			}
 
-			ipcDir = AppSession.loginSession.getDeviceId();
+			ipcDir = AppSession.loginSession.getUuid();
 		}
 
 		ArrayList files = new ArrayList();

@@ -17,7 +17,7 @@ class MediaFileClickListener implements View.OnClickListener
 		// Only closes the confirm dialog and takes no other action.
 		if (activity.confirmDialog != null)
 		{
-			activity.confirmDialog.dismissDialog();
+			activity.confirmDialog.dismiss();
 		}
 	}
 } // end class MediaFileClickListener

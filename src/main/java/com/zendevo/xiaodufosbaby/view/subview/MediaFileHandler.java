@@ -47,11 +47,11 @@ class MediaFileHandler extends Handler
 				// 3/10.
 				case 100556: // 选取
 					activity.shareButton.setEnabled(false);
-					activity.countText.setText(activity.adapter.chosenItems.size() + "/"
+					activity.countText.setText(activity.adapter.selectedTags.size() + "/"
 							+ activity.fileCount);
 					// When all are chosen, for example 10/10, the button switches to cancel-all
 					// and allChosen becomes true.
-					if (activity.adapter.chosenItems.size() == activity.fileCount)
+					if (activity.adapter.selectedTags.size() == activity.fileCount)
 					{
 						activity.chooseAllText.setText(R.string.choose_all_cancel);
 						activity.allChosen = true;
@@ -66,9 +66,9 @@ class MediaFileHandler extends Handler
 					// Cancelling a choice enables share again. The counter and choose-all text
 					// update as for 100556.
 					activity.shareButton.setEnabled(true);
-					activity.countText.setText(activity.adapter.chosenItems.size() + "/"
+					activity.countText.setText(activity.adapter.selectedTags.size() + "/"
 							+ activity.fileCount);
-					if (activity.adapter.chosenItems.size() == activity.fileCount)
+					if (activity.adapter.selectedTags.size() == activity.fileCount)
 					{
 						activity.chooseAllText.setText(R.string.choose_all_cancel);
 						activity.allChosen = true;

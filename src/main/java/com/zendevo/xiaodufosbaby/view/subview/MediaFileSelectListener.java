@@ -23,7 +23,7 @@ class MediaFileSelectListener implements View.OnClickListener
 		// Dismiss the confirm dialog before acting, if one was shown.
 		if (activity.confirmDialog != null)
 		{
-			activity.confirmDialog.dismissDialog();
+			activity.confirmDialog.dismiss();
 		}
 		
 		// 删除

@@ -91,7 +91,7 @@ public class MessageActivity extends BaseActivity
 	 * Groups alarms by day and returns the shared groups list, which is cleared and refilled in
 	 * place. It returns null only when alarms is null; an empty array gives an empty list.
 	 */
-	private ArrayList groupAlarms(AlarmMessage[] alarms)
+	ArrayList groupAlarms(AlarmMessage[] alarms)
 	{
 		if (groups != null)
 		{
@@ -106,7 +106,7 @@ public class MessageActivity extends BaseActivity
 			{
 				if (alarm != null)
 				{
-					String key = alarm.getAlarmDate();
+					String key = alarm.getDateKey();
 
 					if (!TextUtils.isEmpty(key) && key.contains("-"))
 					{
@@ -180,13 +180,13 @@ public class MessageActivity extends BaseActivity
 				filePath = AppState.storagePath
 						+ "AlarmPic"
 						+ File.separator
-						+ AppSession.loginSession.getDeviceId();
+						+ AppSession.loginSession.getUuid();
 			}
 			else
 			{
 				filePath = getFilesDir().getAbsolutePath() + "/FosbabyApp/"
 						+ "AlarmPic" + File.separator
-						+ AppSession.loginSession.getDeviceId();
+						+ AppSession.loginSession.getUuid();
 			}
 
 			File alarmDir = new File(filePath);
@@ -201,7 +201,7 @@ public class MessageActivity extends BaseActivity
 				for (int i = 0; i < alarmDates.size(); i++)
 				{
 					File alarmDir = ThumbFileUtil.getAlarmPicDir(getApplication(),
-							AppSession.loginSession.getDeviceId(),
+							AppSession.loginSession.getUuid(),
 							(String) alarmDates.get(i));
 
 					if (alarmDir != null)
@@ -238,8 +238,7 @@ public class MessageActivity extends BaseActivity
 			return;
 		}
 
-		adapter.checkMode = true;
-		adapter.allChecked = flag;
+		adapter.selectionEnabled = true;
 
 		for (int i = 0; i < alarms.length; i++)
 		{
@@ -248,7 +247,7 @@ public class MessageActivity extends BaseActivity
 			// The checkbox tag is prefix + "_" + seqno. deleteSelected parses the seqno back out
 			// of this tag.
 			String checkboxId = MessageWarningAdapter.checkBoxTagPrefix + "_"
-					+ alarms[i].getSeqno();
+					+ alarms[i].getId();
 
 			CheckBox checkBox = (CheckBox) alarmList
 					.findViewWithTag(checkboxId);
@@ -267,10 +266,10 @@ public class MessageActivity extends BaseActivity
 					// checkedKeys holds each alarm date once, however many of that day's alarms
 					// are checked.
 					if (!MessageWarningAdapter.checkedKeys.contains(alarms[i]
-							.getAlarmDate()))
+							.getDateKey()))
 					{
 						MessageWarningAdapter.checkedKeys
-								.add(alarms[i].getAlarmDate());
+								.add(alarms[i].getDateKey());
 					}
 				}
 			}
@@ -416,7 +415,7 @@ public class MessageActivity extends BaseActivity
 				alarmCount = alarms.length;
 			}
 
-			succ = dao.execSql(sql);
+			succ = dao.executeSql(sql);
 
 			if (!succ)
 			{
@@ -429,7 +428,7 @@ public class MessageActivity extends BaseActivity
 
 				if (!TextUtils.isEmpty(whereClause))
 				{
-					alarms = dao.queryAlarms(whereClause);
+					alarms = dao.queryPushMessages(whereClause);
 				}
 
 				readAllButton.setVisibility(View.VISIBLE);
@@ -445,7 +444,7 @@ public class MessageActivity extends BaseActivity
 					}
 					else
 					{
-						adapter.setAlarms(alarms);
+						adapter.setItems(alarms);
 						adapter.setGroups(groups);
 
 						if (alarmList.getAdapter() == null)
@@ -489,7 +488,7 @@ public class MessageActivity extends BaseActivity
 		// With an empty whereClause, alarms keeps its previous value.
 		if (!TextUtils.isEmpty(whereClause))
 		{
-			alarms = dao.queryAlarms(whereClause);
+			alarms = dao.queryPushMessages(whereClause);
 		}
 
 		if (alarms != null && alarms.length > 0)
@@ -505,7 +504,7 @@ public class MessageActivity extends BaseActivity
 				if (alarm != null
 						&& pendingAlarmKeys != null
 						&& pendingAlarmKeys.contains(new StringBuilder(
-								String.valueOf(alarm.getAlarmDate())).append(alarm.getSeqno())
+								String.valueOf(alarm.getDateKey())).append(alarm.getId())
 								.append(",").toString()))
 				{
 					alarm.checked = true;
@@ -531,7 +530,7 @@ public class MessageActivity extends BaseActivity
 				}
 				else
 				{
-					adapter.setAlarms(alarms);
+					adapter.setItems(alarms);
 					adapter.setGroups(groups);
 				}
 
@@ -595,7 +594,7 @@ public class MessageActivity extends BaseActivity
 		// The device id is escaped and quoted as an SQL literal before it is placed in the shared
 		// clauses.
 		String deviceIdLiteral = DatabaseUtils.sqlEscapeString(String
-				.valueOf(AppSession.loginSession.getDeviceId()));
+				.valueOf(AppSession.loginSession.getUuid()));
 
 		whereClause = " where deviceid="
 				+ deviceIdLiteral + " and type>0 order by seqno desc";
@@ -629,12 +628,12 @@ public class MessageActivity extends BaseActivity
 				if (alarm != null && alarm.checked)
 				{
 					FosLog.debug("MessageActivity",
-							"  onstop alarm.getAlarmDate->" + alarm.getAlarmDate());
+							"  onstop alarm.getAlarmDate->" + alarm.getDateKey());
 					// Saves the checked alarms as date + seqno + "," keys, the same format
 					// loadAlarms matches against.
 					pendingAlarmKeys.add(new StringBuilder(String.valueOf(alarm
-							.getAlarmDate()))
-							.append(alarm.getSeqno()).append(",").toString());
+							.getDateKey()))
+							.append(alarm.getId()).append(",").toString());
 				}
 			}
 		}

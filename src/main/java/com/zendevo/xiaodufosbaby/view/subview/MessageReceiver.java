@@ -48,7 +48,7 @@ class MessageReceiver extends BroadcastReceiver {
 		activity.emptyText.setVisibility(8);
 		FosLog.debug("MessageActivity",
 		" onReceive ===!!!!======= adapter==null ");
-		if (MessageActivity.groupAlarms(activity, activity.alarms) == null)
+		if (activity.groupAlarms(activity.alarms) == null)
 			return;
 		FosLog.info("MessageActivity",
 				(new StringBuilder(" null == adapter->"))

@@ -13,13 +13,13 @@ class Mode1ClickListener implements View.OnClickListener {
     }
 
     /**
-     * The share request starts on its own thread and reports to uiHandler.
+     * The share request starts on its own thread and reports to cameraHandler.
      */
     public void onClick(View view) {
         // The dialog closes without waiting for the result.
-        new Thread(new ShareOperateRunnable(AppSession.loginSession.getUid(), 1, this.activity.uiHandler)).start();
-        if (this.activity.modeOneDialog != null) {
-            this.activity.modeOneDialog.dismissDialog();
+        new Thread(new ShareOperateRunnable(AppSession.loginSession.getUuid(), 1, this.activity.cameraHandler)).start();
+        if (this.activity.shareConfirmDialog != null) {
+            this.activity.shareConfirmDialog.dismiss();
         }
     }
 }

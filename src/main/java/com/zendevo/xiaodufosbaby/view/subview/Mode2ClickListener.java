@@ -13,13 +13,13 @@ class Mode2ClickListener implements View.OnClickListener {
     }
 
     /**
-     * The request with mode 2 starts on its own thread and reports to uiHandler.
+     * The request with mode 2 starts on its own thread and reports to cameraHandler.
      */
     public void onClick(View view) {
         // The dialog closes without waiting for the result.
-        new Thread(new ShareOperateRunnable(AppSession.loginSession.getUid(), 2, this.activity.uiHandler)).start();
-        if (this.activity.modeTwoDialog != null) {
-            this.activity.modeTwoDialog.dismissDialog();
+        new Thread(new ShareOperateRunnable(AppSession.loginSession.getUuid(), 2, this.activity.cameraHandler)).start();
+        if (this.activity.shareToPublicDialog != null) {
+            this.activity.shareToPublicDialog.dismiss();
         }
     }
 }

@@ -211,9 +211,9 @@ public class MsgVideoPlay extends Activity implements
 	private String buildVideoUrl() {
 		String videoUrl = "https://pcs.baidu.com/rest/2.0/pcs/device?method=vod"
 				+ "&access_token="
-				+ AppSession.token
+				+ AppSession.accessToken
 				+ "&deviceid="
-				+ AppSession.loginSession.getUid()
+				+ AppSession.loginSession.getUuid()
 				+ "&st=" + startTime
 				+ "&et=" + endTime;
 		return videoUrl;

@@ -26,33 +26,32 @@ class MyCameraAccountHandler extends Handler {
             // The stored password is the trimmed new-password field, saved before the screen
             // closes.
             case 10028:
-                this.account.pendingRequest = null;
-                AppSession.loginSession.setUsername(this.account.username);
-                AppSession.loginSession.setPassword(this.account.newPasswordEdit.getText().toString().trim());
+                this.account.worker = null;
+                AppSession.loginSession.setUsername(this.account.ipcUser);
+                AppSession.loginSession.setPassword(this.account.newPassword.getText().toString().trim());
                 new DatabaseHelper(this.account).saveCamera(AppSession.loginSession, 0);
-                MyCameraDetailActivity.isLogin = false;
-                this.account.hideProgress();
+                MyCameraDetailActivity.loggedIn = false;
+                this.account.resetState();
                 Toaster.showLongToast(this.account, R.string.set_succ);
                 this.account.finish();
                 break;
-            // Clears pendingRequest so another change can be started.
+            // Clears worker so another change can be started.
             case 10029:
-                this.account.pendingRequest = null;
-                this.account.hideProgress();
+                this.account.worker = null;
+                this.account.resetState();
                 Toaster.showLongToast(this.account, R.string.set_fail);
                 break;
-            // Unlike 10028 and 10029, these cases leave pendingRequest set.
             case 10062:
-                this.account.hideProgress();
+                this.account.resetState();
                 Toaster.showLongToast(this.account, R.string.old_pwd_err);
                 break;
             case 99999:
-                this.account.hideProgress();
+                this.account.resetState();
                 break;
             // Stops push work and clears the login state before opening LoadActivity; this screen
             // itself is not finished here.
             case 100320:
-                this.account.hideProgress();
+                this.account.resetState();
                 Toaster.showToast(this.account, R.string.bd_token_invalid_expired);
                 PushManager.stopWork(this.account.getApplicationContext());
                 AppSession.clearLoginState(this.account);

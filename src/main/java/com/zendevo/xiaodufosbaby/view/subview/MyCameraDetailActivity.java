@@ -51,7 +51,7 @@ import com.zendevo.xiaodufosbaby.AppState;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
 import com.zendevo.xiaodufosbaby.alertconfig.CameraModel;
-import com.zendevo.xiaodufosbaby.alertconfig.CameraState;
+import com.zendevo.xiaodufosbaby.alertconfig.MusicPlayState;
 import com.zendevo.xiaodufosbaby.alertconfig.MirrorFlipConfig;
 import com.zendevo.xiaodufosbaby.alertconfig.MusicInfoHolder;
 import com.zendevo.xiaodufosbaby.alertconfig.PlaySoundOption;
@@ -113,6 +113,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     LinearLayout playPreNextLayout; // 播放 上一 下一 voice
     LinearLayout playModeLayout; // 随机 循环 顺序
     boolean playPreNextVisible;
+    boolean portraitLaidOut;
     View usernamePwdView;
     SeekBar videoStreamSeekBar;
     private FrameLayout loadingLayout;
@@ -132,7 +133,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     LiveSenderControl liveSender;
     MusicInfoHolder musicInfoHolder = new MusicInfoHolder();
     MyCameraDetailHandler cameraHandler;
-    CameraState cameraState;
+    MusicPlayState playModeState;
     String audioUrl;
     Object syncLock;
     String appId;
@@ -187,7 +188,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     PopupWindow usernamePopup = null; // 用户名和密码
     private RadioGroup shareTypeGroup = null; // 单选
     private LinearLayout operView; // 按钮区域
-    private SeekBar musicVolumeSeekBar; // 音乐拖动条
+    SeekBar musicVolumeSeekBar; // 音乐拖动条
     /**
      * The video stream level last chosen on videoStreamSeekBar, sent by onStopTrackingTouch.
      */
@@ -270,7 +271,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
      * vertical bar, not three separate characters. The Java literal "\\\\" becomes the regex \\,
      * which matches one backslash.
      */
-    private boolean isValidPassword(String password) {
+    boolean isValidPassword(String password) {
         // 允许a-z A-Z 0-9 ~!@#%^*()_+{}:"|<>?`-|;'\,./
         return password
                 .matches("[0-9a-zA-Z~!@#%^*()_+{}:\"|<>?`-|;'\\\\,./]{1,12}");
@@ -280,18 +281,18 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     final void submitInitialTasks() {
         // Each query is gated by the same capability checks that updateFeatureIcons and onClick
         // use. A camera without a feature is never asked about it.
-        AppState.executorService.submit(new GetVideoStreamParamRunnable(AppSession.loginSession.getUid(), cameraHandler));
+        AppState.executorService.submit(new GetVideoStreamParamRunnable(AppSession.loginSession.getUuid(), cameraHandler));
         if (DeviceUtils.hasReserve2Bit0(AppSession.loginSession)) {
-            AppState.executorService.submit(new MusicPlayStateRunnable(AppSession.loginSession.getUid(), cameraHandler));
-            AppState.executorService.submit(new GetMusicPlayModeTask(AppSession.loginSession.getUid(), cameraHandler));
-            AppState.executorService.submit(new GetAudioVolumeRunnable(AppSession.loginSession.getUid(), cameraHandler));
+            AppState.executorService.submit(new MusicPlayStateRunnable(AppSession.loginSession.getUuid(), cameraHandler));
+            AppState.executorService.submit(new GetMusicPlayModeTask(AppSession.loginSession.getUuid(), cameraHandler));
+            AppState.executorService.submit(new GetAudioVolumeRunnable(AppSession.loginSession.getUuid(), cameraHandler));
         }
         if (DeviceUtils.isReserve2Bit5Clear(AppSession.loginSession)) {
-            AppState.executorService.submit(new InfraLedConfigRunnable(AppSession.loginSession.getUid(), cameraHandler));
+            AppState.executorService.submit(new InfraLedConfigRunnable(AppSession.loginSession.getUuid(), cameraHandler));
         }
-        AppState.executorService.submit(new MirrorFlipRunnable(AppSession.loginSession.getUid(), cameraHandler));
+        AppState.executorService.submit(new MirrorFlipRunnable(AppSession.loginSession.getUuid(), cameraHandler));
         if (DeviceUtils.hasReserve3Bit5Set(AppSession.loginSession)) {
-            AppState.executorService.submit(new GetNightLightStateRunnable(AppSession.loginSession.getUid(), cameraHandler));
+            AppState.executorService.submit(new GetNightLightStateRunnable(AppSession.loginSession.getUuid(), cameraHandler));
         }
     }
 
@@ -300,7 +301,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void startLiveStreamThread() {
-        new Thread(new UrlFetchRunnable(AppSession.loginSession.getUid(), cameraHandler)).start();
+        new Thread(new UrlFetchRunnable(AppSession.loginSession.getUuid(), cameraHandler)).start();
     }
 
     final void loadAudioState() {
@@ -308,13 +309,13 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // starts with listening on.
         audioEnabled = getSharedPreferences("zendevo_fosbaby",
                 Context.MODE_PRIVATE).getBoolean(
-                "audioState" + AppSession.loginSession.getUid(), true);
+                "audioState" + AppSession.loginSession.getUuid(), true);
     }
 
     private void restoreAudioState() {
         audioEnabled = getSharedPreferences("zendevo_fosbaby",
                 Context.MODE_PRIVATE).getBoolean(
-                "audioState" + AppSession.loginSession.getUid(), true);
+                "audioState" + AppSession.loginSession.getUuid(), true);
         if (audioEnabled) {
             playerControl.mute(PlaySoundOption.PLAY_SOUND.getValue());
             audioToggleImage.setImageResource(R.drawable.listen_selected);
@@ -335,9 +336,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 "zendevo_fosbaby", Context.MODE_PRIVATE).edit();
         audioEnabled = !audioEnabled;
         if (audioEnabled) {
-            editor.putBoolean("audioState" + AppSession.loginSession.getUid(), true);
+            editor.putBoolean("audioState" + AppSession.loginSession.getUuid(), true);
         } else {
-            editor.putBoolean("audioState" + AppSession.loginSession.getUid(), false);
+            editor.putBoolean("audioState" + AppSession.loginSession.getUuid(), false);
         }
         editor.commit();
         return audioEnabled;
@@ -347,7 +348,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
      * Event 0 means logged in, event 2 asks for credentials, and 1 or any other value falls back
      * to the player path by fetching the live URL.
      */
-    private void handleConnectionEvent(int event) {
+    void handleConnectionEvent(int event) {
         switch (event) {
             case 0:
                 // loggedIn is recorded before the isResumed check, so a login that finishes in the
@@ -391,7 +392,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 isPlayingLive = false;
                 // 获取直播地址
                 AppState.executorService.submit(new UrlFetchRunnable(
-                        AppSession.loginSession.getUid(), cameraHandler));
+                        AppSession.loginSession.getUuid(), cameraHandler));
                 break;
         }
     }
@@ -400,7 +401,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
      * Each capability chooses between the enabled and disabled icon. A null camera leaves all
      * icons unchanged.
      */
-    private void updateFeatureIcons(CameraInfo2 camera) {
+    void updateFeatureIcons(CameraInfo2 camera) {
         if (camera == null) {
             return;
         }
@@ -434,11 +435,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             DatabaseHelper databaseHelper = new DatabaseHelper(this);
             Cursor cursor = databaseHelper.query(
                     "select * from tab_camera where uid=?",
-                    new String[]{AppSession.loginSession.getUid()});
+                    new String[]{AppSession.loginSession.getUuid()});
             // Stored credentials, when a row exists, overwrite the session's ipc user and password
             // before login. With no row the session keeps its current values.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-                AppSession.loginSession.setIpcUser(cursor.getString(cursor
+                AppSession.loginSession.setUsername(cursor.getString(cursor
                         .getColumnIndex("ipcuser")));
                 AppSession.loginSession.setPassword(cursor.getString(cursor
                         .getColumnIndex("pwd")));
@@ -472,14 +473,14 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
      */
     private void releaseLandVideo() {
         if (landVideoView != null) {
-            landVideoView.release();
+            landVideoView.stopDraw();
         }
     }
 
     private void checkPendingSetup() {
         try {
             DatabaseHelper databaseHelper = new DatabaseHelper(this);
-            if (databaseHelper.isCameraFlagged(AppSession.loginSession.getUid())
+            if (databaseHelper.isCameraFlagged(AppSession.loginSession.getUuid())
                     && AppSession.loginSession.getPassword().equals("")) {
                 showCameraLoginDialog();
             }
@@ -493,14 +494,14 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // A non-empty local address selects the direct path: the landscape VideoSurfaceView is
         // shown and isPlayingLive becomes true. An empty address selects the GL render view and
         // the player. Both paths fetch the live URL.
-        if (!AppSession.loginSession.getLocalAddress().equals("")) {
+        if (!AppSession.loginSession.getIp().equals("")) {
             isPlayingLive = true;
             renderView.setVisibility(View.GONE);
             findViewById(R.id.live_surface_view).setVisibility(View.GONE);
             findViewById(R.id.land_live_surface_view).setVisibility(View.VISIBLE);
             connectCameraIfNeeded();
             // 获取直播地址
-            AppState.executorService.submit(new UrlFetchRunnable(AppSession.loginSession.getUid(), cameraHandler));
+            AppState.executorService.submit(new UrlFetchRunnable(AppSession.loginSession.getUuid(), cameraHandler));
         } else {
             isPlayingLive = false;
             renderView.setVisibility(View.VISIBLE);
@@ -520,7 +521,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         this.syncLock = new Object();
         String title = getString(R.string.fushibao); // 设备的title
         if (AppSession.loginSession != null) {
-            title = AppSession.loginSession.getName();
+            title = AppSession.loginSession.getDescription();
         }
         TextView t = (TextView) findViewById(R.id.navigate_title);
         t.setText(title);
@@ -652,9 +653,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
 
         redDotImageView = (ImageView) findViewById(R.id.img_reddot);// 小红点
         rvcLayout = (RelativeLayout) findViewById(R.id.rl_rvc);
-        rvcLayout.getViewTreeObserver().addOnPreDrawListener(new RvcPreDrawListener(this));
+        rvcLayout.setOnClickListener(this);
+        rvcLayout.getViewTreeObserver().addOnPreDrawListener(new OrientationPreDrawListener(this));
         layoutControlButtons();
-        String version = AppSession.loginSession.getFirmwareVersion();
+        String version = AppSession.loginSession.getVersion();
         if (version != null
                 && VersionUtils.isVersionLess(version, "2.22.1.165")) {
             if (AppSession.loginSession.hasUpgrade()) {
@@ -841,7 +843,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         playModeLayout = (LinearLayout) findViewById(R.id.ll_play_mode);
         playPreNextVisible = false;
 
-        playPreNextLayout.getViewTreeObserver().addOnPreDrawListener(new PlayPreNextPreDrawListener(this));
+        playPreNextLayout.getViewTreeObserver().addOnPreDrawListener(new LayoutPreDrawListener(this));
     }
 
     private void showMusicPanel() {
@@ -912,7 +914,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         sharePopup.showAtLocation(shareView, Gravity.BOTTOM, 0, 0);
         if (AppSession.loginSession != null) {
             ((TextView) shareView.findViewById(R.id.tv_title_ipc_share))
-                    .setText(AppSession.loginSession.getName());
+                    .setText(AppSession.loginSession.getDescription());
             // Share types map to the radio buttons as 0 rb_shutdown, 1 rb_public_share and 2
             // rb_private_share. Any other value leaves the group unchanged.
             if (AppSession.loginSession.getShareType() == 0)
@@ -940,7 +942,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         }
         this.usernamePopup.setAnimationStyle(R.style.AnimFade);
         this.usernamePopup.showAtLocation(usernamePwdView, Gravity.CENTER, 0, 0);
-        ((EditText) usernamePwdView.findViewById(R.id.et_username_user)).setHint(AppSession.loginSession.getUserName());
+        ((EditText) usernamePwdView.findViewById(R.id.et_username_user)).setHint(AppSession.loginSession.getUsername());
         usernamePwdView.findViewById(R.id.tv_username_ok).setOnClickListener(new UsernamePasswordConfirmListener(this));
         usernamePwdView.findViewById(R.id.tv_username_cancel).setOnClickListener(new DismissDialogClickListener(this));
     }
@@ -960,7 +962,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 // The button style and toggleState flip before the camera replies. toggleState
                 // therefore records the last requested state: 0 turns the effect off and 1 turns
                 // it on. The flip case below follows the same pattern.
-                if (toggleState.isMirror) {
+                if (toggleState.mirror) {
                     mirrorButton.setBackgroundResource(R.drawable.sel_btn_line);
                     mirrorButton.setTextColor(getResources().getColor(R.color.DarkGray));
                     AppState.executorService.submit(new MirrorTask(
@@ -971,11 +973,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     AppState.executorService.submit(new MirrorTask(
                             AppSession.loginSession, 1, cameraHandler));
                 }
-                toggleState.isMirror = !toggleState.isMirror;
+                toggleState.mirror = !toggleState.mirror;
                 break;
 
             case R.id.flip:// 翻转布局
-                if (toggleState.isFlip) {
+                if (toggleState.flip) {
                     flipButton.setBackgroundResource(R.drawable.sel_btn_line);
                     flipButton.setTextColor(getResources().getColor(R.color.DarkGray));
                     AppState.executorService.submit(new FlipVideoRunnable(
@@ -986,7 +988,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     AppState.executorService.submit(new FlipVideoRunnable(
                             AppSession.loginSession, 1, cameraHandler));
                 }
-                toggleState.isFlip = !toggleState.isFlip;
+                toggleState.flip = !toggleState.flip;
                 break;
 
             case R.id.navigate_left:// 回退键
@@ -1060,7 +1062,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         AppSession.loginSession.setShareType(2);
                     } else if (id == R.id.rb_shutdown) {
                         AppState.executorService.submit(new ShareOperateRunnable(
-                                AppSession.loginSession.getUid(), 0, cameraHandler));
+                                AppSession.loginSession.getUuid(), 0, cameraHandler));
                         AppSession.loginSession.setShareType(0);
                     }
                 }
@@ -1084,11 +1086,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                             e.printStackTrace();
                         }
                     } else {
-                        Toaster.show(this, R.string.is_get_audio_info);
+                        Toaster.showToast(this, R.string.is_get_audio_info);
                     }
 
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
             // 关闭音频通话的按钮
@@ -1112,7 +1114,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 if (isPlayerReady) {
                     showHdPanel();
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
 
@@ -1125,10 +1127,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     if (DeviceUtils.hasReserve2Bit0(AppSession.loginSession)) {
                         showMusicPanel();
                     } else {
-                        Toaster.show(this, R.string.no_support, 396);
+                        Toaster.showWarning(this, R.string.no_support, 396);
                     }
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
 
@@ -1168,28 +1170,28 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                                 // onResume loads only the shutter sound into a fresh pool, so the
                                 // id is always 1.
                                 shutterSoundPool.play(1, 1, 1, 0, 0, 1);
-                                Toaster.show(this, R.string.snap_succ);
+                                Toaster.showToast(this, R.string.snap_succ);
                             } else {
-                                Toaster.show(this, R.string.snap_fail);
+                                Toaster.showToast(this, R.string.snap_fail);
                             }
                         } else {
-                            Toaster.show(this, R.string.snap_fail);
+                            Toaster.showToast(this, R.string.snap_fail);
                         }
                     } else {
                         if (Environment.getExternalStorageState().equals(
                                 Environment.MEDIA_MOUNTED)) {
                             // On the direct path, a new capture starts only while isRecordingVideo
-                            // is false, and the flag is set before capture() is called.
+                            // is false, and the flag is set before takePicture() is called.
                             if (!isRecordingVideo) {
                                 isRecordingVideo = true;
-                                landVideoView.capture();
+                                landVideoView.takePicture();
                             }
                         } else {
-                            Toaster.show(this, R.string.not_find_sdcard);
+                            Toaster.showToast(this, R.string.not_find_sdcard);
                         }
                     }
                 } else {
-                    Toaster.show(this, R.string.conn_first);
+                    Toaster.showToast(this, R.string.conn_first);
                 }
                 break;
 
@@ -1201,16 +1203,16 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         nightLightOn = !nightLightOn;
                         if (nightLightOn) {
                             AppState.executorService.submit(new SetNightLightStateRunnable(
-                                    AppSession.loginSession.getUid(), 1, cameraHandler));
+                                    AppSession.loginSession.getUuid(), 1, cameraHandler));
                         } else {
                             AppState.executorService.submit(new SetNightLightStateRunnable(
-                                    AppSession.loginSession.getUid(), 0, cameraHandler));
+                                    AppSession.loginSession.getUuid(), 0, cameraHandler));
                         }
                     } else {
-                        Toaster.show(this, R.string.no_support, 396);
+                        Toaster.showWarning(this, R.string.no_support, 396);
                     }
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
 
@@ -1222,10 +1224,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     if (DeviceUtils.isReserve2Bit5Clear(AppSession.loginSession)) {
                         showIrPanel();
                     } else {
-                        Toaster.show(this, R.string.no_support, 396);
+                        Toaster.showWarning(this, R.string.no_support, 396);
                     }
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
 
@@ -1236,7 +1238,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 if (isPlayerReady) {
                     showMirrorPanel();
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
 
@@ -1249,10 +1251,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         operView.setVisibility(View.GONE);
                         ptzControlLayout.setVisibility(View.VISIBLE);
                     } else {
-                        Toaster.show(this, R.string.no_support, 396);
+                        Toaster.showWarning(this, R.string.no_support, 396);
                     }
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
 
@@ -1275,18 +1277,18 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     // 显示的图片
                     ImageView imageView = (ImageView) findViewById(R.id.imgv_play_mode);
                     imageView.setImageResource(R.drawable.sel_music_mode_order);
-                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUid(), 1, cameraHandler));
+                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUuid(), 1, cameraHandler));
                 } else if (musicInfoHolder.playMode == 2) {
                     ImageView imageView = (ImageView) findViewById(R.id.imgv_play_mode);
                     imageView.setImageResource(R.drawable.sel_music_mode_list_loop);
                     // 设置成列表循环模式
-                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUid(), 3, cameraHandler));
+                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUuid(), 3, cameraHandler));
                 } else if (musicInfoHolder.playMode == 1) {
                     ImageView imageView = (ImageView) findViewById(R.id.imgv_play_mode);
                     imageView.setImageResource(R.drawable.sel_music_mode_one_loop);
-                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUid(), 2, cameraHandler));
+                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUuid(), 2, cameraHandler));
                 } else if (musicInfoHolder.playMode == -1) {
-                    Toaster.show(this, R.string.set_fail, 396);
+                    Toaster.showWarning(this, R.string.set_fail, 396);
                 }
                 break;
 
@@ -1296,7 +1298,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 }
                 // Argument 0 switches to the previous track and 1 to the next.
                 AppState.executorService.submit(new SwitchMusicRunnable(
-                        AppSession.loginSession.getUid(), (short) 0, cameraHandler));
+                        AppSession.loginSession.getUuid(), (short) 0, cameraHandler));
                 break;
 
             case R.id.imgv_play: // 播放 和 暂停
@@ -1309,12 +1311,12 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     AnimationDrawable animationDrawable = (AnimationDrawable) playImageView.getDrawable();
                     animationDrawable.start();
                     AppState.executorService.submit(new MusicPlayTask(
-                            AppSession.loginSession.getUid(), 0, cameraHandler, 0, 0, ""));
+                            AppSession.loginSession.getUuid(), 0, cameraHandler, 0, 0, ""));
                     musicInfoHolder.playState = 0;
                 } else if (musicInfoHolder.playState == 0) {
                     playImageView.setImageResource(R.drawable.sel_play_stop);
                     AppState.executorService.submit(new MusicPlayTask(
-                            AppSession.loginSession.getUid(), 1, cameraHandler,
+                            AppSession.loginSession.getUuid(), 1, cameraHandler,
                             musicInfoHolder.playMode, musicInfoHolder.musicIndex,
                             musicInfoHolder.musicName));
                     musicInfoHolder.playState = 1;
@@ -1326,7 +1328,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 if (AppState.isRecording) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
-                AppState.executorService.submit(new SwitchMusicRunnable(AppSession.loginSession.getUid(), (short) 1, cameraHandler));
+                AppState.executorService.submit(new SwitchMusicRunnable(AppSession.loginSession.getUuid(), (short) 1, cameraHandler));
                 break;
 
             case R.id.img_audio:  // 监听功能
@@ -1334,25 +1336,28 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     if (DeviceUtils.hasAudio(AppSession.loginSession)) {
                         setAudioEnabled(toggleAudioState());
                     } else {
-                        Toaster.show(this, R.string.no_support, 396);
+                        Toaster.showWarning(this, R.string.no_support, 396);
                     }
                 } else {
-                    Toaster.show(this, R.string.conn_first, 396);
+                    Toaster.showWarning(this, R.string.conn_first, 396);
                 }
                 break;
             case R.id.rb_ir_auto: // 红外自动
-                AppState.executorService.submit(new SetInfraLedAutoRunnable(AppSession.loginSession.getUid(), cameraHandler));
+                AppState.executorService.submit(new SetInfraLedAutoRunnable(AppSession.loginSession.getUuid(), cameraHandler));
                 break;
             case R.id.rb_ir_on: //  打开
                 // The manual infrared command sends 2 for on and 3 for off, and automatic mode has
                 // its own task.
-                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.loginSession.getUid(), 2, cameraHandler));
+                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.loginSession.getUuid(), 2, cameraHandler));
                 break;
             case R.id.rb_ir_off:  //  关闭
-                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.loginSession.getUid(), 3, cameraHandler));
+                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.loginSession.getUuid(), 3, cameraHandler));
                 break;
             case R.id.tv_go_snap:
                 startActivity(new Intent(MyCameraDetailActivity.this, MediaFileActivity.class));
+                break;
+            case R.id.rl_rvc:// 私有视频云
+                startActivity(new Intent(this, RecordVideoActivity.class));
                 break;
 
         }
@@ -1414,7 +1419,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         DeviceCommands.ptzZoom(null, AppSession.loginSession,
                                 0, isPlayingLive ? 0 : 1);
                     } else {
-                        Toaster.show(this, R.string.no_support);
+                        Toaster.showToast(this, R.string.no_support);
                     }
                     break;
                 case R.id.imgbtn_ptz_zoomreduce:
@@ -1424,29 +1429,29 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         DeviceCommands.ptzZoom(null, AppSession.loginSession,
                                 1, isPlayingLive ? 0 : 1);
                     } else {
-                        Toaster.show(this, R.string.no_support);
+                        Toaster.showToast(this, R.string.no_support);
                     }
                     break;
                 case R.id.imgbtn_ptz_up: // 上
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUid(), "ptzMoveUp", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveUp", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_up);
                     break;
                 case R.id.imgbtn_ptz_left: // 左
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUid(), "ptzMoveLeft", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveLeft", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_left);
                     break;
                 // Reset is sent only on press. The centre button has no release case, so no stop
                 // command follows it.
                 case R.id.imgbtn_ptz_center:
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUid(), "ptzReset", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzReset", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_center);
                     break;
                 case R.id.imgbtn_ptz_right: // 右
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUid(), "ptzMoveRight", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveRight", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_right);
                     break;
                 case R.id.imgbtn_ptz_down: // 下
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUid(), "ptzMoveDown", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveDown", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_down);
                     break;
                 case R.id.btn_ptz_focusadd:
@@ -1456,7 +1461,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         DeviceCommands.ptzFocus(null, AppSession.loginSession,
                                 1, isPlayingLive ? 0 : 1);
                     } else {
-                        Toaster.show(this, R.string.no_support);
+                        Toaster.showToast(this, R.string.no_support);
                     }
                     break;
                 case R.id.btn_ptz_focusreduce:
@@ -1466,7 +1471,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         DeviceCommands.ptzFocus(null, AppSession.loginSession,
                                 0, isPlayingLive ? 0 : 1);
                     } else {
-                        Toaster.show(this, R.string.no_support);
+                        Toaster.showToast(this, R.string.no_support);
                     }
                     break;
             }
@@ -1487,7 +1492,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 case R.id.imgbtn_ptz_left:
                 case R.id.imgbtn_ptz_right:
                 case R.id.imgbtn_ptz_down:
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUid(), "ptzStopRun", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzStopRun", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control);
                     break;
                 case R.id.btn_ptz_focusadd:
@@ -1514,7 +1519,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                             speakStarted = false;
                             startLiveSenderPause();
                             AppState.executorService.submit(new AddDelTalkUserTask(
-                                    AppSession.loginSession.getUid(), cameraHandler, 1));
+                                    AppSession.loginSession.getUuid(), cameraHandler, 1));
                             if (audioEnabled) {
                                 setAudioEnabled(true);
                             }
@@ -1616,7 +1621,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // With no session the layout is never set, and none of the views are initialised.
         if (AppSession.loginSession == null) {
-            Toaster.show(this, R.string.camera_null, 396);
+            Toaster.showWarning(this, R.string.camera_null, 396);
         } else {
             setContentView(R.layout.mycameradetailactivity);
             checkPendingSetup();
@@ -1669,18 +1674,18 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onLongClick(View v) {
         if (!isResumed && (v.getId() == R.id.img_speak)) {
-            Toaster.show(this, R.string.conn_first, 396);
+            Toaster.showWarning(this, R.string.conn_first, 396);
             return false;
         }
         if (isResumed && (v.getId() == R.id.img_speak)) {
             longPressSpeak = true;
-            if (AppSession.loginSession.getModelName().equals(CameraModel.FOSBABY.getModelName()) || AppSession.loginSession.getModelName().equals(CameraModel.FOSBAOPLUS.getModelName())) {
+            if (AppSession.loginSession.getModelName().equals(CameraModel.FOSBABY.getName()) || AppSession.loginSession.getModelName().equals(CameraModel.FOSBAOPLUS.getName())) {
                 if (DeviceUtils.hasTalk(AppSession.loginSession)) {
                     if (isFirmwareNewEnough(AppSession.loginSession)) {
                         if (AppSession.loginSession.hasUpgrade()) {
                             showUpgradeDialog();
                         } else {
-                            Toaster.show(this, R.string.no_support, 396);
+                            Toaster.showWarning(this, R.string.no_support, 396);
                         }
                     } else {
                         speakImage.setImageResource(R.drawable.speak_selected);
@@ -1690,13 +1695,13 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         // path in onTouch restores listening from that flag.
                         setAudioEnabled(false);
                         AppState.executorService.submit(new AddDelTalkUserTask(
-                                AppSession.loginSession.getUid(), cameraHandler, 1));
+                                AppSession.loginSession.getUuid(), cameraHandler, 1));
                     }
                 } else {
-                    Toaster.show(this, R.string.no_support, 396);
+                    Toaster.showWarning(this, R.string.no_support, 396);
                 }
             } else {
-                Toaster.show(this, R.string.no_support, 396);
+                Toaster.showWarning(this, R.string.no_support, 396);
             }
             return false;
         }
@@ -1900,7 +1905,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // The stream level is sent once when the drag ends, not on every progress change. The
         // music volume bar has its own listener.
         seekProgress = seekBar.getProgress();
-        new Thread(new SetVideoStreamParamRunnable(AppSession.loginSession.getUid(), seekProgress, cameraHandler)).start();
+        new Thread(new SetVideoStreamParamRunnable(AppSession.loginSession.getUuid(), seekProgress, cameraHandler)).start();
     }
 
     // 延时隐藏按钮区域
@@ -1953,7 +1958,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // Snapshots go under snap/<uid>/ in AppState.storagePath, and the directory is created on
         // first use.
         String dirPath = (AppState.storagePath + "snap" + File.separator + AppSession.loginSession
-                .getUid() + File.separator);
+                .getUuid() + File.separator);
         File file = new File(dirPath);
         if (!file.exists()) {
             file.mkdirs();
@@ -1991,12 +1996,12 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         shareToPrivateDialog.show();
     }
 
-    private boolean isFirmwareNewEnough(CameraInfo2 camera) {
+    boolean isFirmwareNewEnough(CameraInfo2 camera) {
         boolean needsUpgrade = false;
         if (camera != null) {
             ProductAllInfo productInfo = camera.getProductInfo();
             if (productInfo != null) {
-                if (productInfo.modelName.equals(CameraModel.FOSBABY.getModelName()) || productInfo.modelName.equals(CameraModel.FOSBAOPLUS.getModelName())) {
+                if (productInfo.modelName.equals(CameraModel.FOSBABY.getName()) || productInfo.modelName.equals(CameraModel.FOSBAOPLUS.getName())) {
                     needsUpgrade = VersionUtils.isVersionLess(productInfo.appVer, "2.2.2.14");
                 }
             }
@@ -2023,7 +2028,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void setPlayMode(short playMode) {
+    void setPlayMode(short playMode) {
         musicInfoHolder.playMode = playMode;
         if (musicInfoHolder.playMode == 1) {
             ((ImageView) findViewById(R.id.imgv_play_mode)).setImageResource(R.drawable.sel_music_mode_order);
@@ -2043,7 +2048,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     }
 
     final void restartLiveSender() {
-        new Thread(new LiveSenderRestartTask(this)).start();
+        new Thread(new LiveSenderStartTask(this)).start();
     }
 
     private void stopLiveSender() {

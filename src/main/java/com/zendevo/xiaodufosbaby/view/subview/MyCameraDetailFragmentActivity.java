@@ -132,11 +132,11 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		findViewById(R.id.navigate_right).setVisibility(View.GONE);
 		// Version text is set only for a non-null, non-empty value; otherwise the layout's default
 		// text stays.
-		if (AppSession.loginSession.getFirmwareVersion() != null
-				&& !AppSession.loginSession.getFirmwareVersion().equals("")) {
+		if (AppSession.loginSession.getVersion() != null
+				&& !AppSession.loginSession.getVersion().equals("")) {
 			((TextView) this.findViewById(R.id.tv_firmware_version))
 					.setText(this
-							.getString(R.string.firmware_version) + AppSession.loginSession.getFirmwareVersion());
+							.getString(R.string.firmware_version) + AppSession.loginSession.getVersion());
 		}
 		firmwareNewView = (TextView) findViewById(R.id.firmware_new);
 		bookNameUpdatesLayout = (RelativeLayout) findViewById(R.id.ly_book_name_updates);
@@ -153,15 +153,15 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		this.findViewById(R.id.tv_cloud_service).setOnClickListener(this);
 		this.findViewById(R.id.tv_alarm_set).setOnClickListener(this);
 
-		if (AppSession.loginSession.hasNewFirmware()) {
+		if (AppSession.loginSession.hasUpgrade()) {
 			firmwareNewView.setVisibility(View.VISIBLE); // 固件更新
 		}else {
 			firmwareNewView.setVisibility(View.GONE);
 		}
-		if (!AppSession.loginSession.getDeviceId().equals("")) {
+		if (!AppSession.loginSession.getUuid().equals("")) {
 			((EditText) this.findViewById(R.id.et_device_info)).setText(
 
-					AppSession.loginSession.getDeviceId());
+					AppSession.loginSession.getUuid());
 		}
 
 		ledLayout = (LinearLayout) findViewById(R.id.ll_led_set);
@@ -222,11 +222,11 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 			// enables the LED, 0 disables it.
 			if (letSetToggle.isChecked()) {
 				AppState.executorService.submit(new SetLedEnableStateRunnable(
-						AppSession.loginSession.getDeviceId(), (short) 1,
+						AppSession.loginSession.getUuid(), (short) 1,
 						detailMessageHandler));
 			} else {
 				AppState.executorService.submit(new SetLedEnableStateRunnable(
-						AppSession.loginSession.getDeviceId(), (short) 0,
+						AppSession.loginSession.getUuid(), (short) 0,
 						detailMessageHandler));
 			}
 			break;
@@ -273,7 +273,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 
 	// 请求推送配置
 	private void requestPushConfig() {
-		AppState.executorService.submit(new PushConfigTask(AppSession.loginSession.getDeviceId(),
+		AppState.executorService.submit(new PushConfigTask(AppSession.loginSession.getUuid(),
 				detailMessageHandler));
 	}
 
@@ -285,12 +285,12 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 
 	final void requestLedEnableState() {
 		AppState.executorService.submit(new LedEnableStateRunnable(
-				AppSession.loginSession.getDeviceId(), detailMessageHandler));
+				AppSession.loginSession.getUuid(), detailMessageHandler));
 	}
 
 	final void requestAudioVolume() {
 		AppState.executorService.submit(new GetAudioVolumeRunnable(
-				AppSession.loginSession.getDeviceId(), detailMessageHandler));
+				AppSession.loginSession.getUuid(), detailMessageHandler));
 	}
 
 	final void requestWifiConfig() {
@@ -308,7 +308,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		}
 	}
 
-	private void showLoading(int titleId, boolean isFirmware) {
+	void showLoading(int titleId, boolean isFirmware) {
 		loading = true;
 		// The dialog is built only once, so the isFirmware passed to the constructor comes from
 		// the first call. Later calls only show or hide the cancel button and replace the cancel
@@ -417,10 +417,10 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		super.onStop();
 	}
 
-	String firstValue = "";
-	String secondValue = "";
-	String thirdValue = "";
-	String fourthValue = "";
+	String hardwareVersion = "";
+	String productName = "";
+	String firmwareDownloadUrl = "";
+	String expireTime = "";
 
 	@Override
 	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
@@ -437,7 +437,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		// Sends the raw progress value once per release, on a new thread rather than the shared
 		// executor.
 		showLoading(R.string.waiting, false);
-		new Thread(new SetAudioVolumeRunnable(AppSession.loginSession.getDeviceId(),
+		new Thread(new SetAudioVolumeRunnable(AppSession.loginSession.getUuid(),
 				seekBar.getProgress(), detailMessageHandler)).start();
 
 	}

@@ -17,8 +17,8 @@ import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.alertconfig.MusicInfoHolder;
 import com.zendevo.xiaodufosbaby.alertconfig.MusicPlayState;
 import com.zendevo.xiaodufosbaby.alertconfig.MirrorFlipConfig;
-import com.zendevo.xiaodufosbaby.alertconfig.TalkState;
-import com.zendevo.xiaodufosbaby.control.CameraControl;
+import com.zendevo.xiaodufosbaby.alertconfig.OpenResult;
+import com.zendevo.xiaodufosbaby.handler.DeviceCommands;
 import com.zendevo.xiaodufosbaby.database.DatabaseHelper;
 import com.zendevo.xiaodufosbaby.task.AddDelTalkUserTask;
 import com.zendevo.xiaodufosbaby.task.GetBaiduRtmpRunnable;
@@ -69,7 +69,7 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.isResumed) {
 				if (currentActivity.netFlowText != null) {
 					currentActivity.netFlowText.setText(String.valueOf(currentActivity.netFlowMonitor
-							.getTotalKb()) + "KB");
+							.getSpeedKb()) + "KB");
 				}
 			}
 
@@ -78,26 +78,26 @@ class MyCameraDetailHandler extends Handler {
 		case 101:
 
 			Toaster
-					.showToast(currentActivity, R.string.open_talk_succ,
+					.showWarning(currentActivity, R.string.open_talk_succ,
 							396);
 			return;
 		case 102:
 
 			Toaster
-					.showToast(currentActivity, R.string.open_talk_fail,
+					.showWarning(currentActivity, R.string.open_talk_fail,
 							396);
 			return;
 		case 103:
 
 			Toaster
-					.showToast(currentActivity, R.string.close_talk_succ,
+					.showWarning(currentActivity, R.string.close_talk_succ,
 							396);
 
 			return;
 		case 104:
 
 			Toaster
-					.showToast(currentActivity, R.string.close_talk_fail,
+					.showWarning(currentActivity, R.string.close_talk_fail,
 							396);
 			return;
 		case 10000: {
@@ -142,13 +142,13 @@ class MyCameraDetailHandler extends Handler {
 						// The result of this request is posted to cameraHandler, not to this
 						// handler.
 						AppState.executorService.submit(new GetBaiduRtmpRunnable(
-								AppSession.loginSession.getDeviceId(),
+								AppSession.loginSession.getUuid(),
 								currentActivity.cameraHandler));
 						return;
 
 					}
 					Toaster
-							.showToast(currentActivity,
+							.showWarning(currentActivity,
 									R.string.play_exceed_max_user,
 									396);
 					return;
@@ -162,7 +162,7 @@ class MyCameraDetailHandler extends Handler {
 					}
 
 					AppState.executorService.submit(new GetBaiduRtmpRunnable(
-							AppSession.loginSession.getDeviceId(),
+							AppSession.loginSession.getUuid(),
 							currentActivity.cameraHandler));
 					return;
 				}
@@ -179,7 +179,7 @@ class MyCameraDetailHandler extends Handler {
 				if (!currentActivity.isControlsShown) {
 
 					Toaster
-							.showToast(currentActivity, R.string.conn_fail,
+							.showWarning(currentActivity, R.string.conn_fail,
 									396);
 
 					currentActivity.showConnectFailed();
@@ -194,7 +194,7 @@ class MyCameraDetailHandler extends Handler {
 				currentActivity.showConnectFailed();
 
 				Toaster
-						.showToast(currentActivity, R.string.bdc_param_err,
+						.showWarning(currentActivity, R.string.bdc_param_err,
 								396);
 			}
 			return;
@@ -203,14 +203,14 @@ class MyCameraDetailHandler extends Handler {
 
 				currentActivity.showConnectFailed();
 
-				Toaster.showToast(currentActivity, R.string.bdc_network_err, 396);
+				Toaster.showWarning(currentActivity, R.string.bdc_network_err, 396);
 			}
 			return;
 		case 10005:
 			if (currentActivity.isResumed) {
 				currentActivity.showConnectFailed();
 
-				Toaster.showToast(currentActivity, R.string.bdc_no_permission, 396);
+				Toaster.showWarning(currentActivity, R.string.bdc_no_permission, 396);
 			}
 			return;
 		case 10007:
@@ -218,7 +218,7 @@ class MyCameraDetailHandler extends Handler {
 
 				currentActivity.showConnectFailed();
 
-				Toaster.showToast(currentActivity, R.string.bdc_device_not_exist, 396);
+				Toaster.showWarning(currentActivity, R.string.bdc_device_not_exist, 396);
 			}
 			return;
 		case 10011: {
@@ -230,7 +230,7 @@ class MyCameraDetailHandler extends Handler {
 
 				if (currentActivity.isResumed) {
 					Toaster
-							.showToast(currentActivity, R.string.offline_camera,
+							.showWarning(currentActivity, R.string.offline_camera,
 									396);
 				}
 			}
@@ -243,15 +243,15 @@ class MyCameraDetailHandler extends Handler {
 				currentActivity.cameraDialog.dismiss();
 			}
 
-			// The session gets the new name before it is saved, so the database row holds it.
+			// The session gets the new password before it is saved, so the database row holds it.
 			// loggedIn is cleared before the refresh thread starts.
-			AppSession.loginSession.setUserName("admin");
-			AppSession.loginSession.setCameraName(currentActivity.pendingCameraName);
+			AppSession.loginSession.setUsername("admin");
+			AppSession.loginSession.setPassword(currentActivity.pendingCameraName);
 
 			DatabaseHelper db = new DatabaseHelper(currentActivity);
 			db.saveCamera(AppSession.loginSession, 0);
 
-			Toaster.showMessage(currentActivity, R.string.set_succ);
+			Toaster.showToast(currentActivity, R.string.set_succ);
 
 			MyCameraDetailActivity.loggedIn = false;
 			currentActivity.startRefreshThread();
@@ -259,7 +259,7 @@ class MyCameraDetailHandler extends Handler {
 		case 10029:
 		case 10062:
 		case 100525:
-			Toaster.showMessage(currentActivity, R.string.set_fail);
+			Toaster.showToast(currentActivity, R.string.set_fail);
 			return;
 		case 10040:
 			// Only cmdtype 0 or 1 changes the share state. The private share JSON is parsed for
@@ -269,14 +269,14 @@ class MyCameraDetailHandler extends Handler {
 			if (bdlTalk != null) {
 				int cmdType = bdlTalk.getInt("cmdtype");
 				if (cmdType == 0) {
-					AppSession.loginSession.setShareState(0);
+					AppSession.loginSession.setShareType(0);
 					if (currentActivity.isResumed) {
-						Toaster.showMessage(currentActivity, R.string.set_succ);
+						Toaster.showToast(currentActivity, R.string.set_succ);
 					}
 				} else if (cmdType == 1) {
-					AppSession.loginSession.setShareState(1);
+					AppSession.loginSession.setShareType(1);
 					if (currentActivity.isResumed) {
-						Toaster.showMessage(currentActivity, R.string.set_succ);
+						Toaster.showToast(currentActivity, R.string.set_succ);
 					}
 
 				}
@@ -289,11 +289,11 @@ class MyCameraDetailHandler extends Handler {
 					currentActivity.liveUserName = jSenLivePri.getString("shareid");
 					currentActivity.livePassword = jSenLivePri.getString("uk");
 					currentActivity.appId = jSenLivePri.getString("request_id");
-					currentActivity.shareType = jSenLivePri.getString("share");
+					currentActivity.streamKey = jSenLivePri.getString("share");
 
 					try {
 						// Live sharing starts only when the share type is exactly "2".
-						if (currentActivity.shareType.equals("2")) {
+						if (currentActivity.streamKey.equals("2")) {
 							currentActivity.shareLive();
 						}
 					} catch (UnsupportedEncodingException e) {
@@ -308,12 +308,12 @@ class MyCameraDetailHandler extends Handler {
 			return;
 		case 10041:
 			if (currentActivity.isResumed) {
-				Toaster.showMessage(currentActivity, R.string.set_fail);
+				Toaster.showToast(currentActivity, R.string.set_fail);
 			}
 			return;
 		case 10080: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(
+				Toaster.showWarning(
 						currentActivity, R.string.state_fail_music,
 						396);
 			}
@@ -355,14 +355,14 @@ class MyCameraDetailHandler extends Handler {
 		}
 		case 10087: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity, R.string.play_pre_fail,
+				Toaster.showWarning(currentActivity, R.string.play_pre_fail,
 						396);
 			}
 			return;
 		}
 		case 10088: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity, R.string.play_next_fail,
+				Toaster.showWarning(currentActivity, R.string.play_next_fail,
 						396);
 			}
 			return;
@@ -370,7 +370,7 @@ class MyCameraDetailHandler extends Handler {
 		case 10096:
 		case 10098: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity, R.string.set_fail,
+				Toaster.showWarning(currentActivity, R.string.set_fail,
 						396);
 			}
 			return;
@@ -396,7 +396,7 @@ class MyCameraDetailHandler extends Handler {
 		}
 		case 10107: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity,R.string.state_fail_streamparam,
+				Toaster.showWarning(currentActivity,R.string.state_fail_streamparam,
 						396);
 			}
 
@@ -408,7 +408,7 @@ class MyCameraDetailHandler extends Handler {
 				// obj must be a MirrorFlipConfig. It is kept so that 10114 and 10116 can change
 				// one flag at a time.
 				currentActivity.toggleState = (MirrorFlipConfig) msg.obj;
-				if (currentActivity.toggleState.mirrorEnabled) {
+				if (currentActivity.toggleState.mirror) {
 
 					currentActivity.mirrorButton.setBackgroundResource(R.drawable.btn_line_press);
 					currentActivity.mirrorButton.setTextColor(currentActivity.getResources().getColor(R.color.light_blue));
@@ -417,7 +417,7 @@ class MyCameraDetailHandler extends Handler {
 					currentActivity.mirrorButton.setTextColor(currentActivity.getResources().getColor(R.color.DarkGray));
 				}
 
-				if (currentActivity.toggleState.flipEnabled) {
+				if (currentActivity.toggleState.flip) {
 
 					currentActivity.flipButton.setBackgroundResource(R.drawable.btn_line_press);
 					currentActivity.flipButton.setTextColor(currentActivity.getResources().getColor(R.color.light_blue));
@@ -431,7 +431,7 @@ class MyCameraDetailHandler extends Handler {
 		}
 		case 10113: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity,R.string.state_fail_mirrorflip,
+				Toaster.showWarning(currentActivity,R.string.state_fail_mirrorflip,
 						396);
 			}
 
@@ -445,13 +445,13 @@ class MyCameraDetailHandler extends Handler {
 					// as 0, turns it off.
 					int cmdtype = mBundle.getInt("cgicmdtype");
 					if (cmdtype == 1) {
-						currentActivity.toggleState.mirrorEnabled = true;
+						currentActivity.toggleState.mirror = true;
 						currentActivity.mirrorButton.setBackgroundResource(R.drawable.btn_line_press);
 						currentActivity.mirrorButton.setTextColor(currentActivity.getResources()
 								.getColor(R.color.light_blue));
 
 					} else {
-						currentActivity.toggleState.mirrorEnabled = false;
+						currentActivity.toggleState.mirror = false;
 						currentActivity.mirrorButton.setBackgroundResource(R.drawable.sel_btn_line);
 						currentActivity.mirrorButton.setTextColor(currentActivity.getResources()
 								.getColor(R.color.DarkGray));
@@ -465,7 +465,7 @@ class MyCameraDetailHandler extends Handler {
 		case 10115:
 		case 10117: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity, R.string.set_fail,
+				Toaster.showWarning(currentActivity, R.string.set_fail,
 						396);
 			}
 
@@ -479,13 +479,13 @@ class MyCameraDetailHandler extends Handler {
 
 					// Same rule as mirror: 1 turns flip on, anything else turns it off.
 					if (cmdtype == 1) {
-						currentActivity.toggleState.flipEnabled = true;
+						currentActivity.toggleState.flip = true;
 						currentActivity.flipButton.setBackgroundResource(R.drawable.btn_line_press);
 						currentActivity.flipButton.setTextColor(currentActivity.getResources().getColor(
 								R.color.light_blue));
 
 					} else {
-						currentActivity.toggleState.flipEnabled = false;
+						currentActivity.toggleState.flip = false;
 						currentActivity.flipButton.setBackgroundResource(R.drawable.sel_btn_line);
 						currentActivity.flipButton.setTextColor(currentActivity.getResources().getColor(
 								R.color.DarkGray));
@@ -500,7 +500,7 @@ class MyCameraDetailHandler extends Handler {
 			// arg1 1 starts a new device state query on a fresh thread and leaves the UI
 			// untouched.
 			if (msg.arg1 == 1) {
-				new Thread(new DevStateRunnable(AppSession.loginSession.getDeviceId(),
+				new Thread(new DevStateRunnable(AppSession.loginSession.getUuid(),
 						currentActivity.cameraHandler)).start();
 				return;
 			}
@@ -515,7 +515,7 @@ class MyCameraDetailHandler extends Handler {
 		case 10119:
 		case 10121: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity, R.string.state_fail_ir,
+				Toaster.showWarning(currentActivity, R.string.state_fail_ir,
 						396);
 			}
 
@@ -563,7 +563,7 @@ class MyCameraDetailHandler extends Handler {
 		case 10123:
 		case 10125: {
 			if (currentActivity.isResumed) {
-				Toaster.showToast(currentActivity, R.string.set_fail,
+				Toaster.showWarning(currentActivity, R.string.set_fail,
 						396);
 			}
 
@@ -599,7 +599,7 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.isResumed) {
 				// An invalid token stops push, clears the login and reopens LoadActivity. This
 				// happens only while the screen is resumed.
-				Toaster.showToast(currentActivity, R.string.bd_token_invalid_expired, 396);
+				Toaster.showWarning(currentActivity, R.string.bd_token_invalid_expired, 396);
 
 				// Bind cleanUp
 				PushManager.stopWork(currentActivity.getApplicationContext());
@@ -611,43 +611,43 @@ class MyCameraDetailHandler extends Handler {
 		case 100440:
 
 			// arg1 is narrowed to short before it is applied.
-			currentActivity.applyPlayMode((short) msg.arg1);
+			currentActivity.setPlayMode((short) msg.arg1);
 			return;
 		case 100441:
 
 			if (currentActivity.isResumed) {
-				Toaster.showMessage(currentActivity, R.string.get_music_mode_fail);
+				Toaster.showToast(currentActivity, R.string.get_music_mode_fail);
 			}
 
 			return;
 		case 100442:
 
-			currentActivity.applyPlayMode((short) msg.arg1);
+			currentActivity.setPlayMode((short) msg.arg1);
 			return;
 		case 100443:
 
 			if (currentActivity.isResumed) {
-				currentActivity.updatePlayModeIcon();
-				Toaster.showMessage(currentActivity, R.string.set_music_mode_fail);
+				currentActivity.updatePlayModeImage();
+				Toaster.showToast(currentActivity, R.string.set_music_mode_fail);
 			}
 
 			return;
 		case 100444:
 
 			// The volume is applied even when the screen is not resumed.
-			currentActivity.volumeSeekBar.setProgress(msg.arg1);
+			currentActivity.musicVolumeSeekBar.setProgress(msg.arg1);
 			return;
 		case 100445:
 
 			if (currentActivity.isResumed) {
-				Toaster.showMessage(currentActivity, R.string.set_music_mode_fail);
+				Toaster.showToast(currentActivity, R.string.set_music_mode_fail);
 			}
 
 			return;
 		case 100447:
 
 			if (currentActivity.isResumed) {
-				Toaster.showMessage(currentActivity, R.string.set_music_volume_fail);
+				Toaster.showToast(currentActivity, R.string.set_music_volume_fail);
 			}
 
 			return;
@@ -661,11 +661,11 @@ class MyCameraDetailHandler extends Handler {
 			return;
 		case 100500:
 
-			currentActivity.onStreamStatus(msg.arg1);
+			currentActivity.handleConnectionEvent(msg.arg1);
 			return;
 		case 100504:
 
-			currentActivity.listenImage.setImageResource(R.drawable.listen_nor);
+			currentActivity.audioToggleImage.setImageResource(R.drawable.listen_nor);
 			return;
 		case 100505:
 
@@ -679,24 +679,24 @@ class MyCameraDetailHandler extends Handler {
 			break;
 		case 100532:
 			// Device info is applied first. The firmware tip shows only for an online camera. Then
-			// the handler either reconnects or requests a stream and starts live, never both.
-			currentActivity.refreshDeviceInfo();
-			if (currentActivity.checkFirmware(AppSession.loginSession)
+			// the handler either opens the camera audio or closes it and stops the audio thread.
+			currentActivity.submitInitialTasks();
+			if (currentActivity.isFirmwareNewEnough(AppSession.loginSession)
 					&& AppSession.loginSession.isOnline()) {
-				currentActivity.showFirmwareTip();
+				currentActivity.showUpgradeDialog();
 			}
-			currentActivity.applyCameraInfo(AppSession.loginSession);
-			currentActivity.refreshControls();
-			if (currentActivity.isReconnecting) {
-				currentActivity.reconnect(AppSession.loginSession);
+			currentActivity.updateFeatureIcons(AppSession.loginSession);
+			currentActivity.loadAudioState();
+			if (currentActivity.audioEnabled) {
+				currentActivity.startAudioForCamera(AppSession.loginSession);
 				return;
 			}
-			CameraControl.requestStream(currentActivity.controlHandler, AppSession.loginSession);
-			currentActivity.startLive();
-			currentActivity.listenImage.setImageResource(R.drawable.listen_nor);
+			DeviceCommands.closeAudio(currentActivity.commandListener, AppSession.loginSession);
+			currentActivity.stopAudioThread();
+			currentActivity.audioToggleImage.setImageResource(R.drawable.listen_nor);
 			return;
 		case 100533:
-			Toaster.showToast(currentActivity, R.string.get_dev_info_fail, 396);
+			Toaster.showWarning(currentActivity, R.string.get_dev_info_fail, 396);
 			return;
 		case 100546: {
 
@@ -722,29 +722,29 @@ class MyCameraDetailHandler extends Handler {
 		}
 		case 100550: {
 
-			if (msg.arg1 == TalkState.OPEN_SUCC.getValue()) {
-				// After a successful open, the cleanup thread runs if speaking is ready, otherwise
-				// the status thread runs.
+			if (msg.arg1 == OpenResult.OPEN_SUCC.getValue()) {
+				// After a successful open, the live sender resumes if speaking is ready, otherwise it
+				// is started.
 				if (currentActivity.speakReady) {
-					currentActivity.startCleanupThread();
+					currentActivity.resumeLiveSender();
 				} else {
-					currentActivity.startStatusThread();
+					currentActivity.restartLiveSender();
 				}
 			} else {
-				if (msg.arg1 == TalkState.IS_OCUUPY.getValue())
+				if (msg.arg1 == OpenResult.IS_OCUUPY.getValue())
 					Toaster
-							.showToast(currentActivity, R.string.talk_is_ocuppy,
+							.showWarning(currentActivity, R.string.talk_is_ocuppy,
 									396);
 				else
 					Toaster
-							.showToast(currentActivity, R.string.open_talk_fail,
+							.showWarning(currentActivity, R.string.open_talk_fail,
 									396);
 			}
 
 			return;
 		}
 		case 100551: {
-			Toaster.showToast(currentActivity, R.string.open_talk_fail,
+			Toaster.showWarning(currentActivity, R.string.open_talk_fail,
 					396);
 			return;
 		}
@@ -755,7 +755,7 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.speakStarted) {
 				AppState.executorService
 						.submit(new AddDelTalkUserTask(
-								AppSession.loginSession.getDeviceId(),
+								AppSession.loginSession.getUuid(),
 								currentActivity.cameraHandler,
 								0));
 			}
@@ -766,26 +766,26 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.speakStarted) {
 				AppState.executorService
 						.submit(new AddDelTalkUserTask(
-								AppSession.loginSession.getDeviceId(),
+								AppSession.loginSession.getUuid(),
 								currentActivity.cameraHandler,
 								0));
 			} else {
 				Toaster
-						.showToast(currentActivity, R.string.close_talk_fail,
+						.showWarning(currentActivity, R.string.close_talk_fail,
 								396);
 			}
 			return;
 		}
 		case 100554: {
-			// isSnapping is cleared on both success and failure, so another snapshot can begin.
-			if (AppState.snapshot != null) {
-				BitmapUtil.saveBitmap(AppState.snapshot,
-						currentActivity.getSnapshotDir() + currentActivity.getSnapshotName());
-				Toaster.show(currentActivity, R.string.snap_succ);
+			// isRecordingVideo is cleared on both success and failure, so another snapshot can begin.
+			if (AppState.currentBitmap != null) {
+				BitmapUtil.saveJpeg(AppState.currentBitmap,
+						currentActivity.getSnapDirectory() + currentActivity.buildSnapFileName());
+				Toaster.showToast(currentActivity, R.string.snap_succ);
 			} else {
-				Toaster.show(currentActivity, R.string.snap_fail);
+				Toaster.showToast(currentActivity, R.string.snap_fail);
 			}
-			currentActivity.isSnapping = false;
+			currentActivity.isRecordingVideo = false;
 			return;
 		}
 		default:

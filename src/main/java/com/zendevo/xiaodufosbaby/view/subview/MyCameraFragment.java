@@ -68,7 +68,7 @@ public class MyCameraFragment extends SlideFragment {
 		if (AppSession.cachedItems.size() > 0) {
 			Iterator it = AppSession.cachedItems.iterator();
 			while (it.hasNext()) {
-				tags.add(((CameraInfo2) it.next()).getDeviceId());
+				tags.add(((CameraInfo2) it.next()).getUuid());
 			}
 		}
 		// Push tags are only sent when at least one device id was collected.
@@ -84,21 +84,21 @@ public class MyCameraFragment extends SlideFragment {
 		for (int i = 0; i < AppSession.cachedItems.size(); i++) {
 			camera = (CameraInfo2) AppSession.cachedItems.get(i);
 			status = (TextView) listView.findViewWithTag("tv_share_status_"
-					+ camera.getDeviceId());
+					+ camera.getUuid());
 			if (status != null) {
 				// A status other than 0, 1 or 2 leaves the badge as it is.
-				if (camera.getShareStatus() == 0) {
+				if (camera.getShareType() == 0) {
 					status.setText("");
 					status.setVisibility(View.GONE);
 					break;
 				}
-				if (camera.getShareStatus() == 1) {
+				if (camera.getShareType() == 1) {
 					status.setText(R.string.share_public_going);
 					status.setBackgroundResource(R.drawable.share_public_background);
 					status.setVisibility(View.VISIBLE);
 					break;
 				}
-				if (camera.getShareStatus() == 2) {
+				if (camera.getShareType() == 2) {
 					status.setText(R.string.share_private_going);
 					status.setBackgroundResource(R.drawable.share_private_background);
 					status.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class MyCameraFragment extends SlideFragment {
 		Iterator it = AppSession.cachedItems.iterator();
 		while (it.hasNext()) {
 			CameraInfo2 camera = (CameraInfo2) it.next();
-			if (camera.getStatus() > 0) {
+			if (camera.isOnline()) {
 				new Thread(new UpgradeFirmRunnable(camera, handler)).start();
 			}
 		}

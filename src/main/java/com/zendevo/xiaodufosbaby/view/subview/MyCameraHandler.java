@@ -99,7 +99,7 @@ class MyCameraHandler extends Handler {
 				Iterator iterator = AppSession.cachedItems.iterator();
 				while(iterator.hasNext()){
 					CameraInfo2 item = (CameraInfo2) iterator.next();
-					if (item.getDeviceId().equals(devId)) {
+					if (item.getUuid().equals(devId)) {
 						item.setDescription(name);
 						break;
 					}

@@ -18,11 +18,11 @@ class NodeInfoFetcher implements Runnable {
      */
     public void run() {
         for (int i = 0; i < 3; i++) {
-            FosDiscovery_Node dev = DeviceUtils.findNodeByUid(AppSession.loginSession.getUid());
+            FosDiscovery_Node dev = DeviceUtils.findNodeByUid(AppSession.loginSession.getUuid());
             if (dev != null) {
                 AppSession.loginSession.setIp(dev.ip);
                 AppSession.loginSession.setPort(dev.port);
-                AppSession.loginSession.setMediaPort(dev.mediaPort);
+                AppSession.loginSession.setRtspPort(dev.mediaPort);
                 AppSession.loginSession.setState(1);
                 break;
             } else {
@@ -30,6 +30,6 @@ class NodeInfoFetcher implements Runnable {
             }
         }
         // Sent whether or not the node was found.
-        this.activity.uiHandler.sendEmptyMessage(100483);
+        this.activity.cameraHandler.sendEmptyMessage(100483);
     }
 }

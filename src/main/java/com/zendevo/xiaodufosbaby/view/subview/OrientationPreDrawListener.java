@@ -15,7 +15,7 @@ class OrientationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
      */
     public boolean onPreDraw() {
         if (!this.activity.portraitLaidOut && this.activity.getResources().getConfiguration().orientation == 1) {
-            this.activity.adjustPortraitLayout();
+            this.activity.adjustVideoHeight();
             this.activity.portraitLaidOut = true;
         }
         // Returning true lets the current draw go ahead.

@@ -15,18 +15,18 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.account.oldPasswordEdit.setInputType(1);
-            this.account.newPasswordEdit.setInputType(1);
-            this.account.confirmPasswordEdit.setInputType(1);
+            this.account.oldPassword.setInputType(1);
+            this.account.newPassword.setInputType(1);
+            this.account.confirmPassword.setInputType(1);
         } else {
-            this.account.oldPasswordEdit.setInputType(129);
-            this.account.newPasswordEdit.setInputType(129);
-            this.account.confirmPasswordEdit.setInputType(129);
+            this.account.oldPassword.setInputType(129);
+            this.account.newPassword.setInputType(129);
+            this.account.confirmPassword.setInputType(129);
         }
         // Changing the input type can move the cursor, so each field puts it back at the end of
         // its text.
-        this.account.oldPasswordEdit.setSelection(this.account.oldPasswordEdit.getText().length());
-        this.account.newPasswordEdit.setSelection(this.account.newPasswordEdit.getText().length());
-        this.account.confirmPasswordEdit.setSelection(this.account.confirmPasswordEdit.getText().length());
+        this.account.oldPassword.setSelection(this.account.oldPassword.getText().length());
+        this.account.newPassword.setSelection(this.account.newPassword.getText().length());
+        this.account.confirmPassword.setSelection(this.account.confirmPassword.getText().length());
     }
 }

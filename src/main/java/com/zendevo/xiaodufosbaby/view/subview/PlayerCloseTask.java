@@ -17,7 +17,7 @@ class PlayerCloseTask implements Runnable
 	@Override
 	public void run()
 	{
-		synchronized (activity.lock)
+		synchronized (activity.stateLock)
 		{
 			// Taken under the same lock as PlayerInitWaitTask, so closing waits for initialization
 			// to finish.

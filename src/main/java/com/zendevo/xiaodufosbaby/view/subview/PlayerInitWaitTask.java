@@ -18,13 +18,13 @@ class PlayerInitWaitTask implements Runnable
 	@Override
 	public void run()
 	{
-		// Holds activity.lock for the whole wait, so PlayerCloseTask cannot close the player until
-		// isInitializing is false.
-		synchronized (activity.lock)
+		// Holds activity.stateLock for the whole wait, so PlayerCloseTask cannot close the player
+		// until awaitingStart is false.
+		synchronized (activity.stateLock)
 		{
-			// isInitializing must be cleared by code that does not need activity.lock, or this
+			// awaitingStart must be cleared by code that does not need activity.stateLock, or this
 			// loop never ends.
-			while (activity.isInitializing) // 忙等待旧场景初始化完成
+			while (activity.awaitingStart) // 忙等待旧场景初始化完成
 			{
 				FosLog.debug("VideoViewPlayingActivity", "PLAYER_INIT");
 				continue;

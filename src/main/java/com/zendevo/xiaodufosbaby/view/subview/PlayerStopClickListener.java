@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview;
 import android.view.View;
 
 /**
- * Only closes the activity's confirm dialog. A null dialog makes the click do nothing.
+ * Only closes the activity's exit dialog. A null dialog makes the click do nothing.
  */
 class PlayerStopClickListener implements View.OnClickListener {
     final MyCameraDetailFragmentActivity activity;
@@ -14,8 +14,8 @@ class PlayerStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.confirmDialog != null) {
-            activity.confirmDialog.dismiss();
+        if (activity.exitDialog != null) {
+            activity.exitDialog.dismiss();
         }
     }
 }

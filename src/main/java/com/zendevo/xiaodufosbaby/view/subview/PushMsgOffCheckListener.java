@@ -17,15 +17,15 @@ class PushMsgOffCheckListener implements CompoundButton.OnCheckedChangeListener 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
 		// Preferences and editor are created together if either is missing.
-		if ((activity.sharedPreferences == null) || (this.activity.editor == null))
+		if ((activity.prefs == null) || (this.activity.prefsEditor == null))
 		{
-			activity.sharedPreferences = activity.getSharedPreferences("zendevo_fosbaby", 0);
-			activity.editor = this.activity.sharedPreferences.edit();
+			activity.prefs = activity.getSharedPreferences("zendevo_fosbaby", 0);
+			activity.prefsEditor = this.activity.prefs.edit();
 		}
 		// The choice is committed synchronously and mirrored into AppState, so it takes effect
 		// without reading preferences again.
-		activity.editor.putBoolean("not_show_push_msg_off_dialog", isChecked);
-		activity.editor.commit();
+		activity.prefsEditor.putBoolean("not_show_push_msg_off_dialog", isChecked);
+		activity.prefsEditor.commit();
 		AppState.notShowPushOffDialog = isChecked;
 	}
 }

@@ -169,8 +169,8 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 			long endTimeL = (long)endTime * 1000L;
 			String start_date = TimeUtil.formatTimestamp(startTimeL);
 			String end_date = TimeUtil.formatTimestamp(endTimeL);
-			FosLog.info("RecordVideoActivity","name = " + AppSession.loginSession.getName() + "  , uid = " + AppSession.loginSession.getUid() + ",  startdate = " + start_date + "  , enddate = " + end_date + " , startTime = " + startTime + "  , endTime= " + endTime);
-			HttpResponse response = BaiduApi.getPlayList(AppSession.loginSession.getUid(), startTime, endTime);
+			FosLog.info("RecordVideoActivity","name = " + AppSession.loginSession.getDescription() + "  , uid = " + AppSession.loginSession.getUuid() + ",  startdate = " + start_date + "  , enddate = " + end_date + " , startTime = " + startTime + "  , endTime= " + endTime);
+			HttpResponse response = BaiduApi.getPlayList(AppSession.loginSession.getUuid(), startTime, endTime);
 			HttpEntity entity = response.getEntity();
 			if(entity != null){
 				byte bytes[] = EntityUtils.toByteArray(entity);
@@ -189,8 +189,8 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 									DeviceInfo record = new DeviceInfo();
 									record.startTime = j.getInt(0);
 									record.endTime = j.getInt(1);
-									record.startDate = TimeUtil.formatTimestamp((long)record.startTime * 1000L);
-									record.endDate = TimeUtil.formatTimestamp((long)record.endTime * 1000L);
+									record.startTimeText = TimeUtil.formatTimestamp((long)record.startTime * 1000L);
+									record.endTimeText = TimeUtil.formatTimestamp((long)record.endTime * 1000L);
 									record.type = j.getInt(2);
 									list.add(record);
 								}
@@ -258,12 +258,12 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 
 	final void deleteSelectedRecords(){
 		ArrayList times = getSelectedRecordIds();
-		if(AppSession.loginSession != null && !AppSession.loginSession.getUid().equals("")){
+		if(AppSession.loginSession != null && !AppSession.loginSession.getUuid().equals("")){
 			// The request needs at least one end/start pair, so fewer than two bounds means
 			// nothing usable was selected.
 			if (times.size() >= 2){
 				showLoadingDialog(getString(R.string.is_deleting), false);
-				new Thread(new DropVideoRunnable(AppSession.loginSession.getUid(), handler, times)).start();
+				new Thread(new DropVideoRunnable(AppSession.loginSession.getUuid(), handler, times)).start();
 			}else{
 				Toaster.showToast(getApplicationContext(), R.string.all_video_no_selected);
 			}
@@ -279,7 +279,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 		for(int i = 0; i < adapter.getCount(); i++){
 			// Only rows currently on screen have a checkbox view, hence the null check; the
 			// selected flag on the model is cleared for every row.
-			CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.messageList.get(i)).startDate);
+			CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.messageList.get(i)).startTimeText);
 			if(selectView != null){
 				selectView.setChecked(false);
 				selectView.setVisibility(View.GONE);
@@ -387,12 +387,12 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 					// expireDays 0 offers the purchase dialog and -1 means the expiry could not be
 					// fetched; otherwise the negated day count sets how far back the date picker
 					// goes.
-					if(AppSession.loginSession.getExpireDays() == 0){
+					if(AppSession.loginSession.getStorageDays() == 0){
 						showExpireDialog();
-					}else if(AppSession.loginSession.getExpireDays() == -1){
+					}else if(AppSession.loginSession.getStorageDays() == -1){
 						Toaster.showToast(this, R.string.get_expiretiem_fail);
 					}else{
-						showDatePopup(TimeUtil.getDateRange(0 - AppSession.loginSession.getExpireDays()));
+						showDatePopup(TimeUtil.getDateRange(0 - AppSession.loginSession.getStorageDays()));
 					}
 				}
 				else
@@ -404,7 +404,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				// Checks the visible checkboxes, then marks every model entry, including
 				// off-screen rows, so the delete covers them.
 				for(int i = 0; i < adapter.getCount(); i++){
-					CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.messageList.get(i)).startDate);
+					CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.messageList.get(i)).startTimeText);
 					if(selectView != null)
 						selectView.setChecked(true);
 				}
@@ -451,12 +451,12 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				if (adapter.diskCache != null){
 					// Any IOException from these calls is caught, so onDestroy still reaches
 					// super.onDestroy().
-					adapter.diskCache.a();
+					adapter.diskCache.delete();
 					adapter.diskCache = null;
 					FosLog.info("RecordVideoActivity", "mDiskLruCache   clear cache");
 				}
 				if (adapter.memoryCache != null){
-					adapter.memoryCache.a(-1);
+					adapter.memoryCache.trimToSize(-1);
 					adapter.memoryCache = null;
 					FosLog.info("RecordVideoActivity", "mMemoryCache   clear cache");
 				}

@@ -19,10 +19,10 @@ class RefreshClickListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		// The dialog is dismissed first. The push config result is then posted to
-		// activity.handler.
-		if (activity.dialog != null) {
-			activity.dialog.dismiss();
+		// activity.detailMessageHandler.
+		if (activity.pushOffDialog != null) {
+			activity.pushOffDialog.dismiss();
 		}
-		AppState.executorService.submit(new PushConfigRunnable(AppSession.loginSession, 0, activity.handler));
+		AppState.executorService.submit(new PushConfigRunnable(AppSession.loginSession, 0, activity.detailMessageHandler));
 	}
 }

@@ -12,13 +12,13 @@ class SemaphoreAcquirer implements Runnable {
         try {
             // Waits, in a fixed order, until each of the five queries has released its permit. It
             // then posts 1000, which releases them again and hides the dialog.
-            activity.volumeSemaphore.acquire();
+            activity.audioVolumeSemaphore.acquire();
             activity.ledSemaphore.acquire();
-            activity.capabilitySemaphore.acquire();
-            activity.pushSemaphore.acquire();
-            activity.wifiSemaphore.acquire();
-            if (activity.handler != null) {
-                activity.handler.sendEmptyMessage(1000);
+            activity.productInfoSemaphore.acquire();
+            activity.pushConfigSemaphore.acquire();
+            activity.wifiConfigSemaphore.acquire();
+            if (activity.detailMessageHandler != null) {
+                activity.detailMessageHandler.sendEmptyMessage(1000);
             }
         } catch (InterruptedException e) {
             e.printStackTrace();

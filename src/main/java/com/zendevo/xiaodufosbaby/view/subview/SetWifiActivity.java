@@ -53,7 +53,7 @@ public class SetWifiActivity extends BaseActivity implements View.OnClickListene
 		// The blocking dialog stays up until the handler receives the config result.
 		showLoadingDialog(R.string.get_info, false);
 		new Thread(new WifiConfigTask(AppSession.loginSession, handler)).start();
-		new Thread(new WifiListRunnable(AppSession.loginSession.getUid(), 0, handler));
+		new Thread(new WifiListRunnable(AppSession.loginSession.getUuid(), 0, handler));
 	}
 
 	final void hideLoadingDialog(){
@@ -89,7 +89,7 @@ public class SetWifiActivity extends BaseActivity implements View.OnClickListene
 		for(int i = 0; i < wifiList.size(); i++){
 			if ((i < wifiList.size()) && (currentWifi != null) && (!currentWifi.ssid.equals(""))){
 				if(((ApInfo)wifiList.get(i)).ssid.equals(currentWifi.ssid)){
-					int strength = ((ApInfo)wifiList.get(i)).signalStrength;
+					int strength = ((ApInfo)wifiList.get(i)).rssi;
 					if (strength >= 80 && strength <= 100){
 						signalIcon.setImageResource(R.drawable.wifi_strong1);
 					}else if(strength >= 60 && strength < 80){

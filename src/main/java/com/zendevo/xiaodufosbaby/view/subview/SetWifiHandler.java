@@ -47,7 +47,7 @@ final class SetWifiHandler extends Handler {
 				for (int i = 1; i <= this.activity.selectedIndex; i++) {
 					new Thread(
 							new WifiListRunnable(
-									AppSession.loginSession.getAccessToken(), i * 10,
+									AppSession.loginSession.getUuid(), i * 10,
 									this.activity.handler)).start();
 				}
 			}
@@ -137,13 +137,13 @@ final class SetWifiHandler extends Handler {
 								.get(this.activity.wifiAdapter.selectedPosition)).ssid);
 			}
 			if (((ApInfo) this.activity.wifiList
-					.get(this.activity.wifiAdapter.selectedPosition)).encryptType != 0) {
+					.get(this.activity.wifiAdapter.selectedPosition)).encryption != 0) {
 				this.activity.lockIcon.setVisibility(View.VISIBLE);
 			} else {
 				this.activity.lockIcon.setVisibility(View.GONE);
 			}
 			int signalStrength = ((ApInfo) this.activity.wifiList
-					.get(this.activity.wifiAdapter.selectedPosition)).signal;
+					.get(this.activity.wifiAdapter.selectedPosition)).rssi;
 			// Signal is bucketed in steps of 20, e.g. 85 gives wifi_strong1, 45 gives wifi_strong3
 			// and 5 gives wifi_strong5. Values outside 0..100 leave the icon unchanged.
 			if (signalStrength >= 80 && signalStrength <= 100) {

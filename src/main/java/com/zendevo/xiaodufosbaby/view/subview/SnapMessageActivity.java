@@ -19,8 +19,8 @@ import android.widget.TextView;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.AppState;
 import com.zendevo.xiaodufosbaby.AppSession;
-import com.zendevo.xiaodufosbaby.api.CloudApi;
-import com.zendevo.xiaodufosbaby.common.AppLog;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 import com.zendevo.xiaodufosbaby.util.Toaster;
 import com.zendevo.xiaodufosbaby.alertconfig.DeviceInfo;
 import com.zendevo.xiaodufosbaby.userwidget.RotatingProgressDialog;
@@ -94,7 +94,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 				// gets null.
 				bitmap = BitmapFactory.decodeStream(conn.getInputStream());
 			} catch (Exception e) {
-				AppLog.error(logTag, "Exception:" + e.getMessage());
+				FosLog.error(logTag, "Exception:" + e.getMessage());
 			} finally {
 				if (conn != null) {
 					conn.disconnect();
@@ -107,7 +107,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 
 	final String queryPlayUrl(String uid, int startTime, int endTime) {
 		String strFilePlayUrl = "";
-		HttpResponse httpResponse = CloudApi.getThumbnail(uid, startTime, endTime);
+		HttpResponse httpResponse = BaiduApi.getThumbnail(uid, startTime, endTime);
 		HttpEntity httpEntity = httpResponse.getEntity();
 		if (httpEntity != null) {
 			byte[] bytes = null;
@@ -178,7 +178,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 	
 	final void getPlayList() {
 		boolean blError = true;
-		AppLog.info(logTag , "=============  getPlayList start ================");
+		FosLog.info(logTag , "=============  getPlayList start ================");
 		try {
 			// The day range is computed only while both bounds are still 0. If checkTimeRange
 			// leaves them 0, the request below uses 0 and 0.
@@ -189,8 +189,8 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 			// overflow int.
 			String startdate = TimeUtil.formatTimestamp((long) startTime*1000);
 			String enddate = TimeUtil.formatTimestamp((long) endTime*1000);
-			AppLog.error(logTag, "name = "+AppSession.loginSession.getName()+"  , uid = "+AppSession.loginSession.getUid()+",  startdate = "+startdate+"  , enddate = "+enddate+" , startTime = "+startTime+"  , endTime= "+endTime);
-			HttpResponse httpResponse = CloudApi.getPlayList(AppSession.loginSession.getUid(), startTime, endTime);
+			FosLog.error(logTag, "name = "+AppSession.loginSession.getDescription()+"  , uid = "+AppSession.loginSession.getUuid()+",  startdate = "+startdate+"  , enddate = "+enddate+" , startTime = "+startTime+"  , endTime= "+endTime);
+			HttpResponse httpResponse = BaiduApi.getPlayList(AppSession.loginSession.getUuid(), startTime, endTime);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			if (httpEntity != null) {
 				byte[] bytes = EntityUtils.toByteArray(httpEntity);
@@ -219,7 +219,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 									if(this.msgTimestamp>=deviceInfo.startTime && this.msgTimestamp<=deviceInfo.endTime){
 										deviceInfo.startTimeText = TimeUtil.formatTimestamp((long) deviceInfo.startTime*1000);
 										deviceInfo.endTimeText = TimeUtil.formatTimestamp((long) deviceInfo.endTime*1000);
-										deviceInfo.recordType = jsObjArr.getInt(2);
+										deviceInfo.type = jsObjArr.getInt(2);
 										records.add(deviceInfo);
 										dismissLoadingDialog();
 									}
@@ -255,7 +255,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 						}
 						if (!jsData.isNull("error_msg")) {
 							errorMsg = jsData.getString("error_msg");
-							AppLog.error(logTag, "获取云摄像头录像播放列表 :" + errorMsg);
+							FosLog.error(logTag, "获取云摄像头录像播放列表 :" + errorMsg);
 							blError = false;
 						} else {
 							blError = false;
@@ -280,7 +280,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 				messageHandler.sendEmptyMessage(100300);
 			}
 		}
-		AppLog.info(logTag, "=============  getPlayList end ================");
+		FosLog.info(logTag, "=============  getPlayList end ================");
 	}
 	
 	private void checkTimeRange(){

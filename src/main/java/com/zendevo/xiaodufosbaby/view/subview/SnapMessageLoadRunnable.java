@@ -20,13 +20,13 @@ final class SnapMessageLoadRunnable implements Runnable {
 			// Only the first record is used, so records must hold at least one entry. Any
 			// exception, including one from an empty list, is only logged.
 			String play_url = this.activity.queryPlayUrl(
-					AppSession.loginSession.getAccessToken(),
-					((DeviceInfo) this.activity.records.get(0)).deviceId,
-					((DeviceInfo) this.activity.records.get(0)).timestamp);
+					AppSession.loginSession.getUuid(),
+					((DeviceInfo) this.activity.records.get(0)).startTime,
+					((DeviceInfo) this.activity.records.get(0)).endTime);
 
 			if (!play_url.equals("")) {
 				this.activity.previewBitmap = this.activity.loadBitmap(
-						AppSession.loginSession.getAccessToken(), play_url);
+						AppSession.loginSession.getUuid(), play_url);
 				// A null bitmap sends no message, so the loading indicator stays up.
 				if (this.activity.previewBitmap != null) {
 					this.activity.messageHandler.sendEmptyMessage(100381);

@@ -15,18 +15,18 @@ class StartThreadsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (activity.morePopup != null) {
-			activity.morePopup.dismiss();
+		if (activity.exitDialog != null) {
+			activity.exitDialog.dismiss();
 		}
 
 		// Each click creates and starts two new threads from the stored runnables. Threads started
 		// by earlier clicks keep running on their own.
-		activity.showProgressDialog(R.string.waiting, false);
+		activity.showLoading(R.string.waiting, false);
 
-		activity.statusThread = new Thread(activity.statusRunnable);
-		activity.statusThread.start();
+		activity.deviceInfoThread = new Thread(activity.upgradeStarter);
+		activity.deviceInfoThread.start();
 
-		activity.audioThread = new Thread(activity.audioRunnable);
-		activity.audioThread.start();
+		activity.resourceCleanupThread = new Thread(activity.resourceCleanupRunnable);
+		activity.resourceCleanupThread.start();
 	}
 }

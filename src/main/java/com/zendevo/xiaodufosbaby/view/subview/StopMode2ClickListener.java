@@ -13,8 +13,8 @@ class StopMode2ClickListener implements View.OnClickListener {
      * Closes the dialog without sending any request.
      */
     public void onClick(View view) {
-        if (this.activity.modeTwoDialog != null) {
-            this.activity.modeTwoDialog.dismissDialog();
+        if (this.activity.shareToPublicDialog != null) {
+            this.activity.shareToPublicDialog.dismiss();
         }
     }
 }

@@ -13,12 +13,12 @@ class SwitchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		if (activity.dialog != null) {
-			activity.dialog.dismiss();
+		if (activity.pushOffDialog != null) {
+			activity.pushOffDialog.dismiss();
 		}
-		// The auto box is checked before the device refresh.
-		activity.autoCheckBox.setChecked(true);
+		// The push toggle is checked again before the state reset.
+		activity.pushMsgToggle.setChecked(true);
 
-		activity.refreshDevices();
+		activity.resetState();
 	}
 }

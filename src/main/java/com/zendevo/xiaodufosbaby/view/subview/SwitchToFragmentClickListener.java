@@ -19,9 +19,9 @@ class SwitchToFragmentClickListener implements View.OnClickListener {
         intent.setFlags(268435456);
         this.activity.startActivity(intent);
         // Clearing the field makes repeated taps skip the dismiss.
-        if (this.activity.fragmentSwitchDialog != null) {
-            this.activity.fragmentSwitchDialog.dismissDialog();
-            this.activity.fragmentSwitchDialog = null;
+        if (this.activity.shareToPrivateDialog != null) {
+            this.activity.shareToPrivateDialog.dismiss();
+            this.activity.shareToPrivateDialog = null;
         }
     }
 }

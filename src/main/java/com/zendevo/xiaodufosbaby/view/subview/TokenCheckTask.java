@@ -10,7 +10,7 @@ import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
- * Runs off the UI thread. It calls dropDevice and reports the outcome to activity.handler as
+ * Runs off the UI thread. It calls dropDevice and reports the outcome to activity.detailMessageHandler as
  * message codes.
  */
 class TokenCheckTask implements Runnable {
@@ -24,19 +24,19 @@ class TokenCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		HttpResponse hRes = BaiduApi.dropDevice(AppSession.loginSession.getDeviceId());
+		HttpResponse hRes = BaiduApi.dropDevice(AppSession.loginSession.getUuid());
 
 		// If the activity is inactive, only 99999 is sent, and only when a handler exists.
-		if (!activity.isActive || activity.handler == null) {
-			if (activity.handler != null) {
-				activity.handler.sendEmptyMessage(99999);
+		if (!activity.loading || activity.detailMessageHandler == null) {
+			if (activity.detailMessageHandler != null) {
+				activity.detailMessageHandler.sendEmptyMessage(99999);
 			}
 			return;
 		}
 		if (hRes != null) {
 			if (hRes.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 
-				activity.handler
+				activity.detailMessageHandler
 						.sendEmptyMessage(10026);
 
 				return;
@@ -56,23 +56,23 @@ class TokenCheckTask implements Runnable {
 					// only 10027.
 					switch (errorCode) {
 					case 31367:
-						activity.handler.sendEmptyMessage(10012);
+						activity.detailMessageHandler.sendEmptyMessage(10012);
 
 						return;
 					case 110:
 					case 111:
 
-						activity.handler.sendEmptyMessage(100320);
+						activity.detailMessageHandler.sendEmptyMessage(100320);
 
 						break;
 					case 31023:
 
-						activity.handler.sendEmptyMessage(10002);
+						activity.detailMessageHandler.sendEmptyMessage(10002);
 
 						return;
 					case 31021:
 
-						activity.handler.sendEmptyMessage(10003);
+						activity.detailMessageHandler.sendEmptyMessage(10003);
 
 						return;
 					default:
@@ -88,7 +88,7 @@ class TokenCheckTask implements Runnable {
 		}
 
 		// send message to handler for ui action
-		activity.handler.sendEmptyMessage(10027);
+		activity.detailMessageHandler.sendEmptyMessage(10027);
 
 	}
 }

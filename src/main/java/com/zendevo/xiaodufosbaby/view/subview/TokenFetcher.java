@@ -30,7 +30,7 @@ class TokenFetcher implements Runnable {
         // Both arguments are held enciphered and passed through DesCipher.decrypt only at call
         // time.
         HttpResponse response = CloudApi.oauthLogin(DesCipher.decrypt("662FC2727DFCF8D5A4A2A9C3C034FEF0EB0D91CECD09978BA45F6FB0B2F8162A"), DesCipher.decrypt("5EE5E5F58DAB0E20E1FC6571617F1F14"));
-        if (activity.isActive) {
+        if (activity.loading) {
             boolean flag = false;
             if (response != null) {
                 int statusCode = response.getStatusLine().getStatusCode();
@@ -65,9 +65,9 @@ class TokenFetcher implements Runnable {
                 }
             }
             if (flag) {
-                activity.handler.sendEmptyMessage(100262);
+                activity.detailMessageHandler.sendEmptyMessage(100262);
             } else {
-                activity.handler.sendEmptyMessage(100263);
+                activity.detailMessageHandler.sendEmptyMessage(100263);
             }
         }
     }

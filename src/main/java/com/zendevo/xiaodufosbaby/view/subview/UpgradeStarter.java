@@ -31,9 +31,9 @@ class UpgradeStarter implements Runnable {
         // NO_WRAP keeps the encoded url on one line inside the command string; for example "http"
         // becomes "aHR0cA==".
         String url = Base64.encodeToString(activity.firmwareDownloadUrl.getBytes(), Base64.NO_WRAP);
-        HttpResponse response = BaiduApi.controlDevice(AppSession.currentCamera.getDeviceId(), "cmd=SetOnlineUpgrade&update_type=1&url=" + url + "&cycle=0");
+        HttpResponse response = BaiduApi.controlDevice(AppSession.loginSession.getUuid(), "cmd=SetOnlineUpgrade&update_type=1&url=" + url + "&cycle=0");
         // An inactive screen or a null response posts nothing.
-        if (activity.isActive && response != null) {
+        if (activity.loading && response != null) {
             int statusCode = response.getStatusLine().getStatusCode();
             String tempstr = "";
             HttpEntity entity = response.getEntity();
@@ -60,9 +60,9 @@ class UpgradeStarter implements Runnable {
                     }
                 }
                 if (flag) {
-                    activity.handler.sendEmptyMessage(10224);
+                    activity.detailMessageHandler.sendEmptyMessage(10224);
                 } else {
-                    activity.handler.sendEmptyMessage(10225);
+                    activity.detailMessageHandler.sendEmptyMessage(10225);
                 }
             } else {
                 // Same error_code mapping as DeviceInfoFetcher, with 10225 as the generic failure.
@@ -74,19 +74,19 @@ class UpgradeStarter implements Runnable {
                             case 110:
                             case 111:
                                 // access token 失效
-                                activity.handler.sendEmptyMessage(100320);
+                                activity.detailMessageHandler.sendEmptyMessage(100320);
                                 break;
                             case 31021:// 网络异常
-                                activity.handler.sendEmptyMessage(10003);
+                                activity.detailMessageHandler.sendEmptyMessage(10003);
                                 break;
                             case 31023:// 请求参数非法
-                                activity.handler.sendEmptyMessage(10002);
+                                activity.detailMessageHandler.sendEmptyMessage(10002);
                                 break;
                             case 31388:
-                                activity.handler.sendEmptyMessage(10225);
+                                activity.detailMessageHandler.sendEmptyMessage(10225);
                                 break;
                             default:
-                                activity.handler.sendEmptyMessage(10225);
+                                activity.detailMessageHandler.sendEmptyMessage(10225);
                                 break;
                         }
                     }

@@ -15,12 +15,12 @@ class UsernamePasswordConfirmListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.activity.loginDialog != null) {
-            this.activity.loginDialog.dismiss();
+        if (this.activity.usernamePopup != null) {
+            this.activity.usernamePopup.dismiss();
         }
-        // Both fields are read after the dialog is dismissed, from loginDialogView.
-        String uName = ((EditText) this.activity.loginDialogView.findViewById(R.id.et_username_user)).getText().toString();
-        String uPwd = ((EditText) this.activity.loginDialogView.findViewById(R.id.et_username_pwd)).getText().toString();
+        // Both fields are read after the dialog is dismissed, from usernamePwdView.
+        String uName = ((EditText) this.activity.usernamePwdView.findViewById(R.id.et_username_user)).getText().toString();
+        String uPwd = ((EditText) this.activity.usernamePwdView.findViewById(R.id.et_username_pwd)).getText().toString();
         // An empty username field keeps the stored username, but the password is always replaced,
         // even with an empty value.
         if (!uName.equals("")) {
@@ -35,9 +35,9 @@ class UsernamePasswordConfirmListener implements View.OnClickListener {
             dh.saveCamera(AppSession.loginSession, 2);
         }
         // The view refreshes only while the activity is visible.
-        if (this.activity.activityVisible) {
+        if (this.activity.isResumed) {
             this.activity.refreshCameraView();
         }
-        this.activity.loginDialog = null;
+        this.activity.usernamePopup = null;
     }
 }

@@ -39,7 +39,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 
 	PullToRefreshListView videoListView;
 	VideoCloudAdapter videoAdapter = null;
-	Map videoMap = new LinkedHashMap();
+	Map<String, ArrayList<DeviceInfo>> videoMap = new LinkedHashMap();
 	/**
 	 * Holds String headers ("key#count") mixed with DeviceInfo[] rows of at most three items.
 	 */
@@ -243,7 +243,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 		ArrayList ids = this.collectSelected();
 		showLoadingDialog(getString(R.string.is_deleting), false);
 		// Deletion runs on a worker thread and reports back through loadCallback.
-		new Thread(new DropVideoRunnable(AppSession.loginSession.getUid(), this.loadCallback, ids)).start();
+		new Thread(new DropVideoRunnable(AppSession.loginSession.getUuid(), this.loadCallback, ids)).start();
 	}
 	
 	/**
@@ -389,7 +389,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 				// start stays 0 when today's start can't be parsed
 			}
 			int end = (int) (System.currentTimeMillis() / 1000);
-			new Thread(new VideoListRunnable(AppSession.loginSession.getUid(), start, end, this.loadCallback)).start();
+			new Thread(new VideoListRunnable(AppSession.loginSession.getUuid(), start, end, this.loadCallback)).start();
 		}
 	}
 }

@@ -13,8 +13,8 @@ final class VideoCloudCancelClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancel only closes the confirmation dialog; nothing else changes.
-		if (this.activity.confirmDialog != null) {
-			this.activity.confirmDialog.dismiss();
+		if (this.activity.dialog != null) {
+			this.activity.dialog.dismiss();
 		}
 	}
 

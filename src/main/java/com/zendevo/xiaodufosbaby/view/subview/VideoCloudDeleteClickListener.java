@@ -13,8 +13,8 @@ final class VideoCloudDeleteClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Dismisses the confirmation dialog first, then deletes the selected videos.
-		if (this.activity.confirmDialog != null) {
-			this.activity.confirmDialog.dismiss();
+		if (this.activity.dialog != null) {
+			this.activity.dialog.dismiss();
 		}
 		this.activity.deleteSelected();
 	}

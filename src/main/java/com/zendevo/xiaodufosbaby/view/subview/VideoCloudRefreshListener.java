@@ -29,7 +29,7 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 
 		// Seconds since the epoch, truncated to int in the same way as startTime.
 		int endTime = (int) (System.currentTimeMillis() / 1000);
-		new Thread(new VideoListRunnable(AppSession.loginSession.getAccessToken(), startTime, endTime,
+		new Thread(new VideoListRunnable(AppSession.loginSession.getUuid(), startTime, endTime,
 						this.activity.loadCallback)).start();
 	}
 
@@ -57,7 +57,7 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 
 			}
 
-			new Thread(new VideoListRunnable(AppSession.loginSession.getAccessToken(), startTime, endTime, activity.loadCallback)).start();
+			new Thread(new VideoListRunnable(AppSession.loginSession.getUuid(), startTime, endTime, activity.loadCallback)).start();
 		}
 	}
 

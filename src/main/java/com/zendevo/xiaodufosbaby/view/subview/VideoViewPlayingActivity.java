@@ -72,13 +72,13 @@ public class VideoViewPlayingActivity extends Activity implements
 	private View.OnClickListener reloadListener = new VideoPlayReloadListener(
 			this);
 
-	private String buildVodUrl(DeviceInfo item) {
+	String buildVodUrl(DeviceInfo item) {
 		StringBuilder url = new StringBuilder();
 		url.append("https://pcs.baidu.com/rest/2.0/pcs/device").append("?")
 				.append("method=").append("vod").append("&")
 				.append("access_token=").append(AppSession.accessToken)
 				.append("&").append("deviceid=")
-				.append(AppSession.loginSession.getDeviceId()).append("&").append("st=")
+				.append(AppSession.loginSession.getUuid()).append("&").append("st=")
 				.append(item.startTime).append("&").append("et=").append(item.endTime);
 		return url.toString();
 	}
@@ -106,7 +106,7 @@ public class VideoViewPlayingActivity extends Activity implements
 
 	private RotatingProgressDialog loadingDialog = null;
 
-	private void showLoading(String note) {
+	void showLoading(String note) {
 		if (loadingDialog == null) {
 			loadingDialog = new RotatingProgressDialog(this, false);
 		}

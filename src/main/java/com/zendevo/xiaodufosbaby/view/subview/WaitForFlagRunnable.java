@@ -8,11 +8,11 @@ class WaitForFlagRunnable implements Runnable {
     }
 
     /**
-     * Holds playerLock until playerBusy is false, so BDPlayerCloser has to wait for it.
+     * Holds syncLock until firstPlay is false, so BDPlayerCloser has to wait for it.
      */
     public void run() {
-        synchronized (this.activity.playerLock) {
-            while (this.activity.playerBusy) {
+        synchronized (this.activity.syncLock) {
+            while (this.activity.firstPlay) {
             }
         }
     }

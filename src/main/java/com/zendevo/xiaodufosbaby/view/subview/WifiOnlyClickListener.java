@@ -15,7 +15,7 @@ class WifiOnlyClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Saves the Wi-Fi-only setting as false in private preferences and mirrors it in
         // AppState.onlyConnectInWifi, so both agree without a reload.
-        about.getHostContext().getSharedPreferences("zendevo_fosbaby", 0).edit().putBoolean("only_connect_in_wifi", false).apply();
+        about.getActivity().getSharedPreferences("zendevo_fosbaby", 0).edit().putBoolean("only_connect_in_wifi", false).apply();
         AppState.onlyConnectInWifi = false;
         if (about.wifiDialog != null) {
             about.wifiDialog.dismiss();

@@ -118,10 +118,10 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 	final void startLogin(FosDiscovery_Node node, String uid, String username,
 			String password, String deviceName) {
 		CameraInfo2 deviceInfo = new CameraInfo2();
-		deviceInfo.setUid(uid);
+		deviceInfo.setUuid(uid);
 		deviceInfo.setUsername(username);
 		deviceInfo.setPassword(password);
-		deviceInfo.setDeviceName(deviceName);
+		deviceInfo.setDescription(deviceName);
 		deviceInfo.setIp(node.ip);
 		deviceInfo.setMac(node.mac);
 		deviceInfo.setPort(node.port);
@@ -213,7 +213,7 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 	 * Only failure layouts are built here: resultText always becomes ipcamera_fail, and step picks
 	 * the logo, hint and buttons.
 	 */
-	private void showResult(String message) {
+	void showResult(String message) {
 		switch (step) {
 		case 0:
 			tipLogo.setImageResource(R.drawable.ipcadd_fail);

@@ -49,10 +49,10 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 	/**
 	 * SDK replies pass through this handler to connectCallback.
 	 */
-	SdkMessageHandler connector = new SdkMessageHandler(connectCallback, this);
+	SoftApWeakHandler connector = new SoftApWeakHandler(connectCallback, this);
 
 	
-	private void connectWifi(ScanResult result) {
+	void connectWifi(ScanResult result) {
 
 		AppState.executorService.execute(new SoftApConnectTask(this, result));
 
@@ -61,7 +61,7 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 	/**
 	 * The dialog and its OK listener are created on the first call and reused afterwards.
 	 */
-	private void showReminder(String message) {
+	void showReminder(String message) {
 		if (reminderDialog == null) {
 			reminderDialog = new ExitDialog(this,
 					getResources().getString(R.string.kind_reminder), message,
@@ -144,7 +144,7 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 	}
 	
 	final void switchToPhoneWifi() {
-		AppState.executorService.execute(new SoftApWeakHandler(this));
+		AppState.executorService.execute(new WifiConnectTask(this));
 	}
 	
 	final void startLogin() {
@@ -191,7 +191,7 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 		// softApSsid stays empty. For example, key ABCDEFGHJKLMNPQR gives substring(5, 12) =
 		// FGHJKLM and SSID FosBao_FGHJKLM.
 		if (AppState.smartConnectKey.matches("[a-zA-Z2-9]{16}")) {
-			deviceInfo.setUid(AppState.smartConnectKey);
+			deviceInfo.setUuid(AppState.smartConnectKey);
 			softApSsid = "FosBao_"
 					+ AppState.smartConnectKey.substring(5, 12);
 			// The optional quotes match SSIDs that Android reports wrapped in double quotes.

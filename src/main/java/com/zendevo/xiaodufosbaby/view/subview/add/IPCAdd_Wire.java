@@ -140,10 +140,10 @@ public class IPCAdd_Wire extends BaseActivity implements View.OnClickListener, A
             showLoading(getString(R.string.get_info_from_ipc), false);
             //执行连接摄像头
             CameraInfo2 cameraInfo = new CameraInfo2();
-            cameraInfo.setUid(uid);
+            cameraInfo.setUuid(uid);
             cameraInfo.setUsername(username);
             cameraInfo.setPassword(password);
-            cameraInfo.setName(devName);
+            cameraInfo.setDescription(devName);
             cameraInfo.setIp(node.ip);
             cameraInfo.setMac(node.mac);
             cameraInfo.setPort(node.port);

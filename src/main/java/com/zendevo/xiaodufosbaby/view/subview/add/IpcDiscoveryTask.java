@@ -24,15 +24,15 @@ class IpcDiscoveryTask implements Runnable {
     @Override
     public void run() {
         for(int i=0; i<30; i++) {
-            FosDiscovery_Node node = DeviceUtils.findNodeByUid(activity.deviceInfo.getUid());
+            FosDiscovery_Node node = DeviceUtils.findNodeByUid(activity.deviceInfo.getUuid());
             if (!(node == null)) {
                 // deviceInfo is filled in place, and the user name is fixed to admin, before
                 // startLogin reads it.
-                activity.deviceInfo.setUid(node.uid);
+                activity.deviceInfo.setUuid(node.uid);
                 activity.deviceInfo.setIp(node.ip);
                 activity.deviceInfo.setPort(node.port);
-                activity.deviceInfo.setMediaPort(node.mediaPort);
-                activity.deviceInfo.setUserName("admin");
+                activity.deviceInfo.setRtspPort(node.mediaPort);
+                activity.deviceInfo.setUsername("admin");
                 activity.deviceInfo.setPassword("");
                 break;
             }

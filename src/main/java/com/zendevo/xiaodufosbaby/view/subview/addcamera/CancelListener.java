@@ -1,8 +1,6 @@
 package com.zendevo.xiaodufosbaby.view.subview.addcamera;
 
-import com.zendevo.xiaodufosbaby.userwidget.OnDialogCancelListener;
-
-class CancelListener implements OnDialogCancelListener {
+class CancelListener implements com.zendevo.xiaodufosbaby.userwidget.CancelListener {
 
     final IPCameraConnFragment fragment;
 

@@ -11,18 +11,18 @@ import com.zendevo.xiaodufosbaby.base.SlideFragment;
 public class ConnDiagramFragment extends SlideFragment implements View.OnClickListener {
 
     private void bindListeners() {
-        this.b().findViewById(R.id.navigate_left).setOnClickListener(this);
-        this.b().findViewById(R.id.btn_conn_connect).setOnClickListener(this);
+        this.getActivity().findViewById(R.id.navigate_left).setOnClickListener(this);
+        this.getActivity().findViewById(R.id.btn_conn_connect).setOnClickListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.fragment_ipcamera_conn_diagram, group, false);
     }
 
     @Override
-    public void d(Bundle bundle) {
-        super.d(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         bindListeners();
     }
 
@@ -30,7 +30,10 @@ public class ConnDiagramFragment extends SlideFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.navigate_left:
-                replaceWithSlideBack(this.b().e().a(), R.id.ll_ipcamerafragmentactivity, new IPCameraMenuFragment());
+                replaceWithSlideBack(this.getActivity().getSupportFragmentManager().beginTransaction(), R.id.ll_ipcamerafragmentactivity, new IPCameraMenuFragment());
+                break;
+            case R.id.btn_conn_connect:
+                replaceWithSlideIn(this.getActivity().getSupportFragmentManager().beginTransaction(), R.id.ll_ipcamerafragmentactivity, new IPCameraConnFragment());
                 break;
             default:
                 break;

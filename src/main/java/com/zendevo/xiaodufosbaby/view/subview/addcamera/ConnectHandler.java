@@ -35,48 +35,48 @@ class ConnectHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 10000:
-                if (this.fragment.ipcInfoThread == null) {
-                    this.fragment.showConnectProgress(this.fragment.a(R.string.set_info_from_ipc), false);
-                    this.fragment.ipcInfoThread = new Thread(this.fragment.ipcInfoRunnable);
-                    this.fragment.ipcInfoThread.start();
+                if (this.fragment.loginThread == null) {
+                    this.fragment.showConnectProgress(this.fragment.getString(R.string.set_info_from_ipc), false);
+                    this.fragment.loginThread = new Thread(this.fragment.loginRunnable);
+                    this.fragment.loginThread.start();
                 }
                 break;
             case 10021:
-                if (this.fragment.baiduRegisterThread == null) {
-                    this.fragment.showConnectProgress(this.fragment.a(R.string.register_device_to_baidu), false);
-                    this.fragment.baiduRegisterThread = new Thread(this.fragment.baiduRegisterRunnable);
-                    this.fragment.baiduRegisterThread.start();
+                if (this.fragment.infoThread == null) {
+                    this.fragment.showConnectProgress(this.fragment.getString(R.string.register_device_to_baidu), false);
+                    this.fragment.infoThread = new Thread(this.fragment.infoRunnable);
+                    this.fragment.infoThread.start();
                 }
                 break;
             case 10023:
                 AppState.isConnected = true;
                 if (this.fragment.cameraInfo != null) {
-                    this.fragment.cameraInfo.setUserName(this.fragment.userName);
+                    this.fragment.cameraInfo.setUsername(this.fragment.username);
                     this.fragment.cameraInfo.setPassword(this.fragment.password);
-                    DatabaseHelper databaseHelper = new DatabaseHelper(this.fragment.b());
-                    if (this.fragment.cameraInfo.getLocalId().equals(""))
+                    DatabaseHelper databaseHelper = new DatabaseHelper(this.fragment.getActivity());
+                    if (this.fragment.cameraInfo.getPassword().equals(""))
                         databaseHelper.saveCamera(this.fragment.cameraInfo, 2);
                     else {
                         databaseHelper.saveCamera(this.fragment.cameraInfo, 0);
                     }
                 }
-                ((IPCameraFragmentActivity) this.fragment.b()).addedCamera = this.fragment.cameraInfo;
+                ((IPCameraFragmentActivity) this.fragment.getActivity()).addedCamera = this.fragment.cameraInfo;
                 this.fragment.resetState();
-                this.fragment.replaceWithSlideIn(this.fragment.b().e().a(), R.id.ll_ipcamerafragmentactivity,
+                this.fragment.replaceWithSlideIn(this.fragment.getActivity().getSupportFragmentManager().beginTransaction(), R.id.ll_ipcamerafragmentactivity,
                         new FinishFragment());
                 break;
             case 10009:
-                if (this.fragment.ipcInfoThread == null) {
+                if (this.fragment.loginThread == null) {
                     Iterator<CameraInfo2> iterator = AppSession.cachedItems.iterator();
                     boolean present = false;
                     while (iterator.hasNext()) {
                         CameraInfo2 cameraInfo = (CameraInfo2) iterator.next();
-                        if (!cameraInfo.getDeviceId().equals(this.fragment.device.uid)) {
+                        if (!cameraInfo.getUuid().equals(this.fragment.selectedDevice.uid)) {
                             continue;
                         }
 
                         this.fragment.streamId = cameraInfo.getStreamId();
-                        this.fragment.devId = cameraInfo.getDeviceId();
+                        this.fragment.devId = cameraInfo.getUuid();
                         this.fragment.accessToken = AppSession.accessToken;
                         this.fragment.refreshToken = AppSession.refreshToken;
                         this.fragment.cameraInfo = cameraInfo;
@@ -90,16 +90,16 @@ class ConnectHandler extends Handler {
                             name = this.fragment.deviceNameField.getHint().toString();
                         if (this.fragment.cameraInfo == null) {
                             this.fragment.cameraInfo = new CameraInfo2();
-                            this.fragment.cameraInfo.setDeviceId(this.fragment.device.uid);
-                            this.fragment.cameraInfo.setDeviceName(name);
-                            this.fragment.cameraInfo.setMac(this.fragment.device.mac);
+                            this.fragment.cameraInfo.setUuid(this.fragment.selectedDevice.uid);
+                            this.fragment.cameraInfo.setDescription(name);
+                            this.fragment.cameraInfo.setMac(this.fragment.selectedDevice.mac);
                         }
-                        new Thread(new RenameRunnable(this.fragment.cameraInfo.getDeviceId(), name, null)).start();
-                        this.fragment.showConnectProgress(this.fragment.a(R.string.set_info_from_ipc), false);
-                        this.fragment.ipcInfoThread = new Thread(this.fragment.ipcInfoRunnable);
-                        this.fragment.ipcInfoThread.start();
+                        new Thread(new RenameRunnable(this.fragment.cameraInfo.getUuid(), name, null)).start();
+                        this.fragment.showConnectProgress(this.fragment.getString(R.string.set_info_from_ipc), false);
+                        this.fragment.loginThread = new Thread(this.fragment.loginRunnable);
+                        this.fragment.loginThread.start();
                     } else {
-                        Toaster.showLongToast(this.fragment.b(), R.string.bdc_device_already_registed);
+                        Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_device_already_registed);
                         this.fragment.resetState();
                         break;
                     }
@@ -108,68 +108,68 @@ class ConnectHandler extends Handler {
                 break;
             case 10003:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.bdc_network_err);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_network_err);
                 break;
             case 10002:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.bdc_param_err);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_param_err);
                 break;
             case 10001:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.bdc_device_add_failed);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10022:
-                AppState.executorService.submit(new DropCamRunnable(this.fragment.cameraInfo.getDeviceId(),
+                AppState.executorService.submit(new DropCamRunnable(this.fragment.cameraInfo.getUuid(),
                         this.fragment.handler));
-                String str3 = this.fragment.cameraInfo.getDeviceId();
+                String str3 = this.fragment.cameraInfo.getUuid();
                 AppState.executorService.submit(new RegisterPushRunnable(str3, PushAction.UNREGISTER,
                         this.fragment.handler, true));
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.bdc_device_add_failed);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10010:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.bdc_device_add_failed);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10024:
-                AppState.executorService.submit(new DropCamRunnable(this.fragment.cameraInfo.getDeviceId(),
+                AppState.executorService.submit(new DropCamRunnable(this.fragment.cameraInfo.getUuid(),
                         this.fragment.handler));
-                String str2 = this.fragment.cameraInfo.getDeviceId();
+                String str2 = this.fragment.cameraInfo.getUuid();
                 AppState.executorService.submit(new RegisterPushRunnable(str2, PushAction.UNREGISTER,
                         this.fragment.handler, true));
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.bdc_device_add_failed);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10064:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.fosbaby_login_fail);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.fosbaby_login_fail);
                 break;
             case 10062:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.username_pwd_err);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.username_pwd_err);
                 break;
             case 10063:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.no_permission);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.no_permission);
                 break;
             case 10065:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.login_time_out);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.login_time_out);
                 break;
             case 10068:
                 this.fragment.resetState();
-                Toaster.showLongToast(this.fragment.b(), R.string.access_deny);
+                Toaster.showLongToast(this.fragment.getActivity(), R.string.access_deny);
                 break;
             case 99999:
                 this.fragment.resetState();
                 break;
             case 10025:
                 this.fragment.resetState();
-                if (this.fragment.searchResults != null) {
+                if (this.fragment.devices != null) {
                     try {
                         ArrayList<DevInfo> devices = new ArrayList<DevInfo>();
-                        for (int i = 0; i < this.fragment.searchResults.length; i++) {
-                            DevInfo devInfo = this.fragment.searchResults[i];
+                        for (int i = 0; i < this.fragment.devices.length; i++) {
+                            DevInfo devInfo = this.fragment.devices[i];
                             if ((devInfo != null) && (devInfo.uid != null)) {
                                 String pattern = "[a-zA-Z2-9]{16}";
                                 if (devInfo.uid.matches(pattern)) {
@@ -190,11 +190,11 @@ class ConnectHandler extends Handler {
 
                 break;
             case 100320:
-                Toaster.showToast(this.fragment.b(), R.string.bd_token_invalid_expired);
-                PushManager.stopWork(this.fragment.b().getApplicationContext());
-                AppSession.clearLoginState(this.fragment.b());
-                Intent intent = new Intent(this.fragment.b(), LoadActivity.class);
-                this.fragment.a(intent);
+                Toaster.showToast(this.fragment.getActivity(), R.string.bd_token_invalid_expired);
+                PushManager.stopWork(this.fragment.getActivity().getApplicationContext());
+                AppSession.clearLoginState(this.fragment.getActivity());
+                Intent intent = new Intent(this.fragment.getActivity(), LoadActivity.class);
+                this.fragment.startActivity(intent);
         }
     }
 }

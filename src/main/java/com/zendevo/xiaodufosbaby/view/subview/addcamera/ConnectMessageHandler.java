@@ -38,22 +38,22 @@ class ConnectMessageHandler extends Handler {
             // runnable once.
             case 10000:
                 if (this.owner.resultHandler == null) {
-                    this.owner.showLoading(this.owner.a(R.string.set_info_from_ipc));
+                    this.owner.showLoadingDialog(this.owner.getString(R.string.set_info_from_ipc));
                     this.owner.resultHandler = new Thread(this.owner.timeoutRunnable);
                     this.owner.resultHandler.start();
                 }
                 break;
             case 10001:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10002:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.bdc_param_err);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_param_err);
                 break;
             case 10003:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.bdc_network_err);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_network_err);
                 break;
             // LoginRunnable sends this for error code 31350. It goes on only if the camera's uid
             // is already in AppSession.cachedItems, reusing that entry's ids and the session
@@ -67,9 +67,9 @@ class ConnectMessageHandler extends Handler {
                         CameraInfo2 camera = (CameraInfo2) iterator.next();
                         // Matches the cached devId against the discovered uid, so foundDevice must
                         // be set by this point.
-                        if (camera.getDevId().equals(this.owner.foundDevice.uid)) {
+                        if (camera.getUuid().equals(this.owner.foundDevice.uid)) {
                             this.owner.streamId = camera.getStreamId();
-                            this.owner.devId = camera.getDevId();
+                            this.owner.devId = camera.getUuid();
                             this.owner.accessToken = AppSession.accessToken;
                             this.owner.refreshToken = AppSession.refreshToken;
                             isParseOk = true;
@@ -78,37 +78,37 @@ class ConnectMessageHandler extends Handler {
                         }
                     }
                     if (isParseOk) {
-                        String nickName = this.owner.deviceNameEdit.getText().toString().trim();
+                        String nickName = this.owner.deviceNameField.getText().toString().trim();
                         if (nickName.equals("")) {
-                            nickName = this.owner.deviceNameEdit.getHint().toString();
+                            nickName = this.owner.deviceNameField.getHint().toString();
                         }
                         if (this.owner.devInfo == null) {
                             this.owner.devInfo = new CameraInfo2();
-                            this.owner.devInfo.setDevId(this.owner.foundDevice.uid);
-                            this.owner.devInfo.setName(nickName);
+                            this.owner.devInfo.setUuid(this.owner.foundDevice.uid);
+                            this.owner.devInfo.setDescription(nickName);
                             this.owner.devInfo.setMac(this.owner.foundDevice.mac);
                             this.owner.devInfo.setStreamId(this.owner.streamId);
                         }
                         // The rename runs on its own thread, and the timeout thread starts without
                         // waiting for it.
-                        new Thread(new RenameRunnable(this.owner.devInfo.getDevId(), nickName, null)).start();
-                        this.owner.showLoading(this.owner.a(R.string.set_info_from_ipc));
+                        new Thread(new RenameRunnable(this.owner.devInfo.getUuid(), nickName, null)).start();
+                        this.owner.showLoadingDialog(this.owner.getString(R.string.set_info_from_ipc));
                         this.owner.resultHandler = new Thread(this.owner.timeoutRunnable);
                         this.owner.resultHandler.start();
                     } else {
-                        Toaster.showLongToast(this.owner.b(), R.string.bdc_device_already_registed);
+                        Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_already_registed);
                         this.owner.dismissLoading();
                     }
                 }
                 break;
             case 10010:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10021:
                 // Sent by QueryConfigRunnable after result "0". Registration starts only once.
                 if (this.owner.registerThread == null) {
-                    this.owner.showLoading(this.owner.a(R.string.register_device_to_baidu));
+                    this.owner.showLoadingDialog(this.owner.getString(R.string.register_device_to_baidu));
                     this.owner.registerThread = new Thread(this.owner.registerRunnable);
                     this.owner.registerThread.start();
                 }
@@ -117,16 +117,16 @@ class ConnectMessageHandler extends Handler {
             // 10024 does the same, then also reports failure.
             case 10022:
                 AppState.executorService.submit(new DropCamRunnable(this.owner.devInfo
-                        .getDevId(), this.owner.uiHandler));
+                        .getUuid(), this.owner.uiHandler));
                 AppState.executorService.submit(new RegisterPushRunnable(
-                        this.owner.devInfo.getDevId(), PushAction.UNREGISTER,
+                        this.owner.devInfo.getUuid(), PushAction.UNREGISTER,
                         this.owner.uiHandler, true));
                 break;
             // The second argument to saveCamera depends only on whether the description is empty.
             // Even when devInfo is null, isConnected is set and FinishFragment still opens.
             case 10023:
                 if (this.owner.devInfo != null) {
-                    DatabaseHelper dbHelper = new DatabaseHelper(this.owner.b());
+                    DatabaseHelper dbHelper = new DatabaseHelper(this.owner.getActivity());
                     if (this.owner.devInfo.getDescription().equals("")) {
                         dbHelper.saveCamera(this.owner.devInfo, 2);
                     } else {
@@ -134,27 +134,27 @@ class ConnectMessageHandler extends Handler {
                     }
                 }
                 AppState.isConnected = true;
-                ((IPCameraFragmentActivity) this.owner.b()).addedCamera = this.owner.devInfo;
+                ((IPCameraFragmentActivity) this.owner.getActivity()).addedCamera = this.owner.devInfo;
                 this.owner.dismissLoading();
                 FinishFragment ff = new FinishFragment();
                 this.owner
-                        .replaceWithSlideIn(this.owner.b().e().a(),
+                        .replaceWithSlideIn(this.owner.getActivity().getSupportFragmentManager().beginTransaction(),
                                 R.id.ll_ipcamerafragmentactivity, ff);
                 break;
             case 10024:
                 AppState.executorService.submit(new DropCamRunnable(this.owner.devInfo
-                        .getDevId(), this.owner.uiHandler));
+                        .getUuid(), this.owner.uiHandler));
                 AppState.executorService.submit(new RegisterPushRunnable(
-                        this.owner.devInfo.getDevId(), PushAction.UNREGISTER,
+                        this.owner.devInfo.getUuid(), PushAction.UNREGISTER,
                         this.owner.uiHandler, true));
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10058:
                 // Sent by DiscoverDeviceRunnable once the camera is found. It starts the status
                 // query once.
                 if (this.owner.statusThread == null) {
-                    this.owner.showLoading(this.owner.a(R.string.get_info_from_ipc));
+                    this.owner.showLoadingDialog(this.owner.getString(R.string.get_info_from_ipc));
                     this.owner.statusThread = new Thread(this.owner.statusRunnable);
                     this.owner.statusThread.start();
                 }
@@ -166,39 +166,39 @@ class ConnectMessageHandler extends Handler {
                 break;
             case 10062:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.username_pwd_err);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.username_pwd_err);
                 break;
             case 10063:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.no_permission);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.no_permission);
                 break;
             case 10064:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.fosbaby_login_fail);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.fosbaby_login_fail);
                 break;
             case 10065:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.login_time_out);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.login_time_out);
                 break;
             case 10068:
                 this.owner.dismissLoading();
-                Toaster.showLongToast(this.owner.b(), R.string.access_deny);
+                Toaster.showLongToast(this.owner.getActivity(), R.string.access_deny);
                 break;
             // The loading view is not dismissed here. Push work stops, the login state is cleared
             // and LoadActivity opens.
             case 100320:
-                Toaster.showToast(this.owner.b(), R.string.bd_token_invalid_expired);
-                PushManager.stopWork(this.owner.b().getApplicationContext());
-                AppSession.clearLoginState(this.owner.b());
-                Intent i = new Intent(this.owner.b(), LoadActivity.class);
-                this.owner.a(i);
+                Toaster.showToast(this.owner.getActivity(), R.string.bd_token_invalid_expired);
+                PushManager.stopWork(this.owner.getActivity().getApplicationContext());
+                AppSession.clearLoginState(this.owner.getActivity());
+                Intent i = new Intent(this.owner.getActivity(), LoadActivity.class);
+                this.owner.startActivity(i);
                 break;
             // The catch-all failure code. Exceptions from dismissing or toasting are printed and
             // swallowed.
             case 99999:
                 try {
                     this.owner.dismissLoading();
-                    Toaster.showLongToast(this.owner.b(), R.string.bdc_device_add_failed);
+                    Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_add_failed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -18,20 +18,20 @@ public class DisconnDiagramFragment extends SlideFragment implements
 	 * 给返回按钮和开始添加按钮 注册点击事件
 	 */
 	private void setupListeners() {
-		b().findViewById(R.id.navigate_left).setOnClickListener(this);
-		b().findViewById(R.id.btn_disconn_connect).setOnClickListener(this);
+		getActivity().findViewById(R.id.navigate_left).setOnClickListener(this);
+		getActivity().findViewById(R.id.btn_disconn_connect).setOnClickListener(this);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_ipcamera_disconn_diagram,
 				container, false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupListeners();
 	}
 
@@ -41,7 +41,7 @@ public class DisconnDiagramFragment extends SlideFragment implements
 		// 返回按钮
 		case R.id.navigate_left:
 			IPCameraMenuFragment lf = new IPCameraMenuFragment();
-			replaceWithSlideBack(b().e().a(),
+			replaceWithSlideBack(getActivity().getSupportFragmentManager().beginTransaction(),
 					R.id.ll_ipcamerafragmentactivity, lf);
 			break;
 		// 开始添加按钮
@@ -49,7 +49,7 @@ public class DisconnDiagramFragment extends SlideFragment implements
 			// A new DisconnectedCameraFragment is made on each tap, so no entered text or thread
 			// guards carry over.
 			DisconnectedCameraFragment df = new DisconnectedCameraFragment();
-			replaceWithSlideIn(b().e().a(),
+			replaceWithSlideIn(getActivity().getSupportFragmentManager().beginTransaction(),
 					R.id.ll_ipcamerafragmentactivity, df);
 			break;
 		default:

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.base.SlideFragment;
 import com.zendevo.xiaodufosbaby.util.ExitDialog;
-import com.zendevo.xiaodufosbaby.common.LogUtil;
+import com.zendevo.xiaodufosbaby.util.FosLog;
 import com.zendevo.xiaodufosbaby.util.Toaster;
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
 import com.zendevo.xiaodufosbaby.sdk.MTKAPI;
@@ -98,13 +98,13 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	 * 显示连接摄像机失败
 	 */
 	void showConnectFailedDialog() {
-		progressDialog = new ExitDialog(b(), c().getString(R.string.tip),
-				c().getString(R.string.mtk_connection_fail), true, false);
+		progressDialog = new ExitDialog(getActivity(), getResources().getString(R.string.tip),
+				getResources().getString(R.string.mtk_connection_fail), true, false);
 		progressDialog.setOkListener(new NextClickListener(this));
 		progressDialog.show();
 	}
 
-	private void parseDeviceInfo(String json) {
+	void parseDeviceInfo(String json) {
 		try {
 			JSONObject jsonObject = new JSONObject(json);
 			if (!jsonObject.isNull("stream_id"))
@@ -113,46 +113,46 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 				this.devId = jsonObject.getString("deviceid");
 			if (this.devInfo == null)
 				this.devInfo = new CameraInfo2();
-			this.devInfo.setDeviceId(this.devId);
+			this.devInfo.setUuid(this.devId);
 			this.devInfo.setStreamId(this.streamId);
-			this.devInfo.setDeviceName(this.devId);
+			this.devInfo.setDescription(this.devId);
 			return;
 		} catch (JSONException e) {
-			LogUtil.error(this.TAG, "JSONException:" + e.getMessage());
+			FosLog.error(this.TAG, "JSONException:" + e.getMessage());
 		}
 	}
 
-	private void showLoadingDialog(String msg) {
+	void showLoadingDialog(String msg) {
 		if (this.wakeLock == null)
-			this.wakeLock = ((PowerManager) this.b().getSystemService("power")).newWakeLock(536870938, this.TAG);
+			this.wakeLock = ((PowerManager) this.getActivity().getSystemService("power")).newWakeLock(536870938, this.TAG);
 		if (!this.wakeLock.isHeld())
 			this.wakeLock.acquire();
 		if (this.loadingDialog == null) {
-			this.loadingDialog = new ConnectionProgressDialog(this.b());
+			this.loadingDialog = new ConnectionProgressDialog(this.getActivity());
 			this.loadingDialog.show();
 		}
 		this.loadingDialog.setNote(msg);
 	}
 
 	private void initViews() {
-		this.b().findViewById(R.id.navigate_left).setOnClickListener(this);
-		this.b().findViewById(R.id.btn_qrcode_scan).setOnClickListener(this);
-		this.b().findViewById(R.id.btn_next).setOnClickListener(this);
-		this.uidField = ((EditText) this.b().findViewById(R.id.et_uid));
-		this.ssidField = ((EditText) this.b().findViewById(R.id.et_ssid));
-		this.wifiPasswordField = ((PassWordInput) this.b().findViewById(R.id.et_wifi_pwd));
-		this.wifiPasswordField.editText.setHint(R.string.wifi_pwd);
-		this.deviceNameField = ((EditText) this.b().findViewById(R.id.et_devname));
+		this.getActivity().findViewById(R.id.navigate_left).setOnClickListener(this);
+		this.getActivity().findViewById(R.id.btn_qrcode_scan).setOnClickListener(this);
+		this.getActivity().findViewById(R.id.btn_next).setOnClickListener(this);
+		this.uidField = ((EditText) this.getActivity().findViewById(R.id.et_uid));
+		this.ssidField = ((EditText) this.getActivity().findViewById(R.id.et_ssid));
+		this.wifiPasswordField = ((PassWordInput) this.getActivity().findViewById(R.id.et_wifi_pwd));
+		this.wifiPasswordField.passwordEdit.setHint(R.string.wifi_pwd);
+		this.deviceNameField = ((EditText) this.getActivity().findViewById(R.id.et_devname));
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
 		return inflater.inflate(R.layout.fragment_ipcamera_disconn, group, false);
 	}
 
 	@Override
-	public void a(int requestCode, int resultCode, Intent intent) {
-		super.a(requestCode, resultCode, intent);
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		if ((requestCode == 3000) && (resultCode == -1)) {
 			String str = intent.getExtras().getString("result");
 			this.uidField.setText(str);
@@ -160,21 +160,21 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	}
 
 	@Override
-	public void d(Bundle bundle) {
-		super.d(bundle);
+	public void onActivityCreated(Bundle bundle) {
+		super.onActivityCreated(bundle);
 		initViews();
 	}
 
 	@Override
-	public void f() {
+	public void onResume() {
 		this.smartConnecting = true;
 		this.needsRescan = false;
 		loadWifiInfo();
-		super.f();
+		super.onResume();
 	}
 
 	@Override
-	public void h() {
+	public void onPause() {
 		this.smartConnecting = false;
 		MTKAPI.StopSmartConnection();
 		if (this.wakeLock != null) {
@@ -183,18 +183,18 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 			}
 			this.wakeLock = null;
 		}
-		super.h();
+		super.onPause();
 	}
 
 	private void startSmartConnect() {
 		if (validateInput()) {
 			if (this.smartThread == null) {
-				showLoadingDialog(a(R.string.smart_connecting));
+				showLoadingDialog(getString(R.string.smart_connecting));
 				this.smartThread = new Thread(this.smartRunnable);
 				this.smartThread.start();
 				new Thread(this.wifiRunnable).start();
 			} else {
-				showLoadingDialog(a(R.string.smart_connecting));
+				showLoadingDialog(getString(R.string.smart_connecting));
 			}
 		}
 	}
@@ -206,17 +206,17 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 		boolean valid = false;
 		if (uid.equals("")) {
 			this.uidField.requestFocus();
-			Toaster.showLongToast(this.b(), R.string.uid_is_null);
+			Toaster.showLongToast(this.getActivity(), R.string.uid_is_null);
 		} else if (!uid.matches("[a-zA-Z2-9]{16}")) {
 			this.uidField.requestFocus();
-			Toaster.showLongToast(this.b(), R.string.uid_format_err);
+			Toaster.showLongToast(this.getActivity(), R.string.uid_format_err);
 		} else if (ssid.equals("")) {
 			this.ssidField.requestFocus();
-			Toaster.showLongToast(this.b(), R.string.ssid_is_null);
+			Toaster.showLongToast(this.getActivity(), R.string.ssid_is_null);
 		} else if ((!devname.equals(""))
 				&& (!devname.matches("[0-9a-zA-Z_\\-\u4e00-\u9fa5]{1,20}"))) {
 			this.deviceNameField.requestFocus();
-			Toaster.showLongToast(this.b(), R.string.err_name_format);
+			Toaster.showLongToast(this.getActivity(), R.string.err_name_format);
 		} else {
 			valid = true;
 		}
@@ -224,13 +224,13 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	}
 
 	private void loadWifiInfo() {
-		if (WifiUtils.isWifiEnabled2(this.b())) {
-			WifiInfo wifiInfo = WifiUtils.getConnectionInfo2(this.b());
+		if (WifiUtils.isWifiEnabled2(this.getActivity())) {
+			WifiInfo wifiInfo = WifiUtils.getConnectionInfo2(this.getActivity());
 			if (wifiInfo != null) {
 				String wifiSSID = wifiInfo.getSSID();
 				if ((wifiSSID.startsWith("\"")) && (wifiSSID.endsWith("\"")))
 					wifiSSID = wifiSSID.substring(1, -1 + wifiSSID.length());
-				List<ScanResult> scanResults = WifiUtils.getScanResults(this.b());
+				List<ScanResult> scanResults = WifiUtils.getScanResults(this.getActivity());
 				for (ScanResult scanResult : scanResults) {
 					if (!scanResult.SSID.equals(wifiSSID)) {
 						continue;
@@ -238,7 +238,7 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 					int frequency = scanResult.frequency;
 					// 5 GHz band
 					if ((frequency > 4900) && (frequency < 5900)) {
-						new AlertDialog.Builder(this.b())
+						new AlertDialog.Builder(this.getActivity())
 								.setTitle(R.string.tip).setMessage("不支持5GWi-Fi")
 								.setPositiveButton(R.string.ok, null).create().show();
 						break;
@@ -260,17 +260,17 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 				this.ssidField.setText(wifiSSID);
 			}
 		} else {
-			Toaster.showLongToast(b(),
+			Toaster.showLongToast(getActivity(),
 					R.string.wifi_disenable);
 		}
 	}
 
 	@Override
 	public void onClick(View view) {
-		((IPCameraFragmentActivity) b()).hideSoftInput();
+		((IPCameraFragmentActivity) getActivity()).hideSoftInput();
 		switch (view.getId()) {
 		case R.id.btn_qrcode_scan:
-			this.a(new Intent(this.b(), CaptureActivity.class), 3000);
+			this.startActivityForResult(new Intent(this.getActivity(), CaptureActivity.class), 3000);
 			break;
 		case R.id.btn_next:
 			try {
@@ -280,7 +280,7 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 			}
 			break;
 		case R.id.navigate_left:
-			this.replaceWithSlideBack(this.b().e().a(), R.id.ll_ipcamerafragmentactivity,
+			this.replaceWithSlideBack(this.getActivity().getSupportFragmentManager().beginTransaction(), R.id.ll_ipcamerafragmentactivity,
 					new DisconnDiagramFragment());
 			break;
 		}

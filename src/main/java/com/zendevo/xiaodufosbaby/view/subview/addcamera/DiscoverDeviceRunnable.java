@@ -7,7 +7,7 @@ import com.fos.sdk.FosSdkJNI;
 import com.jallevan.sdk.DevInfo;
 
 /**
- * Scans the LAN until the uid from uidEdit is seen, the page goes inactive, needsRescan is set or
+ * Scans the LAN until the uid from uidField is seen, the page goes inactive, needsRescan is set or
  * 120 s pass. It then sends 10058 if found, 10059 if not, or 99999 if inactive.
  */
 class DiscoverDeviceRunnable implements Runnable
@@ -22,10 +22,10 @@ class DiscoverDeviceRunnable implements Runnable
   public void run() {
     long beginTime = System.currentTimeMillis();
     System.currentTimeMillis();
-    String uid = this.owner.uidEdit.getText().toString().trim();
+    String uid = this.owner.uidField.getText().toString().trim();
     boolean isTimeout = false;
 
-    while ((this.owner.isActive) && (this.owner.foundDevice == null) && (!isTimeout) && (!this.owner.needsRescan))
+    while ((this.owner.smartConnecting) && (this.owner.foundDevice == null) && (!isTimeout) && (!this.owner.needsRescan))
     {
       FosDiscovery_Node[] devs = FosSdkJNI.Discovery(-1, 5000);
       if ((devs != null) && (devs.length > 0)) {
@@ -46,7 +46,7 @@ class DiscoverDeviceRunnable implements Runnable
 
       SystemClock.sleep(1000L);
     }
-    if (this.owner.isActive) {
+    if (this.owner.smartConnecting) {
       if (this.owner.foundDevice != null)
         this.owner.uiHandler.sendEmptyMessage(10058);
       else

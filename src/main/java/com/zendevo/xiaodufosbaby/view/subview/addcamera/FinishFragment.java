@@ -20,21 +20,21 @@ public class FinishFragment extends SlideFragment implements
 		View.OnClickListener {
 	private void setupListeners() {
 		// 8 is View.GONE, so the arrow also takes no space.
-		b().findViewById(R.id.navigate_left).setVisibility(8);
+		getActivity().findViewById(R.id.navigate_left).setVisibility(8);
 
-		b().findViewById(R.id.btn_finish).setOnClickListener(this);
+		getActivity().findViewById(R.id.btn_finish).setOnClickListener(this);
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_ipcamera_finish, container,
 				false);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		setupListeners();
 	}
 
@@ -42,12 +42,12 @@ public class FinishFragment extends SlideFragment implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_finish:
-			if (((IPCameraFragmentActivity) b()).addedCamera != null) {
+			if (((IPCameraFragmentActivity) getActivity()).addedCamera != null) {
 				// The camera joins AppSession.cachedItems only here, and only if the 10023 step
 				// set addedCamera.
-				AppSession.cachedItems.add(((IPCameraFragmentActivity) b()).addedCamera);
+				AppSession.cachedItems.add(((IPCameraFragmentActivity) getActivity()).addedCamera);
 			}
-			SystemUtil.startActivity(b(), MainActivity.class, true);
+			SystemUtil.startActivity(getActivity(), MainActivity.class, true);
 			break;
 		}
 	}

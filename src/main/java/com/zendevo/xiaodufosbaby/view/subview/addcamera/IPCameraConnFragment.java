@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.fos.sdk.FosDiscovery_Node;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
 import com.zendevo.xiaodufosbaby.base.SlideFragment;
@@ -43,9 +44,9 @@ public class IPCameraConnFragment extends SlideFragment implements
 
 	private ListView searchListView;
 
-	String type = "1", token = "", secret = "", username = "", password = "", channel = "1",
-			quality = "1", extra = "", hint = "", streamId = "", devId = "",
-			userAgent = "";
+	String isEnable = "1", accessToken = "", refreshToken = "", username = "", password = "", isEnableAudio = "1",
+			isMainStream = "1", iProperty = "", publishToken = "", streamId = "", devId = "",
+			guid = "";
 	private PopupWindow searchPopup = null;
 	CameraSearchAdapter searchAdapter = null;
 	private RotatingProgressDialog progressDialog = null;
@@ -102,19 +103,19 @@ public class IPCameraConnFragment extends SlideFragment implements
 	}
 
 	/**
-	 * f marks the fragment as connecting before the superclass step runs.
+	 * onResume marks the fragment as connecting before the superclass step runs.
 	 */
 	@Override
-	public void f() {
+	public void onResume() {
 		connecting = true;
-		super.f();
+		super.onResume();
 	}
 
 	@Override
-	public void h() {
-		// h clears the connecting flag before the superclass step runs.
+	public void onPause() {
+		// onPause clears the connecting flag before the superclass step runs.
 		connecting = false;
-		super.h();
+		super.onPause();
 	}
 
 	@Override
@@ -183,9 +184,21 @@ public class IPCameraConnFragment extends SlideFragment implements
 		searchPopup.showAtLocation(contentView, Gravity.CENTER, 0, 0);
 		searchListView = (ListView) contentView
 				.findViewById(R.id.lv_camerasearch);
+		// The shared search adapter lists discovery nodes, so each device goes back into the node
+		// it was read from.
+		FosDiscovery_Node[] nodes = new FosDiscovery_Node[devs.length];
+		for (int i = 0; i < devs.length; i++) {
+			nodes[i] = new FosDiscovery_Node();
+			nodes[i].uid = devs[i].uid;
+			nodes[i].mac = devs[i].mac;
+			nodes[i].ip = devs[i].ip;
+			nodes[i].port = devs[i].webPort;
+		}
 		if (searchAdapter == null) {
+			searchAdapter = new CameraSearchAdapter(getActivity(), nodes);
 			searchListView.setAdapter(searchAdapter);
 		} else {
+			searchAdapter.setNodes(nodes);
 			searchAdapter.notifyDataSetChanged();
 		}
 		searchListView.setOnItemClickListener(this);
@@ -195,8 +208,8 @@ public class IPCameraConnFragment extends SlideFragment implements
 	}
 
 	/**
-	 * Keys that are missing keep their previous values. devId is used as both the device id and
-	 * the camera id. Malformed JSON is logged, and cameraInfo keeps its old contents.
+	 * Keys that are missing keep their previous values. devId becomes the camera's id. Malformed
+	 * JSON is logged, and cameraInfo keeps its old contents.
 	 */
 	void parseStreamInfo(String json) {
 		try {
@@ -210,9 +223,8 @@ public class IPCameraConnFragment extends SlideFragment implements
 			if (cameraInfo == null) {
 				cameraInfo = new CameraInfo2();
 			}
-			cameraInfo.setDeviceId(devId);
+			cameraInfo.setUuid(devId);
 			cameraInfo.setStreamId(streamId);
-			cameraInfo.setCameraId(devId);
 		} catch (JSONException e) {
 			FosLog.error(logTag, "JSONException:" + e.getMessage());
 		}
@@ -249,7 +261,7 @@ public class IPCameraConnFragment extends SlideFragment implements
 		connecting = true;
 		if (progressDialog == null) {
 			progressDialog = new RotatingProgressDialog(getActivity(), cancelable);
-			progressDialog.setCancelListener(new ProgressCancelListener(this));
+			progressDialog.setCancelListener(new CancelListener(this));
 		}
 		if (cancelable) {
 			progressDialog.showCancelButton();
@@ -277,8 +289,9 @@ public class IPCameraConnFragment extends SlideFragment implements
 		try {
 			// The device comes from the row's tag, not from the position. Its uid fills the UID
 			// field, which gets the forbidden background. Any exception is only printed.
-			DevInfo dev = (DevInfo) view.getTag();
-			if (dev != null) {
+			FosDiscovery_Node node = (FosDiscovery_Node) view.getTag();
+			if (node != null) {
+				DevInfo dev = DevInfo.DevToFosDiscovery(node);
 				selectedDevice = dev;
 				uidField.setText(dev.uid);
 				uidField.setBackgroundResource(R.drawable.edit_forbidden);

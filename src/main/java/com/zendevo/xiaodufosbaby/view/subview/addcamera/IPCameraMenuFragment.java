@@ -41,6 +41,8 @@ public class IPCameraMenuFragment extends SlideFragment implements View.OnClickL
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
+		// The host reaches pendingFragment through the menu shown last.
+		((IPCameraFragmentActivity) getActivity()).livePage = this;
 		bindClickListeners();
 	}
 

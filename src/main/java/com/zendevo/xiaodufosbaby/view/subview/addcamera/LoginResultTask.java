@@ -14,16 +14,16 @@ class LoginResultTask implements Runnable {
     @Override
     public void run() {
         String str = "";
-        if (this.fragment.device != null) {
-            byte[] bytes = HttpClientHolder.getBytes(BaiduRtmpUrls.getRtmpUrl(this.fragment.device.ip,
-                    this.fragment.device.webPort, this.fragment.userName, this.fragment.password));
+        if (this.fragment.selectedDevice != null) {
+            byte[] bytes = HttpClientHolder.getBytes(BaiduRtmpUrls.getRtmpUrl(this.fragment.selectedDevice.ip,
+                    this.fragment.selectedDevice.webPort, this.fragment.username, this.fragment.password));
             if (bytes != null)
                 str = new String(bytes);
-            if (this.fragment.isActive) {
+            if (this.fragment.connecting) {
                 if ((str != null) && (!str.equals(""))) {
                     int i = str.indexOf("<result>");
                     int j = str.indexOf("</result>");
-                    if ((this.fragment.isActive) && (i >= 0) && (j >= 0)) {
+                    if ((this.fragment.connecting) && (i >= 0) && (j >= 0)) {
                         String result = str.substring(i + 8, j);
                         if (result.equals("0")) {
                             try {

@@ -15,11 +15,11 @@ class RegisterResultTask implements Runnable {
 
     @Override
     public void run() {
-        if (this.fragment.device != null)
+        if (this.fragment.selectedDevice != null)
             if ((!TextUtils.isEmpty(this.fragment.streamId))
                     && (!TextUtils.isEmpty(this.fragment.devId))) {
-                byte[] bytes = HttpClientHolder.getBytes(BaiduRtmpUrls.setRtmpUrl(this.fragment.device.ip,
-                        this.fragment.device.webPort, this.fragment.userName, this.fragment.password,
+                byte[] bytes = HttpClientHolder.getBytes(BaiduRtmpUrls.setRtmpUrl(this.fragment.selectedDevice.ip,
+                        this.fragment.selectedDevice.webPort, this.fragment.username, this.fragment.password,
                         this.fragment.isEnable, this.fragment.iProperty, this.fragment.isEnableAudio,
                         this.fragment.isMainStream, this.fragment.publishToken, this.fragment.guid,
                         this.fragment.streamId, this.fragment.devId, this.fragment.accessToken,
@@ -27,11 +27,11 @@ class RegisterResultTask implements Runnable {
                 String str = "";
                 if (bytes != null)
                     str = new String(bytes);
-                if (this.fragment.isActive) {
+                if (this.fragment.connecting) {
                     if ((str != null) && (!str.equals(""))) {
                         int i = str.indexOf("<result>");
                         int j = str.indexOf("</result>");
-                        if ((this.fragment.isActive) && (i >= 0) && (j >= 0)) {
+                        if ((this.fragment.connecting) && (i >= 0) && (j >= 0)) {
                             String result = str.substring(i + 8, j);
                             if (result.equals("0")) {
                                 this.fragment.handler.sendEmptyMessage(10023);

@@ -27,11 +27,11 @@ class SmartConnectRunnable implements Runnable
   public void run() {
     try
     {
-      String ssid = this.owner.ssidEdit.getText().toString().trim();
+      String ssid = this.owner.ssidField.getText().toString().trim();
       // Example: password "abc" and uid "X1" give "[P:abc][U:X1]", which is then RSA-encrypted.
-      String devInfo = "[P:" + this.owner.wifiPasswordView.editText.getText().toString().trim() + "]" + "[U:" + this.owner.uidEdit.getText().toString().trim() + "]";
+      String devInfo = "[P:" + this.owner.wifiPasswordField.passwordEdit.getText().toString().trim() + "]" + "[U:" + this.owner.uidField.getText().toString().trim() + "]";
 
-      File publicFosPem = new File(new StringBuilder(String.valueOf(this.owner.b().getFilesDir()
+      File publicFosPem = new File(new StringBuilder(String.valueOf(this.owner.getActivity().getFilesDir()
         .getPath())).append("/").append("fosbaby.pem").toString());
       // The key is copied from assets only on the first run and the file is reused afterwards. An
       // IOException is only logged, and loading still goes ahead.
@@ -51,13 +51,13 @@ class SmartConnectRunnable implements Runnable
       MyRSA.unloadRSAPublicKey();
       long beginTime = System.currentTimeMillis();
       System.currentTimeMillis();
-      MTKAPI.StartSmartConnection(ssid, "", rsaDevInfo, "", this.owner.authMode);
+      MTKAPI.StartSmartConnection(ssid, "", rsaDevInfo, "", this.owner.wifiEncryption);
 
       // keep sending until the camera is found, the page is left or 60 s have passed
       boolean isTimeout = false;
       // The flags are checked once a second, so a stop request can take up to about 1 s to end the
       // broadcast.
-      while ((this.owner.isActive) && (!isTimeout) && (!this.owner.needsRescan))
+      while ((this.owner.smartConnecting) && (!isTimeout) && (!this.owner.needsRescan))
       {
         SystemClock.sleep(1000L);
 
@@ -70,7 +70,7 @@ class SmartConnectRunnable implements Runnable
       MTKAPI.StopSmartConnection();
     } catch (Exception e) {
       // A failure is reported as 99999 only while the page is still active.
-      if (this.owner.isActive)
+      if (this.owner.smartConnecting)
       {
         this.owner.uiHandler.sendEmptyMessage(99999);
       }

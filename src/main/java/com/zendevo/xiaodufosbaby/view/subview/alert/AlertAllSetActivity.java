@@ -49,18 +49,18 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 
 /** 获取布防参数 */
 	private void loadAlertSettings() {
-		AppState.executorService.submit(new GetMotionAlertTask(AppSession.loginSession.getHandle(), handler));
+		AppState.executorService.submit(new GetMotionAlertTask(AppSession.loginSession.getUuid(), handler));
 
 		if (DeviceUtils.hasReserve1Bit1(AppSession.loginSession)) {
-			AppState.executorService.submit(new SoundAlertConfigTask(AppSession.loginSession.getHandle(), handler));
+			AppState.executorService.submit(new SoundAlertConfigTask(AppSession.loginSession.getUuid(), handler));
 		}
 
 		if (DeviceUtils.hasReserve1Bit2(AppSession.loginSession)) {
-			AppState.executorService.submit(new TemperatureAlertConfigTask(AppSession.loginSession.getHandle(), handler));
+			AppState.executorService.submit(new TemperatureAlertConfigTask(AppSession.loginSession.getUuid(), handler));
 		}
 
 		if (DeviceUtils.hasReserve1Bit3(AppSession.loginSession)) {
-			AppState.executorService.submit(new HumidityAlertRunnable(AppSession.loginSession.getHandle(), handler));
+			AppState.executorService.submit(new HumidityAlertRunnable(AppSession.loginSession.getUuid(), handler));
 		}
 	}
 
@@ -76,7 +76,7 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 		if (loadingDialog == null) {
 			loadingDialog = new RotatingProgressDialog(this, cancelable);
 		}
-		loadingDialog.setCancelListener(new LoadingCancelListener(this));
+		loadingDialog.setCancelListener(new AlertAllSetRefreshCallback(this));
 		if (cancelable) {
 			loadingDialog.showCancelButton();
 		} else {
@@ -89,17 +89,17 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 	/** 置报警发送所有值 */
 	final void setAllAlertValue(short alarmValue) {
 
-		if (AppState.deviceHolder.motionAlert != null) {
-			AppState.deviceHolder.motionAlert.isEnable = alarmValue;
+		if (AppState.deviceHolder.motion != null) {
+			AppState.deviceHolder.motion.isEnable = alarmValue;
 		}
-		if (AppState.deviceHolder.soundAlert != null) {
-			AppState.deviceHolder.soundAlert.isEnable = alarmValue;
+		if (AppState.deviceHolder.sound != null) {
+			AppState.deviceHolder.sound.isEnable = alarmValue;
 		}
-		if (AppState.deviceHolder.temperatureAlert != null) {
-			AppState.deviceHolder.temperatureAlert.isEnable = alarmValue;
+		if (AppState.deviceHolder.temperature != null) {
+			AppState.deviceHolder.temperature.isEnable = alarmValue;
 		}
-		if (AppState.deviceHolder.humidityAlert != null) {
-			AppState.deviceHolder.humidityAlert.isEnable = alarmValue;
+		if (AppState.deviceHolder.humidity != null) {
+			AppState.deviceHolder.humidity.isEnable = alarmValue;
 		}
 	}
 	
@@ -108,33 +108,33 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 
 		// A config that was never loaded, or was cleared in onDestroy, is fetched again instead of
 		// being saved.
-		if (AppState.deviceHolder == null || AppState.deviceHolder.motionAlert == null) {
+		if (AppState.deviceHolder == null || AppState.deviceHolder.motion == null) {
 			loadAlertSettings();
 		} else {
-			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.motionAlert));
+			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.motion));
 		}
 
 		if (DeviceUtils.hasReserve1Bit1(AppSession.loginSession)) {
-			if (AppState.deviceHolder == null || AppState.deviceHolder.soundAlert == null) {
+			if (AppState.deviceHolder == null || AppState.deviceHolder.sound == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.soundAlert));
+				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.sound));
 			}
 		}
 
 		if (DeviceUtils.hasReserve1Bit2(AppSession.loginSession)) {
-			if (AppState.deviceHolder == null || AppState.deviceHolder.temperatureAlert == null) {
+			if (AppState.deviceHolder == null || AppState.deviceHolder.temperature == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.temperatureAlert));
+				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.temperature));
 			}
 		}
 
 		if (DeviceUtils.hasReserve1Bit3(AppSession.loginSession)) {
-			if (AppState.deviceHolder == null || AppState.deviceHolder.humidityAlert == null) {
+			if (AppState.deviceHolder == null || AppState.deviceHolder.humidity == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.humidityAlert));
+				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.humidity));
 			}
 		}
 	}
@@ -204,7 +204,7 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 			String title = getString(R.string.kind_reminder);
 			String okText = getString(R.string.close_detect);
 			reminderDialog = new ExitDialog(this, title, okText, null, true, true, true);
-			reminderDialog.setRemindListener(new CloseDetectRemindListener(this));
+			reminderDialog.setRemindListener(new AlertOffDialogCheckListener(this));
 			reminderDialog.setOkListener(new AlertSaveClickListener(this));
 			reminderDialog.setCancelListener(new AlertSwitchClickListener(this));
 		}
@@ -274,10 +274,10 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		// Clears the held configs, so the next screen that uses them must load them again.
-		AppState.deviceHolder.motionAlert = null;
-		AppState.deviceHolder.soundAlert = null;
-		AppState.deviceHolder.temperatureAlert = null;
-		AppState.deviceHolder.humidityAlert = null;
+		AppState.deviceHolder.motion = null;
+		AppState.deviceHolder.sound = null;
+		AppState.deviceHolder.temperature = null;
+		AppState.deviceHolder.humidity = null;
 		super.onDestroy();
 	}
 
@@ -288,19 +288,19 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
                 // The switch is on if any loaded alert is enabled. setChecked does not trigger
                 // onClick, so nothing is saved here.
                 alertSwitch.setChecked(false);
-          if (AppState.deviceHolder.motionAlert != null && AppState.deviceHolder.motionAlert.isEnable == (short) 1) {
+          if (AppState.deviceHolder.motion != null && AppState.deviceHolder.motion.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
                 }
 
-		if (AppState.deviceHolder.soundAlert != null && AppState.deviceHolder.soundAlert.isEnable == (short) 1) {
+		if (AppState.deviceHolder.sound != null && AppState.deviceHolder.sound.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
 		}
 
-		if (AppState.deviceHolder.temperatureAlert != null && AppState.deviceHolder.temperatureAlert.isEnable == (short) 1) {
+		if (AppState.deviceHolder.temperature != null && AppState.deviceHolder.temperature.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
 		}
 
-		if (AppState.deviceHolder.humidityAlert != null && AppState.deviceHolder.humidityAlert.isEnable == (short) 1) {
+		if (AppState.deviceHolder.humidity != null && AppState.deviceHolder.humidity.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
                 }
   }

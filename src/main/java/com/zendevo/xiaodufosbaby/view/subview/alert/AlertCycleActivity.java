@@ -136,13 +136,13 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveSettings(){
 		// Any alertType outside 0 to 3 matches no branch, and nothing is requested.
 		if(alertType == 0){
-			AppState.executorService.execute(new GetMotionAlertTask(AppSession.loginSession.getHandle(), handler));
+			AppState.executorService.execute(new GetMotionAlertTask(AppSession.loginSession.getUuid(), handler));
 		}else if(alertType == 1){
-			AppState.executorService.execute(new SoundAlertConfigTask(AppSession.loginSession.getHandle(), handler));
+			AppState.executorService.execute(new SoundAlertConfigTask(AppSession.loginSession.getUuid(), handler));
 		}else if(alertType == 2){
-			AppState.executorService.execute(new TemperatureAlertConfigTask(AppSession.loginSession.getHandle(), handler));
+			AppState.executorService.execute(new TemperatureAlertConfigTask(AppSession.loginSession.getUuid(), handler));
 		}else if(alertType == 3){
-			AppState.executorService.execute(new HumidityAlertRunnable(AppSession.loginSession.getHandle(), handler));
+			AppState.executorService.execute(new HumidityAlertRunnable(AppSession.loginSession.getUuid(), handler));
 		}
 	}
 	
@@ -204,7 +204,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 		// CloneNotSupportedException the stack trace is printed and nothing is sent.
 		try {
 			motionConfig = new MotionAlertConfig();
-			motionConfig = AppState.deviceHolder.motionAlert.copy();
+			motionConfig = AppState.deviceHolder.motion.copy();
 			motionConfig.schedule0 = weekdayTimes[0];
 			motionConfig.schedule1 = weekdayTimes[1];
 			motionConfig.schedule2 = weekdayTimes[2];
@@ -212,7 +212,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			motionConfig.schedule4 = weekdayTimes[4];
 			motionConfig.schedule5 = weekdayTimes[5];
 			motionConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getHandle(), handler, motionConfig));
+			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, motionConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -221,7 +221,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveSoundConfig(){
 		try {
 			soundConfig = new SoundAlertConfig();
-			soundConfig = AppState.deviceHolder.soundAlert.copy();
+			soundConfig = AppState.deviceHolder.sound.copy();
 			soundConfig.schedule0 = weekdayTimes[0];
 			soundConfig.schedule1 = weekdayTimes[1];
 			soundConfig.schedule2 = weekdayTimes[2];
@@ -229,7 +229,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			soundConfig.schedule4 = weekdayTimes[4];
 			soundConfig.schedule5 = weekdayTimes[5];
 			soundConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getHandle(), handler, soundConfig));
+			AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, soundConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -238,7 +238,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveTemperatureConfig(){
 		try {
 			temConfig = new TemperatureAlertConfig();
-			temConfig = AppState.deviceHolder.temperatureAlert.copy();
+			temConfig = AppState.deviceHolder.temperature.copy();
 			temConfig.schedule0 = weekdayTimes[0];
 			temConfig.schedule1 = weekdayTimes[1];
 			temConfig.schedule2 = weekdayTimes[2];
@@ -246,7 +246,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			temConfig.schedule4 = weekdayTimes[4];
 			temConfig.schedule5 = weekdayTimes[5];
 			temConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getHandle(), handler, temConfig));
+			AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, temConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -255,7 +255,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveHumidityConfig(){
 		try {
 			humConfig = new HumidityAlertConfig();
-			humConfig = AppState.deviceHolder.humidityAlert.copy();
+			humConfig = AppState.deviceHolder.humidity.copy();
 			humConfig.schedule0 = weekdayTimes[0];
 			humConfig.schedule1 = weekdayTimes[1];
 			humConfig.schedule2 = weekdayTimes[2];
@@ -263,7 +263,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			humConfig.schedule4 = weekdayTimes[4];
 			humConfig.schedule5 = weekdayTimes[5];
 			humConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getHandle(), handler, humConfig));
+			AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, humConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -273,40 +273,40 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 * 移动侦测布防：选中的日期合并原有周计划，未选中的保留原值
 	 */
 	private void applyMotionWeekdays(){
-		if (CyclePlanAdapter.selectedDays[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.motionAlert.schedule0)) + "";
+		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.motion.schedule0)) + "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.motionAlert.schedule0;
+			weekdayTimes[0] = AppState.deviceHolder.motion.schedule0;
 		}
-		if (CyclePlanAdapter.selectedDays[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.motionAlert.schedule1)) + "";
+		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.motion.schedule1)) + "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.motionAlert.schedule1;
+			weekdayTimes[1] = AppState.deviceHolder.motion.schedule1;
 		}
-		if (CyclePlanAdapter.selectedDays[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.motionAlert.schedule2)) + "";
+		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.motion.schedule2)) + "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.motionAlert.schedule2;
+			weekdayTimes[2] = AppState.deviceHolder.motion.schedule2;
 		}
-		if (CyclePlanAdapter.selectedDays[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.motionAlert.schedule3)) + "";
+		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.motion.schedule3)) + "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.motionAlert.schedule3;
+			weekdayTimes[3] = AppState.deviceHolder.motion.schedule3;
 		}
-		if (CyclePlanAdapter.selectedDays[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.motionAlert.schedule4)) + "";
+		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.motion.schedule4)) + "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.motionAlert.schedule4;
+			weekdayTimes[4] = AppState.deviceHolder.motion.schedule4;
 		}
-		if (CyclePlanAdapter.selectedDays[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.motionAlert.schedule5)) + "";
+		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.motion.schedule5)) + "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.motionAlert.schedule5;
+			weekdayTimes[5] = AppState.deviceHolder.motion.schedule5;
 		}
-		if (CyclePlanAdapter.selectedDays[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.motionAlert.schedule6)) + "";
+		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.motion.schedule6)) + "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.motionAlert.schedule6;
+			weekdayTimes[6] = AppState.deviceHolder.motion.schedule6;
 		}
 	}
 	
@@ -314,40 +314,40 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 * 声音侦测布防：选中的日期合并原有周计划，未选中的保留原值
 	 */
 	private void applySoundWeekdays(){
-		if (CyclePlanAdapter.selectedDays[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.soundAlert.schedule0))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.sound.schedule0))+ "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.soundAlert.schedule0;
+			weekdayTimes[0] = AppState.deviceHolder.sound.schedule0;
 		}
-		if (CyclePlanAdapter.selectedDays[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.soundAlert.schedule1))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.sound.schedule1))+ "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.soundAlert.schedule1;
+			weekdayTimes[1] = AppState.deviceHolder.sound.schedule1;
 		}
-		if (CyclePlanAdapter.selectedDays[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.soundAlert.schedule2))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.sound.schedule2))+ "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.soundAlert.schedule2;
+			weekdayTimes[2] = AppState.deviceHolder.sound.schedule2;
 		}
-		if (CyclePlanAdapter.selectedDays[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.soundAlert.schedule3))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.sound.schedule3))+ "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.soundAlert.schedule3;
+			weekdayTimes[3] = AppState.deviceHolder.sound.schedule3;
 		}
-		if (CyclePlanAdapter.selectedDays[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.soundAlert.schedule4))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.sound.schedule4))+ "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.soundAlert.schedule4;
+			weekdayTimes[4] = AppState.deviceHolder.sound.schedule4;
 		}
-		if (CyclePlanAdapter.selectedDays[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.soundAlert.schedule5))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.sound.schedule5))+ "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.soundAlert.schedule5;
+			weekdayTimes[5] = AppState.deviceHolder.sound.schedule5;
 		}
-		if (CyclePlanAdapter.selectedDays[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.soundAlert.schedule6))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.sound.schedule6))+ "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.soundAlert.schedule6;
+			weekdayTimes[6] = AppState.deviceHolder.sound.schedule6;
 		}
 	}
 	
@@ -355,40 +355,40 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 * 温度侦测布防：选中的日期合并原有周计划，未选中的保留原值
 	 */
 	private void applyTemperatureWeekdays(){
-		if (CyclePlanAdapter.selectedDays[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.temperatureAlert.schedule0))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.temperature.schedule0))+ "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.temperatureAlert.schedule0;
+			weekdayTimes[0] = AppState.deviceHolder.temperature.schedule0;
 		}
-		if (CyclePlanAdapter.selectedDays[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.temperatureAlert.schedule1))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.temperature.schedule1))+ "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.temperatureAlert.schedule1;
+			weekdayTimes[1] = AppState.deviceHolder.temperature.schedule1;
 		}
-		if (CyclePlanAdapter.selectedDays[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.temperatureAlert.schedule2))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.temperature.schedule2))+ "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.temperatureAlert.schedule2;
+			weekdayTimes[2] = AppState.deviceHolder.temperature.schedule2;
 		}
-		if (CyclePlanAdapter.selectedDays[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.temperatureAlert.schedule3))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.temperature.schedule3))+ "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.temperatureAlert.schedule3;
+			weekdayTimes[3] = AppState.deviceHolder.temperature.schedule3;
 		}
-		if (CyclePlanAdapter.selectedDays[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.temperatureAlert.schedule4))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.temperature.schedule4))+ "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.temperatureAlert.schedule4;
+			weekdayTimes[4] = AppState.deviceHolder.temperature.schedule4;
 		}
-		if (CyclePlanAdapter.selectedDays[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.temperatureAlert.schedule5))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.temperature.schedule5))+ "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.temperatureAlert.schedule5;
+			weekdayTimes[5] = AppState.deviceHolder.temperature.schedule5;
 		}
-		if (CyclePlanAdapter.selectedDays[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.temperatureAlert.schedule6))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.temperature.schedule6))+ "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.temperatureAlert.schedule6;
+			weekdayTimes[6] = AppState.deviceHolder.temperature.schedule6;
 		}
 	}
 	
@@ -396,40 +396,40 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 * 湿度侦测布防：选中的日期合并原有周计划，未选中的保留原值
 	 */
 	private void applyHumidityWeekdays(){
-		if (CyclePlanAdapter.selectedDays[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.humidityAlert.schedule0))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.humidity.schedule0))+ "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.humidityAlert.schedule0;
+			weekdayTimes[0] = AppState.deviceHolder.humidity.schedule0;
 		}
-		if (CyclePlanAdapter.selectedDays[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.humidityAlert.schedule1))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.humidity.schedule1))+ "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.humidityAlert.schedule1;
+			weekdayTimes[1] = AppState.deviceHolder.humidity.schedule1;
 		}
-		if (CyclePlanAdapter.selectedDays[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.humidityAlert.schedule2))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.humidity.schedule2))+ "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.humidityAlert.schedule2;
+			weekdayTimes[2] = AppState.deviceHolder.humidity.schedule2;
 		}
-		if (CyclePlanAdapter.selectedDays[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.humidityAlert.schedule3))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.humidity.schedule3))+ "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.humidityAlert.schedule3;
+			weekdayTimes[3] = AppState.deviceHolder.humidity.schedule3;
 		}
-		if (CyclePlanAdapter.selectedDays[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.humidityAlert.schedule4))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.humidity.schedule4))+ "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.humidityAlert.schedule4;
+			weekdayTimes[4] = AppState.deviceHolder.humidity.schedule4;
 		}
-		if (CyclePlanAdapter.selectedDays[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.humidityAlert.schedule5))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.humidity.schedule5))+ "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.humidityAlert.schedule5;
+			weekdayTimes[5] = AppState.deviceHolder.humidity.schedule5;
 		}
-		if (CyclePlanAdapter.selectedDays[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.humidityAlert.schedule6))+ "";
+		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.humidity.schedule6))+ "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.humidityAlert.schedule6;
+			weekdayTimes[6] = AppState.deviceHolder.humidity.schedule6;
 		}
 	}
 
@@ -440,11 +440,11 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.navigate_right:
-			// Saving requires at least one selected day. CyclePlanAdapter.selectedDays is static,
+			// Saving requires at least one selected day. CyclePlanAdapter.SELECTED_DAYS is static,
 			// with index 0 to 6 matching weekdayTimes and schedule0 to schedule6.
 			boolean selected = false;
-            for (int index = 0; index < CyclePlanAdapter.selectedDays.length; index++) {
-				if (CyclePlanAdapter.selectedDays[index]) {
+            for (int index = 0; index < CyclePlanAdapter.SELECTED_DAYS.length; index++) {
+				if (CyclePlanAdapter.SELECTED_DAYS[index]) {
 					selected = true;
 				}
 			}

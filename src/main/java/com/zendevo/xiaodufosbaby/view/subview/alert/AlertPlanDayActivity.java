@@ -205,13 +205,13 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
 
         // Only the config that matches alertType is taken into planData.
         if (alertType == 0) {
-            planData.motionDetectConfig = AppState.deviceHolder.motionDetectConfig.copy();
+            planData.motion = AppState.deviceHolder.motion.copy();
         } else if (alertType == 1) {
-            planData.soundAlertConfig = AppState.deviceHolder.soundAlertConfig.copy();
+            planData.sound = AppState.deviceHolder.sound.copy();
         } else if (alertType == 2) {
-            planData.temperatureAlertConfig = AppState.deviceHolder.temperatureAlertConfig.copy();
+            planData.temperature = AppState.deviceHolder.temperature.copy();
         } else if (alertType == 3) {
-            planData.humidityAlertConfig = AppState.deviceHolder.humidityAlertConfig.copy();
+            planData.humidity = AppState.deviceHolder.humidity.copy();
         }
         ((TextView) findViewById(R.id.navigate_title)).setText(weekdayName(dayPosition));
         ((LinearLayout) findViewById(R.id.ll_alert_set_day_plan)).setOnClickListener(this);
@@ -256,29 +256,29 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanA(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.motionDetectConfig.mondaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.motion.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.motionDetectConfig.tuesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.motion.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.motionDetectConfig.wednesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.motion.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.motionDetectConfig.thursdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.motion.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.motionDetectConfig.fridaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.motion.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.motionDetectConfig.saturdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.motion.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.motionDetectConfig.sundaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.motion.schedule6 = String.valueOf(planResult);
                 break;
 
         }
-        AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.motionDetectConfig));
+        AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.motion));
     }
 
     /**
@@ -330,28 +330,28 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanC(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.temperatureAlertConfig.mondaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.temperature.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.temperatureAlertConfig.tuesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.temperature.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.temperatureAlertConfig.wednesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.temperature.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.temperatureAlertConfig.thursdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.temperature.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.temperatureAlertConfig.fridaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.temperature.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.temperatureAlertConfig.saturdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.temperature.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.temperatureAlertConfig.sundaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.temperature.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.temperatureAlertConfig));
+        AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.temperature));
     }
 
     /**
@@ -381,28 +381,28 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanB(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.soundAlertConfig.mondaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.sound.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.soundAlertConfig.tuesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.sound.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.soundAlertConfig.wednesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.sound.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.soundAlertConfig.thursdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.sound.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.soundAlertConfig.fridaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.sound.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.soundAlertConfig.saturdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.sound.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.soundAlertConfig.sundaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.sound.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.soundAlertConfig));
+        AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.sound));
     }
 
 
@@ -440,28 +440,28 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanD(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.humidityAlertConfig.mondaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.humidity.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.humidityAlertConfig.tuesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.humidity.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.humidityAlertConfig.wednesdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.humidity.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.humidityAlertConfig.thursdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.humidity.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.humidityAlertConfig.fridaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.humidity.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.humidityAlertConfig.saturdaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.humidity.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.humidityAlertConfig.sundaySchedule = String.valueOf(planResult);
+                AppState.deviceHolder.humidity.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.humidityAlertConfig));
+        AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.humidity));
     }
 
     /**

@@ -39,13 +39,13 @@ class AlertPlanDayHandler extends Handler {
 			// alertType 0-3 selects motion, sound, temperature or humidity. Any other value
 			// updates no config.
 			if(activity.alertType == 0){
-				activity.planData.motionConfig = AppState.deviceHolder.motionConfig;
+				activity.planData.motion = AppState.deviceHolder.motion;
 			} else if(activity.alertType == 1){
-				activity.planData.soundConfig = AppState.deviceHolder.soundConfig;
+				activity.planData.sound = AppState.deviceHolder.sound;
 			} else if(activity.alertType == 2){
-				activity.planData.temperatureConfig = AppState.deviceHolder.temperatureConfig;
+				activity.planData.temperature = AppState.deviceHolder.temperature;
 			} else if(activity.alertType == 3){
-				activity.planData.humidityConfig = AppState.deviceHolder.humidityConfig;
+				activity.planData.humidity = AppState.deviceHolder.humidity;
 			}
 			activity.refreshAdapter();
 			Toaster.showToast(activity, R.string.set_succ);
@@ -63,13 +63,13 @@ class AlertPlanDayHandler extends Handler {
 			activity.scheduleList = (ArrayList) activity.scheduleBackup.clone();
 			
 			if(activity.alertType == 0){
-				AppState.deviceHolder.motionConfig = activity.planData.motionConfig;
+				AppState.deviceHolder.motion = activity.planData.motion;
 			} else if(activity.alertType == 1){
-				AppState.deviceHolder.soundConfig = activity.planData.soundConfig;
+				AppState.deviceHolder.sound = activity.planData.sound;
 			} else if(activity.alertType == 2){
-				AppState.deviceHolder.temperatureConfig = activity.planData.temperatureConfig;
+				AppState.deviceHolder.temperature = activity.planData.temperature;
 			} else if(activity.alertType == 3){
-				AppState.deviceHolder.humidityConfig = activity.planData.humidityConfig;
+				AppState.deviceHolder.humidity = activity.planData.humidity;
 			}
 
 			Toaster.showToast(activity, R.string.set_fail);

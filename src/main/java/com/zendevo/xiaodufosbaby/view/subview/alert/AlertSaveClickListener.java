@@ -16,7 +16,7 @@ class AlertSaveClickListener implements View.OnClickListener {
         this.activity.setAllAlertValue((short) 0);
         this.activity.saveAlerts();
         if (this.activity.reminderDialog != null) {
-            this.activity.reminderDialog.close();
+            this.activity.reminderDialog.dismiss();
         }
     }
 }

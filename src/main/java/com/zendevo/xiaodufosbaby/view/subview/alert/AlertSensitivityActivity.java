@@ -64,11 +64,11 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
         highCheck = (ImageView) findViewById(R.id.iv_sensitivity_high_check);
         // alertType must already be read. A null config leaves every mark as the layout has it.
         if (alertType == 0) {
-            if (null != AppState.deviceHolder.motionDetectConfig)
-                showCheckedLevel(AppState.deviceHolder.motionDetectConfig.sensitivity);
+            if (null != AppState.deviceHolder.motion)
+                showCheckedLevel(AppState.deviceHolder.motion.sensitivity);
         } else if (alertType == 1) {
-            if (null != AppState.deviceHolder.soundAlertConfig)
-                showCheckedLevel(AppState.deviceHolder.soundAlertConfig.sensitivity);
+            if (null != AppState.deviceHolder.sound)
+                showCheckedLevel(AppState.deviceHolder.sound.sensitivity);
         }
     }
 
@@ -121,16 +121,16 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
      */
     private void saveSensitivity() {
         if (alertType == 0) {
-            if (null != AppState.deviceHolder.motionDetectConfig) {
-                previousSensitivityA = AppState.deviceHolder.motionDetectConfig.sensitivity;
-                AppState.deviceHolder.motionDetectConfig.sensitivity = getSelectedLevel();
-                AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.motionDetectConfig));
+            if (null != AppState.deviceHolder.motion) {
+                previousSensitivityA = AppState.deviceHolder.motion.sensitivity;
+                AppState.deviceHolder.motion.sensitivity = getSelectedLevel();
+                AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.motion));
             }
         } else if (alertType == 1) {
-            if (null != AppState.deviceHolder.soundAlertConfig) {
-                previousSensitivityC = AppState.deviceHolder.soundAlertConfig.sensitivity;
-                AppState.deviceHolder.soundAlertConfig.sensitivity = getSelectedLevel();
-                AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getHandle(), handler, AppState.deviceHolder.soundAlertConfig));
+            if (null != AppState.deviceHolder.sound) {
+                previousSensitivityC = AppState.deviceHolder.sound.sensitivity;
+                AppState.deviceHolder.sound.sensitivity = getSelectedLevel();
+                AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.sound));
             }
         }
     }

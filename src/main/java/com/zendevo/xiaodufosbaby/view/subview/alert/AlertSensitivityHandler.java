@@ -32,7 +32,7 @@ class AlertSensitivityHandler extends Handler {
 		// 移动侦测灵敏度设置失败，恢复原值
 		case 10109:
 			// Keeps deviceHolder in line with the device's unchanged value after a failed set.
-			AppState.deviceHolder.motionConfig.sensitivity = activity.previousSensitivityA;
+			AppState.deviceHolder.motion.sensitivity = activity.previousSensitivityA;
 			activity.hideAllChecks();
 			activity.showCheckedLevel(activity.previousSensitivityA);
 			Toaster.showToast(activity, R.string.set_fail);
@@ -45,9 +45,9 @@ class AlertSensitivityHandler extends Handler {
 
 		// 声音检测灵敏度设置失败，恢复原值
 		case 100467:
-			AppState.deviceHolder.soundConfig.sensitivity = activity.previousSensitivityC;
+			AppState.deviceHolder.sound.sensitivity = activity.previousSensitivityC;
 			activity.hideAllChecks();
-			activity.showCheckedLevel(activity.previousSensitivityA);
+			activity.showCheckedLevel(activity.previousSensitivityC);
 			Toaster.showToast(activity, R.string.set_fail);
 			break;
 

@@ -14,7 +14,7 @@ class AlertSwitchClickListener implements View.OnClickListener {
         // Inverts the switch's current state, then closes the reminder dialog if it exists.
         this.activity.alertSwitch.setChecked(!this.activity.alertSwitch.isChecked());
         if (this.activity.reminderDialog != null) {
-            this.activity.reminderDialog.close();
+            this.activity.reminderDialog.dismiss();
         }
     }
 }

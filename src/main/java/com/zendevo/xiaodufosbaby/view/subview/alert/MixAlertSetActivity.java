@@ -120,71 +120,71 @@ public class MixAlertSetActivity extends BaseActivity implements
 	final void updateView() {
 		((LinearLayout) findViewById(R.id.ll_add_alert_set_plan)).setOnClickListener(this);
 		if (this.alertType == 0) {
-			if (AppState.deviceHolder.motionConfig != null) {
+			if (AppState.deviceHolder.motion != null) {
 				// A new adapter is built on every refresh rather than the old one being reused.
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				sensitivityLevelText.setText(getLevelName(AppState.deviceHolder.motionConfig.level));
-				if (AppState.deviceHolder.motionConfig.enabled == 1) {
+				sensitivityLevelText.setText(getLevelName(AppState.deviceHolder.motion.sensitivity));
+				if (AppState.deviceHolder.motion.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
 				}
 			} else {
 				AppState.executorService.submit(new GetMotionAlertTask(
-						AppSession.loginSession.getSessionId(), handler));
+						AppSession.loginSession.getUuid(), handler));
 			}
 		} else if (this.alertType == 1) {
-			if (AppState.deviceHolder.soundConfig != null) {
+			if (AppState.deviceHolder.sound != null) {
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				sensitivityLevelText.setText(getLevelName(AppState.deviceHolder.soundConfig.level));
-				if (AppState.deviceHolder.soundConfig.enabled == 1) {
+				sensitivityLevelText.setText(getLevelName(AppState.deviceHolder.sound.sensitivity));
+				if (AppState.deviceHolder.sound.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
 				}
 			} else {
 				AppState.executorService.submit(new SoundAlertConfigTask(
-						AppSession.loginSession.getSessionId(), handler));
+						AppSession.loginSession.getUuid(), handler));
 			}
 		} else if (this.alertType == 2) {
-			if (AppState.deviceHolder.temperatureConfig != null) {
+			if (AppState.deviceHolder.temperature != null) {
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				// Example: from 18, to 26 shows "18℃-26℃".
 				sensitivityLevelText.setText(String
-						.valueOf(AppState.deviceHolder.temperatureConfig.from) + "℃-"
-						+ String.valueOf(AppState.deviceHolder.temperatureConfig.to) + "℃");
-				if (AppState.deviceHolder.temperatureConfig.enabled == 1) {
+						.valueOf(AppState.deviceHolder.temperature.lowerLimit) + "℃-"
+						+ String.valueOf(AppState.deviceHolder.temperature.topLimit) + "℃");
+				if (AppState.deviceHolder.temperature.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
 				}
 			} else {
 				AppState.executorService.submit(new TemperatureAlertConfigTask(
-						AppSession.loginSession.getSessionId(), handler));
+						AppSession.loginSession.getUuid(), handler));
 			}
 		} else if (this.alertType == 3) {
-			if (AppState.deviceHolder.humidityConfig != null) {
+			if (AppState.deviceHolder.humidity != null) {
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				// Example: from 40, to 60 shows "40%-60%".
 				sensitivityLevelText.setText(String
-						.valueOf(AppState.deviceHolder.humidityConfig.from) + "%-"
-						+ String.valueOf(AppState.deviceHolder.humidityConfig.to) + "%");
-				if (AppState.deviceHolder.humidityConfig.enabled == 1) {
+						.valueOf(AppState.deviceHolder.humidity.lowerLimit) + "%-"
+						+ String.valueOf(AppState.deviceHolder.humidity.topLimit) + "%");
+				if (AppState.deviceHolder.humidity.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
 				}
 			} else {
 				AppState.executorService.submit(new HumidityAlertRunnable(
-						AppSession.loginSession.getSessionId(), handler));
+						AppSession.loginSession.getUuid(), handler));
 			}
 		}
 	}
@@ -195,20 +195,20 @@ public class MixAlertSetActivity extends BaseActivity implements
 	 */
 	private void saveSwitchState() {
 		// With no session the method returns silently, and the toggle keeps its flipped state.
-		if (AppSession.loginSession == null || AppSession.loginSession.getSessionId().equals("")) {
+		if (AppSession.loginSession == null || AppSession.loginSession.getUuid().equals("")) {
 			return;
 		}
 		if (this.alertType == 0) {
-			if (AppState.deviceHolder.motionConfig != null) {
+			if (AppState.deviceHolder.motion != null) {
 				if (switchToggle.isChecked()) {
 					// The shared cached config is changed in place before the request is sent, so
 					// it already holds the new flag while the save is in flight.
-					AppState.deviceHolder.motionConfig.enabled = 1;
+					AppState.deviceHolder.motion.isEnable = 1;
 				} else {
-					AppState.deviceHolder.motionConfig.enabled = 0;
+					AppState.deviceHolder.motion.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getSessionId(),
-						handler, AppState.deviceHolder.motionConfig));
+				AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(),
+						handler, AppState.deviceHolder.motion));
 			} else {
 				// With no cached config there is nothing to send, so the switch is forced off and
 				// a failure toast is shown.
@@ -216,40 +216,40 @@ public class MixAlertSetActivity extends BaseActivity implements
 				Toaster.showToast(this,R.string.set_fail);
 			}
 		} else if (this.alertType == 1) {
-			if (AppState.deviceHolder.soundConfig != null) {
+			if (AppState.deviceHolder.sound != null) {
 				if (switchToggle.isChecked()) {
-					AppState.deviceHolder.soundConfig.enabled = 1;
+					AppState.deviceHolder.sound.isEnable = 1;
 				} else {
-					AppState.deviceHolder.soundConfig.enabled = 0;
+					AppState.deviceHolder.sound.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getSessionId(),
-						handler, AppState.deviceHolder.soundConfig));
+				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(),
+						handler, AppState.deviceHolder.sound));
 			} else {
 				switchToggle.setChecked(false);
 				Toaster.showToast(this,R.string.set_fail);
 			}
 		} else if (this.alertType == 2) {
-			if (AppState.deviceHolder.temperatureConfig != null) {
+			if (AppState.deviceHolder.temperature != null) {
 				if (switchToggle.isChecked()) {
-					AppState.deviceHolder.temperatureConfig.enabled = 1;
+					AppState.deviceHolder.temperature.isEnable = 1;
 				} else {
-					AppState.deviceHolder.temperatureConfig.enabled = 0;
+					AppState.deviceHolder.temperature.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getSessionId(),
-						handler, AppState.deviceHolder.temperatureConfig));
+				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(),
+						handler, AppState.deviceHolder.temperature));
 			} else {
 				switchToggle.setChecked(false);
 				Toaster.showToast(this,R.string.set_fail);
 			}
 		} else if (this.alertType == 3) {
-			if (AppState.deviceHolder.humidityConfig != null) {
+			if (AppState.deviceHolder.humidity != null) {
 				if (switchToggle.isChecked()) {
-					AppState.deviceHolder.humidityConfig.enabled = 1;
+					AppState.deviceHolder.humidity.isEnable = 1;
 				} else {
-					AppState.deviceHolder.humidityConfig.enabled = 0;
+					AppState.deviceHolder.humidity.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getSessionId(),
-						handler, AppState.deviceHolder.humidityConfig));
+				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(),
+						handler, AppState.deviceHolder.humidity));
 			} else {
 				switchToggle.setChecked(false);
 				Toaster.showToast(this,R.string.set_fail);

@@ -51,11 +51,11 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					.setText(R.string.temperature_note);
 			// With no cached config the fields stay empty, and a later save toasts set_fail even
 			// for valid input.
-			if (AppState.deviceHolder.temperatureConfig != null) {
+			if (AppState.deviceHolder.temperature != null) {
 				fromEdit.setText(String
-						.valueOf(AppState.deviceHolder.temperatureConfig.from));
+						.valueOf(AppState.deviceHolder.temperature.lowerLimit));
 				toEdit.setText(String
-						.valueOf(AppState.deviceHolder.temperatureConfig.to));
+						.valueOf(AppState.deviceHolder.temperature.topLimit));
 			}
 		} else if (this.alertType == 3) {
 			((TextView) findViewById(R.id.navigate_title))
@@ -66,11 +66,11 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					.setText(R.string.percentage);
 			((TextView) findViewById(R.id.tv_th_tip))
 					.setText(R.string.humidity_note_1);
-			if (AppState.deviceHolder.humidityConfig != null) {
+			if (AppState.deviceHolder.humidity != null) {
 				fromEdit.setText(String
-						.valueOf(AppState.deviceHolder.humidityConfig.from));
+						.valueOf(AppState.deviceHolder.humidity.lowerLimit));
 				toEdit.setText(String
-						.valueOf(AppState.deviceHolder.humidityConfig.to));
+						.valueOf(AppState.deviceHolder.humidity.topLimit));
 			}
 		}
 	}
@@ -97,14 +97,14 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					Toaster.showToast(TemperatureValueSetActivity.this,
 							R.string.minimum_temperature_range);
 				} else {
-					if (AppState.deviceHolder.temperatureConfig != null) {
+					if (AppState.deviceHolder.temperature != null) {
 						// The shared cache is updated before the request goes out.
-						AppState.deviceHolder.temperatureConfig.from = from;
-						AppState.deviceHolder.temperatureConfig.to = to;
+						AppState.deviceHolder.temperature.lowerLimit = from;
+						AppState.deviceHolder.temperature.topLimit = to;
 						AppState.executorService
 								.submit(new SetTemperatureAlertRunnable(
-										AppSession.loginSession.getSessionId(), handler,
-										AppState.deviceHolder.temperatureConfig));
+										AppSession.loginSession.getUuid(), handler,
+										AppState.deviceHolder.temperature));
 					} else {
 						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);
 					}
@@ -137,13 +137,13 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					Toaster.showToast(TemperatureValueSetActivity.this,
 							R.string.minimum_humidity_range);
 				} else {
-					if (AppState.deviceHolder.humidityConfig != null) {
-						AppState.deviceHolder.humidityConfig.from = from;
-						AppState.deviceHolder.humidityConfig.to = to;
+					if (AppState.deviceHolder.humidity != null) {
+						AppState.deviceHolder.humidity.lowerLimit = from;
+						AppState.deviceHolder.humidity.topLimit = to;
 						AppState.executorService
 								.submit(new SetHumidityAlertRunnable(
-										AppSession.loginSession.getSessionId(), handler,
-										AppState.deviceHolder.humidityConfig));
+										AppSession.loginSession.getUuid(), handler,
+										AppState.deviceHolder.humidity));
 					} else {
 						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);
 					}

@@ -26,8 +26,8 @@ class TemperatureValueSetHandler extends Handler {
 
             case 100468:
                 // On success the fields are redrawn from the limits now held in deviceHolder.
-                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.temperatureConfig.lowerLimit));
-                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.temperatureConfig.upperLimit));
+                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.temperature.lowerLimit));
+                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.temperature.topLimit));
                 Toaster.showToast(activity, R.string.set_succ);
                 break;
 
@@ -35,20 +35,20 @@ class TemperatureValueSetHandler extends Handler {
                 // On failure the data flows the other way: the fields' text is parsed back into
                 // the limits. Empty or non-numeric text, or a value outside -32768..32767, throws
                 // NumberFormatException.
-                AppState.deviceHolder.temperatureConfig.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
-                AppState.deviceHolder.temperatureConfig.upperLimit = Short.parseShort(activity.toEdit.getText().toString());
+                AppState.deviceHolder.temperature.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                AppState.deviceHolder.temperature.topLimit = Short.parseShort(activity.toEdit.getText().toString());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 
             case 100472:
-                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.humidityConfig.lowerLimit));
-                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.humidityConfig.upperLimit));
+                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.humidity.lowerLimit));
+                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.humidity.topLimit));
                 Toaster.showToast(activity, R.string.set_succ);
                 break;
 
             case 100473:
-                AppState.deviceHolder.humidityConfig.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
-                AppState.deviceHolder.humidityConfig.upperLimit = Short.parseShort(activity.toEdit.getText().toString());
+                AppState.deviceHolder.humidity.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                AppState.deviceHolder.humidity.topLimit = Short.parseShort(activity.toEdit.getText().toString());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 

@@ -1,0 +1,170 @@
+package com.zendevo.xiaodufosbaby.task;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
+import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
+import com.zendevo.xiaodufosbaby.util.FosLog;
+
+/**
+ * Sends cmd=mirrorVideo with isMirror to the device and posts 10114 with isMirror on success,
+ * or one of several codes on failure. Twin of FlipVideoRunnable.
+ */
+public class MirrorTask implements Runnable
+{
+	private int isMirror = 0;
+	private CameraInfo2 device = null;
+	private Handler handler = null;
+
+	public MirrorTask(CameraInfo2 dev, int _isMirror, Handler resultHandler)
+	{
+		device = dev;
+		isMirror = _isMirror;
+		handler = resultHandler;
+	}
+
+	private void mirrorVideo()
+	{
+		String url = "cmd=mirrorVideo&isMirror=" + isMirror;
+		HttpResponse response = BaiduApi.controlDevice(device.getUuid(), url);
+		int httpStateCode;
+		// Stays "" if reading the body fails, which makes a 200 reply end in 10115.
+		String strResponse = "";
+		if (response != null)
+		{
+			httpStateCode = response.getStatusLine().getStatusCode();
+			FosLog.info("MirrorTask", "httpStateCode===" + httpStateCode);
+			HttpEntity entity = response.getEntity();
+			if (entity != null)
+			{
+				try
+				{
+					byte[] bytes = EntityUtils.toByteArray(entity);
+					if (bytes != null)
+					{
+						strResponse = new String(bytes);
+						FosLog.info("MirrorTask", "strResponse===" + strResponse);
+					}
+				}
+				catch (IOException e)
+				{
+					FosLog.error("MirrorTask", "IOException：" + e.getMessage());
+				}
+
+				switch (httpStateCode)
+				{
+				case 200:
+					boolean operResult = false;
+					int start = strResponse.indexOf("<result>");
+					// The Java literal is the text <\/result>, the closing tag as it appears with
+					// its slash escaped inside a JSON string.
+					int end = strResponse.indexOf("<\\/result>");
+					if (start >= 0 && end >= 0)
+					{
+						// Skips the 8 characters of "<result>"; "<result>0<\/result>" yields "0",
+						// the only value counted as success.
+						start += 8;
+						String subString = strResponse.substring(start, end);
+						if (subString.equals("0"))
+						{
+							operResult = true;
+						}
+					}
+
+					if (operResult)
+					{
+						Message m = new Message();
+						m.what = 10114;
+						Bundle bundle = new Bundle();
+						// The receiver gets the requested mirror value back under "cgicmdtype".
+						bundle.putInt("cgicmdtype", isMirror);
+						m.setData(bundle);
+						sendMessage(m);
+					}
+					else
+					{
+						sendCode(10115);
+					}
+					break;
+				default:
+					// Non-200 bodies are read as JSON and their error_code picks the message; an
+					// unparseable body sends 10115.
+					try
+					{
+						JSONObject json = new JSONObject(strResponse);
+						if (!json.isNull("error_code"))
+						{
+							int errorCode = json.getInt("error_code");
+							switch (errorCode)
+							{
+							case 110:
+							case 111:
+								sendCode(100320);
+								break;
+							case 31021:
+								sendCode(10003);
+								break;
+							case 31023:
+								sendCode(10002);
+								break;
+							case 31388:
+								sendCode(10115);
+								break;
+							default:
+								sendCode(10115);
+								break;
+							}
+						}
+					}
+					catch (JSONException e)
+					{
+						FosLog.error("MirrorTask", "JSONException：" + e.getMessage());
+						sendCode(10115);
+					}
+					break;
+				}
+
+			}
+		}
+		else
+		{
+			sendCode(10115);
+		}
+	}
+
+	private void sendCode(int code)
+	{
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(code);
+		}
+	}
+
+	private void sendMessage(Message m)
+	{
+		if (handler != null)
+		{
+			handler.sendMessage(m);
+		}
+	}
+
+	@Override
+	public void run()
+	{
+		synchronized (MirrorTask.class)
+		{
+			mirrorVideo();
+		}
+	}
+
+}
