@@ -42,7 +42,9 @@ public class FosCamera {
 
 	/** what each get command answers: tag -> value as the camera keeps it (URL-encoded where the app sent it so) */
 	private final Map<String, Map<String, String>> settings = new HashMap<String, Map<String, String>>();
-	private int talkUsers = 0;
+	/** who talks to the camera now (one at a time) and the commands it carried out (pan/tilt, zoom, focus, ...), in order */
+	public int talkUsers = 0;
+	public final List<String> actions = new ArrayList<String>();
 
 	private static List<FosCamera> cameras;
 	private static final Map<Integer, HttpServer> lanServers = new HashMap<Integer, HttpServer>();
@@ -59,7 +61,7 @@ public class FosCamera {
 			{"getVideoStreamParam", "resolution0", "0", "bitRate0", "307200"},
 			{"getInfraLedConfig", "mode", "0"},
 			{"getMirrorAndFlipSetting", "isMirror", "0", "isFlip", "0"},
-			{"getMusicPlayState", "retResult", "0", "mode", "0", "index", "0", "state", "0", "cnt", "3", "name", "lullaby1"},
+			{"getMusicPlayState", "retResult", "0", "mode", "3", "index", "0", "state", "0", "cnt", "3", "name", "lullaby1"},
 			{"getLedEnableState", "isEnable", "1"},
 			{"getAudioVolume", "volume", "50"},
 			{"getPushConfig", "isEnable", "0"},
@@ -323,7 +325,8 @@ public class FosCamera {
 		} else if (cmd.equals("setMusicPlayMode")) {
 			store(settings.get("getMusicPlayState"), params);
 		} else if (cmd.equals("addTalkUsr")) {
-			tags.put("state", "" + (++talkUsers));
+			// state: 0 the talk channel is now this user's, 2 another user talks already
+			tags.put("state", talkUsers++ == 0 ? "0" : "2");
 		} else if (cmd.equals("delTalkUsr")) {
 			talkUsers = 0;
 			tags.put("state", "0");
@@ -333,6 +336,8 @@ public class FosCamera {
 			store(settings.get("get" + cmd.substring(3)), params);
 		} else if (!ACTIONS.contains(cmd)) {
 			return answer(-1, null);
+		} else {
+			actions.add(cmd);
 		}
 		return answer(0, tags);
 	}

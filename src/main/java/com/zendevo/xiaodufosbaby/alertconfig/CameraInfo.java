@@ -97,6 +97,10 @@ public class CameraInfo
 		this.thumbnailUrl = thumbnailUrl;
 	}
 
+	public String getUk() {
+		return uk;
+	}
+
 	public void setUk(String uk) {
 		this.uk = uk;
 	}

@@ -545,13 +545,13 @@ public class MessageHandler {
 
     public void onResult10125Failure(Message msg) {}
 
-    public void onResult10126Success(Message msg) { onGetDevInfoSuccess(msg); }
+    public void onResult10126Success(Message msg) {}
 
-    public void onResult10126Failure(Message msg) { onGetDevInfoFail(msg); }
+    public void onResult10126Failure(Message msg) {}
 
-    public void onResult10127Success(Message msg) {}
+    public void onResult10127Success(Message msg) { onGetDevInfoSuccess(msg); }
 
-    public void onResult10127Failure(Message msg) {}
+    public void onResult10127Failure(Message msg) { onGetDevInfoFail(msg); }
 
     public void onResult10128Success(Message msg) {}
 
@@ -1002,8 +1002,8 @@ public class MessageHandler {
     public void onResult10238Failure(Message msg) {}
 
     /**
-     * Named callbacks: 10009 open video (connect), 10011 open audio, 10012 close audio, 10126 get
-     * device info, 10167 set Wi-Fi, 10192 change network mode.
+     * Named callbacks: 10009 open video (connect), 10011 open audio, 10012 close audio, 10127 get
+     * device (product) info, 10167 set Wi-Fi, 10192 change network mode.
      */
     public void onConnectSuccess(Message msg) {}
 

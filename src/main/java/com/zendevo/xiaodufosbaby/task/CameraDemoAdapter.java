@@ -215,9 +215,9 @@ public class CameraDemoAdapter extends BaseAdapter
 						&& network.isConnected()) {
 					Intent intent = new Intent(context, LiveDemoDetailActivity.class);
 					CameraInfo camera = (CameraInfo) v.getTag();
-					// The extra holds device id, share id and name in this order.
+					// The extra holds share id, user key and name in this order.
 					// PlayClickListener builds the same array.
-					String[] param = { camera.getId(), camera.getShareId(), camera.getName() };
+					String[] param = { camera.getShareId(), camera.getUk(), camera.getName() };
 					intent.putExtra("camerademo", param);
 					context.startActivity(intent);
 
@@ -226,7 +226,7 @@ public class CameraDemoAdapter extends BaseAdapter
 				}
 			} else {
 				CameraInfo camera = (CameraInfo) v.getTag();
-				String[] param = { camera.getId(), camera.getShareId(), camera.getName() };
+				String[] param = { camera.getShareId(), camera.getUk(), camera.getName() };
 				Intent intent = new Intent(context, LiveDemoDetailActivity.class);
 				intent.putExtra("camerademo", param);
 				context.startActivity(intent);

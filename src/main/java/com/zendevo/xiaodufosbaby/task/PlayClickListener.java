@@ -24,7 +24,7 @@ class PlayClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		CameraInfo camera = (CameraInfo) playView.getTag();
-		String[] param = { camera.getId(), camera.getShareId(), camera.getName() };
+		String[] param = { camera.getShareId(), camera.getUk(), camera.getName() };
 		Intent intent = new Intent(outer.context, LiveDemoDetailActivity.class);
 		intent.putExtra("camerademo", param);
 		outer.context.startActivity(intent);

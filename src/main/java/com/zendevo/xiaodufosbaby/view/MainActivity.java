@@ -54,7 +54,7 @@ public class MainActivity
   private LiveDemoListFragment liveDemoFragment;
   private TextView liveDemoTab;
   private RotatingProgressDialog loadingDialog;
-  private MyCameraFragment myCameraFragment;
+  MyCameraFragment myCameraFragment;
   private TextView myCameraTab = null;
   private final String tag = "MainActivity";
   

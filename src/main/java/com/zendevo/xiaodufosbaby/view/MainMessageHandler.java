@@ -26,10 +26,13 @@ class MainMessageHandler
     {
         switch (message.what)
         {
-        // GetDeviceListRunnable has rebuilt AppSession.cachedItems: its cameras become push tags
-        // and named rows.
+        // GetDeviceListRunnable has rebuilt AppSession.cachedItems: My cameras shows it, and its
+        // cameras become push tags and named rows.
         case 10000:
             mainActivity.dismissLoadingDialog();
+            if (mainActivity.myCameraFragment != null) {
+                mainActivity.myCameraFragment.refreshAdapter();
+            }
             mainActivity.setPushTags();
             mainActivity.saveDeviceDescriptions();
             break;

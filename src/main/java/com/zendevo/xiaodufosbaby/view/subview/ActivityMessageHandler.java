@@ -62,7 +62,7 @@ class ActivityMessageHandler extends MessageHandler {
         this.activity.landVideoView.startDraw();
         this.activity.isPlayerReady = true;
         this.activity.landVideoView.drawing = true;
-        this.activity.landVideoView.channelId = AppSession.loginSession.getStreamType();
+        this.activity.landVideoView.channelId = AppSession.loginSession.getHandle();
         this.activity.hideLoading();
     }
 

@@ -313,7 +313,6 @@ class DetailMessageHandler extends Handler {
                 break;
             case 100532:
 
-                activity.productInfoSemaphore.release();
                 // Capabilities decide which optional queries run. Each one first takes its
                 // semaphore so the final wait covers it, and acquire blocks this thread until a
                 // permit is free.
@@ -347,6 +346,7 @@ class DetailMessageHandler extends Handler {
                     }
                     activity.requestWifiConfig();
                 }
+                activity.productInfoSemaphore.release();
                 break;
             case 100360: // 获取到期时间
                 if (msg.obj != null) {

@@ -281,6 +281,8 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 			cameraName = mp4url[2];
 		}
 		this.initPlayer();
+		// The load may end before onResume, so its handler exists before it starts.
+		handler = new DetailMessageHandler2(this);
 		if (loadingThread == null) {
 			showLoading(getString(R.string.data_loading));
 			loadingThread = new Thread(loadRunnable);

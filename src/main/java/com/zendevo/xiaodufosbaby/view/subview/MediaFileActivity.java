@@ -378,7 +378,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 	{
 		for (String item : (ArrayList<String>) adapter.selectedTags)
 		{
-			String filePath = item.split("_")[1];
+			String filePath = item.substring(3);
 
 			File photoFile = new File(filePath);
 			photoFile.delete();
@@ -393,7 +393,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 		// Opens one popup per selected file; sharePopup keeps only the last one.
 		for (String item : (ArrayList<String>) adapter.selectedTags)
 		{
-			String filePath = item.split("_")[1];
+			String filePath = item.substring(3);
 			File photoFile = new File(filePath);
 
 			sharePopup = new SharePopupWindow(this, photoFile);

@@ -364,6 +364,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     DeviceCommands.getProductInfo(commandListener,
                             AppSession.loginSession);
                 } else {
+                    submitInitialTasks();
                     updateFeatureIcons(AppSession.loginSession);
                     // 加载音量开关;
                     loadAudioState();
@@ -714,7 +715,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         if (headerHeight == 0 || topHeight == 0 || buttonHeight == 0) {
             return;
         }
-        videoHeight = AppState.videoHeight - headerHeight - topHeight - buttonHeight;
+        videoHeight = AppState.pendingTaskCount - headerHeight - topHeight - buttonHeight;
         RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.FILL_PARENT, videoHeight);
         lp.addRule(RelativeLayout.BELOW, R.id.ll_head);

@@ -178,7 +178,7 @@ public class MyCameraFragment extends SlideFragment {
 
 	}
 
-	final void refreshAdapter() {
+	public final void refreshAdapter() {
 		try {
 			ArrayList itemCloned = (ArrayList) AppSession.cachedItems.clone();
 			cameraList.clear();

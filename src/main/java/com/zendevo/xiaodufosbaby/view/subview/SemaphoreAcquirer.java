@@ -12,9 +12,9 @@ class SemaphoreAcquirer implements Runnable {
         try {
             // Waits, in a fixed order, until each of the five queries has released its permit. It
             // then posts 1000, which releases them again and hides the dialog.
+            activity.productInfoSemaphore.acquire();
             activity.audioVolumeSemaphore.acquire();
             activity.ledSemaphore.acquire();
-            activity.productInfoSemaphore.acquire();
             activity.pushConfigSemaphore.acquire();
             activity.wifiConfigSemaphore.acquire();
             if (activity.detailMessageHandler != null) {

@@ -50,10 +50,10 @@ public class SetWifiActivity extends BaseActivity implements View.OnClickListene
 		currentSsidView = (TextView) findViewById(R.id.tv_curr_ssid);
 		lockIcon = (ImageView) findViewById(R.id.iv_curr_lock);
 		signalIcon = (ImageView) findViewById(R.id.iv_curr_signal_strength);
-		// The blocking dialog stays up until the handler receives the config result.
+		// The blocking dialog stays up until the handler receives the first Wi-Fi list result.
 		showLoadingDialog(R.string.get_info, false);
 		new Thread(new WifiConfigTask(AppSession.loginSession, handler)).start();
-		new Thread(new WifiListRunnable(AppSession.loginSession.getUuid(), 0, handler));
+		new Thread(new WifiListRunnable(AppSession.loginSession.getUuid(), 0, handler)).start();
 	}
 
 	final void hideLoadingDialog(){

@@ -268,12 +268,12 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 					result.add(Integer.valueOf(con.endTime));
 					currentStart = con.startTime;
 					known = true;
-					if (serial == vlist.size()) {
+					if (serial == totalCount) {
 						result.add(Integer.valueOf(currentStart));
 					}
 				} else if (videoAdapter.selectedItems.contains(con) && known) {
 					currentStart = con.startTime;
-					if (serial == vlist.size()) {
+					if (serial == totalCount) {
 						result.add(Integer.valueOf(currentStart));
 					}
 				} else if (!videoAdapter.selectedItems.contains(con) && known) {
