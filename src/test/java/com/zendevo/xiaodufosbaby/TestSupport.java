@@ -98,22 +98,4 @@ public final class TestSupport {
 		client.set(null, null);
 	}
 
-	/**
-	 * android.os.SystemClock.sleep on the app's own threads takes real time, as on a phone: Robolectric only moves
-	 * its clock, so loops that pace themselves with it (TrafficSampler, VideoDrawThread, countdowns) would spin and
-	 * flood the main looper. Call it in each test that runs such threads (Robolectric forgets it after each test).
-	 */
-	public static void realSleep() throws Exception {
-		Class<?> clock = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock");
-		Class<?> listener = Class.forName("org.robolectric.shadows.ShadowPausedSystemClock$Listener");
-		java.lang.reflect.Method add = clock.getDeclaredMethod("addListener", listener);
-		add.setAccessible(true);
-		add.invoke(null, java.lang.reflect.Proxy.newProxyInstance(listener.getClassLoader(), new Class<?>[] {listener},
-				(proxy, method, args) -> {
-					if (method.getName().equals("onClockAdvanced") && !Looper.getMainLooper().isCurrentThread()) {
-						Thread.sleep(((Duration) args[0]).toMillis());
-					}
-					return null;
-				}));
-	}
 }

@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,12 +60,6 @@ public class MyCameraDetailActivityTest {
 	/** the last picture the video view put on the display */
 	private volatile Bitmap shown;
 	private volatile Rect shownAt;
-
-	/** the app's threads sleep in real time, as on a phone */
-	@Before
-	public void realSleep() throws Exception {
-		TestSupport.realSleep();
-	}
 
 	/** the user leaves the screen */
 	@After
@@ -205,7 +198,8 @@ public class MyCameraDetailActivityTest {
 
 		View speak = live.findViewById(R.id.img_speak);
 		touch(speak, MotionEvent.ACTION_DOWN);
-		speak.performLongClick();
+		// held past the long-press time
+		shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		TestSupport.waitFor(() -> toasted(live.getString(R.string.open_talk_succ)));
 		assertEquals(1, camera().talkUsers);
 

@@ -146,6 +146,7 @@ public class VideoCloudActivityTest {
 		TestSupport.waitFor(() -> seekBar(player).getMax() == 120);
 		assertEquals(yesterday + 36000, AppState.currentDevice.startTime);
 
+		TestSupport.waitFor(() -> !player.nextRunning);
 		next.performClick();
 		Thread.sleep(100);
 		TestSupport.waitFor(() -> player.getString(R.string.play_video_last_one).equals(ShadowToast.getTextOfLatestToast()));
