@@ -44,6 +44,8 @@ public class FosCamera {
 	private final Map<String, Map<String, String>> settings = new HashMap<String, Map<String, String>>();
 	/** who talks to the camera now (one at a time) and the commands it carried out (pan/tilt, zoom, focus, ...), in order */
 	public int talkUsers = 0;
+	/** a lens with zoom and focus */
+	public boolean zoom;
 	public final List<String> actions = new ArrayList<String>();
 
 	private static List<FosCamera> cameras;
@@ -97,6 +99,7 @@ public class FosCamera {
 		user = f[4].trim();
 		password = f[5].trim();
 		online = "1".equals(f[6].trim());
+		zoom = f.length > 7 && "1".equals(f[7].trim());
 		for (String[] d : DEFAULTS) {
 			Map<String, String> tags = new LinkedHashMap<String, String>();
 			for (int i = 1; i < d.length; i += 2) {
@@ -389,7 +392,7 @@ public class FosCamera {
 		info.sdFlag = 0;
 		info.outdoorFlag = 0;
 		info.ptFlag = 1;
-		info.zoomFlag = 0;
+		info.zoomFlag = zoom ? 1 : 0;
 		info.rs485Flag = 0;
 		info.ioAlarmFlag = 0;
 		info.onvifFlag = 0;

@@ -249,11 +249,21 @@ public class FosSdkJNI {
 	}
 
 	public static synchronized int PTZFocus(int handle, int focus, int timeoutMs) {
-		return connected(handle) != null ? 0 : 1;
+		return lens(handle, "PTZFocus " + focus);
 	}
 
 	public static synchronized int PTZZoom(int handle, int zoom, int timeoutMs) {
-		return connected(handle) != null ? 0 : 1;
+		return lens(handle, "PTZZoom " + zoom);
+	}
+
+	/** a zoom or focus move, carried out by a camera with a zoom lens */
+	private static int lens(int handle, String action) {
+		Session session = connected(handle);
+		if (session == null || !session.camera.zoom) {
+			return 1;
+		}
+		session.camera.actions.add(action);
+		return 0;
 	}
 
 	public static synchronized int ChangeNetMode(int handle, int timeoutMs, int netMode) {

@@ -208,8 +208,8 @@ public class MyCameraDetailActivityTest {
 	}
 
 	@Test
-	public void panTiltCommandsReachTheCamera() throws Exception {
-		final MyCameraDetailActivity live = connected(TestSupport.CAM1);
+	public void panTiltAndZoomCommandsReachTheCamera() throws Exception {
+		final MyCameraDetailActivity live = connected(TestSupport.CAM2);
 		live.findViewById(R.id.rl_ptz).performClick();
 		assertEquals(View.VISIBLE, live.findViewById(R.id.fl_ptz_control).getVisibility());
 
@@ -218,6 +218,13 @@ public class MyCameraDetailActivityTest {
 		TestSupport.waitFor(() -> camera().actions.contains("ptzMoveUp"));
 		touch(up, MotionEvent.ACTION_UP);
 		TestSupport.waitFor(() -> camera().actions.contains("ptzStopRun"));
+
+		// the lens zooms in while the button is held, on the live stream through the camera SDK
+		View zoomIn = live.findViewById(R.id.imgbtn_ptz_zoomadd);
+		touch(zoomIn, MotionEvent.ACTION_DOWN);
+		TestSupport.waitFor(() -> camera().actions.contains("PTZZoom 0"));
+		touch(zoomIn, MotionEvent.ACTION_UP);
+		TestSupport.waitFor(() -> camera().actions.contains("PTZZoom 2"));
 	}
 
 	@Test
