@@ -42,7 +42,6 @@ public class LiveDemoListFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.reset();
-		TestSupport.freshHttpClient();
 		TestSupport.signIn("alice");
 		TestSupport.register(TestSupport.CAM1, "Nursery");
 		TestSupport.register(TestSupport.CAM2, "Garden");

@@ -52,7 +52,6 @@ public class MyCameraFragmentTest {
 	@Before
 	public void setUp() throws Exception {
 		TestSupport.reset();
-		TestSupport.freshHttpClient();
 		TestSupport.signIn("alice");
 		TestSupport.register(TestSupport.CAM1, "Nursery");
 		TestSupport.register(TestSupport.CAM2, "Garden");
