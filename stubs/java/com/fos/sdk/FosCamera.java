@@ -2,7 +2,7 @@
 // (cgi(), which the cloud stand-in relays to, also served on the LAN at http://<ip>:<httpPort>/cgi-bin/CGIProxy.fcgi?<query>
 // while the camera is online) and the state the SDK calls of FosSdkJNI act on.
 // The cameras come from the properties file named by system property fos.cameras (default stubs/cameras.properties),
-// one line per camera: camera.<n>=<uid>,<name>,<ip>,<httpPort>,<user>,<password>,<online 1|0>.
+// one line per camera: camera.<n>=<uid>,<name>,<ip>,<httpPort>,<user>,<password>,<online 1|0>[,<zoom lens 1|0>].
 package com.fos.sdk;
 
 import com.sun.net.httpserver.HttpExchange;

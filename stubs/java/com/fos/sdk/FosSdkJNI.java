@@ -108,8 +108,9 @@ public class FosSdkJNI {
 
 	/** 2 while the session is logged in to an online camera, 0 otherwise */
 	public static synchronized int CheckHandle(int handle, Integer state) {
-		setOut(state, connected(handle) != null ? 2 : 0);
-		return connected(handle) != null ? 2 : 0;
+		int connection = connected(handle) != null ? 2 : 0;
+		setOut(state, connection);
+		return connection;
 	}
 
 	public static synchronized int Logout(int handle, int timeoutMs) {

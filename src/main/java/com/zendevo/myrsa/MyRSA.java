@@ -8,7 +8,7 @@ import java.io.InputStreamReader;
 import java.security.KeyFactory;
 import java.security.PublicKey;
 import java.security.spec.X509EncodedKeySpec;
-import java.util.Base64;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 
@@ -33,7 +33,7 @@ public class MyRSA {
 					base64.append(line.trim());
 				}
 			}
-			byte[] der = Base64.getDecoder().decode(base64.toString());
+			byte[] der = Base64.decode(base64.toString(), Base64.DEFAULT);
 			publicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(der));
 			return 0;
 		} catch (Exception e) {

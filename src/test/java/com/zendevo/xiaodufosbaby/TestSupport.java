@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fos.sdk.FosCamera;
+import com.jallevan.sdk.LoginThread;
 import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 
 import java.time.Duration;
@@ -43,6 +44,7 @@ public final class TestSupport {
 		AppSession.loggedIn = false;
 		AppSession.cachedItems.clear();
 		AppSession.loginSession = null;
+		LoginThread.state = LoginThread.ELoginState.NORMAL;
 	}
 
 	/** a signed-in session, saved as the sign-in screen saves it */
@@ -91,7 +93,7 @@ public final class TestSupport {
 	 * a new shared HTTP client: replies whose body nobody reads keep their connection leased, and after 50 of them
 	 * (over all tests of the JVM) every request waits 10 s and fails
 	 */
-	public static void freshHttpClient() throws Exception {
+	private static void freshHttpClient() throws Exception {
 		com.zendevo.xiaodufosbaby.util2.HttpClientHolder.getHttpClient().getConnectionManager().shutdown();
 		java.lang.reflect.Field client = com.zendevo.xiaodufosbaby.util2.HttpClientHolder.class.getDeclaredField("httpClient");
 		client.setAccessible(true);

@@ -1,4 +1,4 @@
-// Stand-in for the push SDK's service front: binds this app to the push service, keeps its tags, and reports each
+// Stand-in for the push SDK's service front: binds this app to the push service and reports each
 // result to the app's PushMessageReceiver as a com.baidu.android.pushservice.action.RECEIVE broadcast (extras as
 // documented in PushMessageReceiver). Every call succeeds; nothing leaves the process.
 package com.baidu.android.pushservice;
@@ -7,9 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.UUID;
 
 public class PushManager {
@@ -17,8 +15,6 @@ public class PushManager {
 	private static String apiKey;
 	private static String userId;
 	private static String channelId;
-	/** the tags this app is bound to (push messages go to the devices whose tags are set) */
-	public static final Set<String> tags = new LinkedHashSet<String>();
 	private static int requests;
 
 	public static synchronized void startWork(Context context, int loginType, String key) {
@@ -45,12 +41,10 @@ public class PushManager {
 	}
 
 	public static synchronized void setTags(Context context, List<String> tagList) {
-		tags.addAll(tagList);
 		context.sendBroadcast(tagResult(context, "method_set_tags", tagList));
 	}
 
 	public static synchronized void delTags(Context context, List<String> tagList) {
-		tags.removeAll(tagList);
 		context.sendBroadcast(tagResult(context, "method_del_tags", tagList));
 	}
 

@@ -6,9 +6,8 @@
 //     "method_unbind": "error_code", "request_id" -> onUnbind
 //     "method_set_tags" / "method_del_tags": "error_code", "success_tags", "fail_tags" (String ArrayLists),
 //       "request_id" -> onSetTags / onDelTags
-//     "method_list_tags": "error_code", "tags" (String ArrayList), "request_id" -> onListTags
-//   com.baidu.android.pushservice.action.notification.ARRIVED / .CLICK: extras "title", "description",
-//     "custom_content" -> onNotificationArrived / onNotificationClicked
+//   com.baidu.android.pushservice.action.notification.CLICK: extras "title", "description", "custom_content"
+//     -> onNotificationClicked
 package com.baidu.android.pushservice;
 
 import android.content.BroadcastReceiver;
@@ -20,7 +19,6 @@ import java.util.List;
 public abstract class PushMessageReceiver extends BroadcastReceiver {
 	public static final String ACTION_MESSAGE = "com.baidu.android.pushservice.action.MESSAGE";
 	public static final String ACTION_RECEIVE = "com.baidu.android.pushservice.action.RECEIVE";
-	public static final String ACTION_NOTIFICATION_ARRIVED = "com.baidu.android.pushservice.action.notification.ARRIVED";
 	public static final String ACTION_NOTIFICATION_CLICK = "com.baidu.android.pushservice.action.notification.CLICK";
 
 	@Override
@@ -28,9 +26,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (ACTION_MESSAGE.equals(action)) {
 			onMessage(context, intent.getStringExtra("message"), intent.getStringExtra("custom_content"));
-		} else if (ACTION_NOTIFICATION_ARRIVED.equals(action)) {
-			onNotificationArrived(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
-					intent.getStringExtra("custom_content"));
 		} else if (ACTION_NOTIFICATION_CLICK.equals(action)) {
 			onNotificationClicked(context, intent.getStringExtra("title"), intent.getStringExtra("description"),
 					intent.getStringExtra("custom_content"));
@@ -49,8 +44,6 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 			} else if ("method_del_tags".equals(method)) {
 				onDelTags(context, errorCode, intent.getStringArrayListExtra("success_tags"),
 						intent.getStringArrayListExtra("fail_tags"), requestId);
-			} else if ("method_list_tags".equals(method)) {
-				onListTags(context, errorCode, intent.getStringArrayListExtra("tags"), requestId);
 			}
 		}
 	}

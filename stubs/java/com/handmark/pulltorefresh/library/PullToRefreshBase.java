@@ -1,6 +1,6 @@
 // Stand-in for the pull-to-refresh library's base view: a vertical LinearLayout holding the refreshable view between
-// two progress indicators. Pulling down at the top (or, in Mode.BOTH, up at the bottom) or calling setRefreshing()
-// shows an indicator and calls the refresh listener; onRefreshComplete() hides it again.
+// two progress indicators. Pulling down at the top (or, in Mode.BOTH, up at the bottom) shows an indicator and
+// calls the refresh listener; onRefreshComplete() hides it again.
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
@@ -76,13 +76,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener2 = listener;
-	}
-
-	/** refreshes as a pull from the start does */
-	public final void setRefreshing() {
-		if (!refreshing) {
-			refresh(true);
-		}
 	}
 
 	public final void onRefreshComplete() {

@@ -50,7 +50,6 @@ public class CameraInfo2 {
 	private int pushState = 1;
 	private int state = 0;
 	private boolean hasUpgrade = false;
-	private int streamType = 0;
 	
 	public CameraInfo2()
 	{
@@ -324,10 +323,6 @@ public class CameraInfo2 {
 
 	public void setHasUpgrade(boolean hasUpgrade) {
 		this.hasUpgrade = hasUpgrade;
-	}
-
-	public int getStreamType() {
-		return streamType;
 	}
 
 }

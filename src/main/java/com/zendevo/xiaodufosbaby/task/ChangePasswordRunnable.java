@@ -51,7 +51,7 @@ public class ChangePasswordRunnable implements Runnable {
 
 		HttpResponse httpResponse = null;
 		try {
-			// Form body with UTF-8 URL-encoded values. usr and pwd repeat the user name and the
+			// Command with UTF-8 URL-encoded values. usr and pwd repeat the user name and the
 			// old password as the request credentials.
 			httpResponse = BaiduApi.controlDevice(url, "cmd=changePassword" + "&usrName="
 					+ URLEncoder.encode(userName, "UTF-8") + "&oldPwd="

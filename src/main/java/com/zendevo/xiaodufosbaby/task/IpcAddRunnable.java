@@ -94,8 +94,6 @@ public class IpcAddRunnable implements Runnable {
 
             this.device.setUuid(this.deviceId);
             this.device.setStreamId(this.streamId);
-            // The camera id is set to the same value as the device id.
-            this.device.setUuid(this.deviceId);
         }
         catch (JSONException e)
         {
@@ -112,8 +110,8 @@ public class IpcAddRunnable implements Runnable {
 
         String access_token = device.getIp();
         int type = device.getPort();
-        // This local guid comes from the device and shadows the field this.guid, which is read
-        // from szGuid below.
+        // The camera's ip, port, user and password; this local guid shadows the field this.guid,
+        // which is read from szGuid below.
         String guid = device.getUsername();
         String stream_id = device.getPassword();
         String strUrl = BaiduRtmpUrls.getRtmpUrl(access_token, type, guid, stream_id);

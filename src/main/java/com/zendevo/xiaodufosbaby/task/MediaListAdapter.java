@@ -40,7 +40,8 @@ public class MediaListAdapter extends BaseAdapter implements View.OnClickListene
     public boolean allChecked=false;//记录是否全选的
 
     /**
-     * Stays true until the first onScroll that reports visible rows loads their thumbnails.
+     * Set true by the album screen; the first onScroll that reports visible rows loads their
+     * thumbnails and clears it.
      */
     public boolean enabled=false;
 

@@ -2,14 +2,13 @@ package com.zendevo.xiaodufosbaby.util2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
+
+import com.zendevo.xiaodufosbaby.util.AppInfo;
 
 public class DisplayUtil {
 
 	public static int getScreenHeight(Activity activity) {
-		DisplayMetrics dm = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-		return dm.heightPixels;
+		return AppInfo.getScreenSize(activity)[1];
 	}
 
 	public static int dpToPx(Context context, int dp) {

@@ -24,6 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.http.util.EntityUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +47,8 @@ public class LiveDemoListFragmentTest {
 		TestSupport.register(TestSupport.CAM1, "Nursery");
 		TestSupport.register(TestSupport.CAM2, "Garden");
 		TestSupport.register(TestSupport.CAM_OFFLINE, "Attic");
-		BaiduApi.createShare(TestSupport.CAM1, 1);
-		BaiduApi.createShare(TestSupport.CAM_OFFLINE, 1);
+		EntityUtils.consumeQuietly(BaiduApi.createShare(TestSupport.CAM1, 1).getEntity());
+		EntityUtils.consumeQuietly(BaiduApi.createShare(TestSupport.CAM_OFFLINE, 1).getEntity());
 	}
 
 	/** the main screen on its live demo tab, once the list is in */

@@ -144,7 +144,9 @@ public class MyCameraFragmentTest {
 	@Test
 	public void expiredSignInOnRefreshLeadsBackToTheStart() throws Exception {
 		CloudServer.reset();
-		((PullToRefreshListView) main.findViewById(R.id.lv_mycameras)).setRefreshing();
+		// the user pulls the list down: the list calls the refresh listener My cameras gave it
+		PullToRefreshListView pulled = (PullToRefreshListView) main.findViewById(R.id.lv_mycameras);
+		new PullRefreshListener((MyCameraFragment) main.getSupportFragmentManager().getFragments().get(0)).onRefresh(pulled);
 		TestSupport.waitFor(() -> !AppSession.loggedIn);
 		assertEquals(main.getString(R.string.bd_token_invalid_expired), ShadowToast.getTextOfLatestToast());
 		assertFalse(TestSupport.prefs().getBoolean("islogin", true));

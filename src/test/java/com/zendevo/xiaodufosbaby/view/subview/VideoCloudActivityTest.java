@@ -142,13 +142,11 @@ public class VideoCloudActivityTest {
 
 		View next = ((ViewGroup) ((ViewGroup) player.findViewById(R.id.controller_holder)).getChildAt(0)).getChildAt(2);
 		next.performClick();
-		Thread.sleep(100);
 		TestSupport.waitFor(() -> seekBar(player).getMax() == 120);
 		assertEquals(yesterday + 36000, AppState.currentDevice.startTime);
 
 		TestSupport.waitFor(() -> !player.nextRunning);
 		next.performClick();
-		Thread.sleep(100);
 		TestSupport.waitFor(() -> player.getString(R.string.play_video_last_one).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(yesterday + 36000, AppState.currentDevice.startTime);
 	}

@@ -24,7 +24,6 @@ import android.widget.Toast;
 
 import com.fos.sdk.FosCamera;
 import com.fos.sdk.FosDiscovery_Node;
-import com.jallevan.sdk.LoginThread;
 import com.zendevo.xiaodufosbaby.AppSession;
 import com.zendevo.xiaodufosbaby.AppState;
 import com.zendevo.xiaodufosbaby.R;
@@ -195,7 +194,6 @@ public class IPCAddTest {
 
 	@Test
 	public void twoFailedWirelessAddsLeadThroughResetToSoftApWhichRegistersTheCamera() throws Exception {
-		LoginThread.state = LoginThread.ELoginState.NORMAL;
 		FosCamera camera = FosCamera.find(TestSupport.CAM_OFFLINE);
 		camera.password = "set-by-someone-else";
 		IPCAdd_Wireless form = Robolectric.buildActivity(IPCAdd_Wireless.class,
