@@ -17,8 +17,13 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,6 +31,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.TreeMap;
+
+import javax.crypto.Cipher;
 
 public class FosCamera {
 	public String uid;
@@ -202,15 +209,34 @@ public class FosCamera {
 	}
 
 	/**
-	 * Smart connect (called by the native MTKConnection stand-in): every offline camera hears the Wi-Fi name
-	 * and password, joins that Wi-Fi and comes online.
+	 * Smart connect (called by the native MTKConnection stand-in): the payload is "[P:password][U:uid]", RSA-encrypted
+	 * with the public half of the key in stubs/sm_cn_private.pem. The offline camera with that uid hears the Wi-Fi
+	 * name and password, joins that Wi-Fi and comes online; a payload no camera can read or names no camera joins none.
+	 * The password argument is the broadcast's plain one, which the app leaves empty.
 	 */
 	public static void smartConnect(String ssid, String password, byte[] data) {
-		for (FosCamera camera : all()) {
+		String payload;
+		try {
+			String pem = new String(Files.readAllBytes(Paths.get(System.getProperty("fos.smartkey", "stubs/sm_cn_private.pem"))), "UTF-8");
+			pem = pem.substring(pem.indexOf("PRIVATE KEY-----") + 16, pem.indexOf("-----END")).replaceAll("\\s", "");
+			Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+			cipher.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA")
+					.generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pem))));
+			payload = new String(cipher.doFinal(data), "UTF-8");
+		} catch (Exception e) {
+			return;
+		}
+		int uidAt = payload.lastIndexOf("][U:");
+		if (!payload.startsWith("[P:") || uidAt < 0 || !payload.endsWith("]")) {
+			return;
+		}
+		FosCamera camera = find(payload.substring(uidAt + 4, payload.length() - 1));
+		if (camera != null) {
 			synchronized (camera) {
 				if (!camera.online) {
 					camera.smartConnectData = data;
-					camera.cgi("cmd=setWifiSetting&isEnable=1&isUseWifi=1&ssid=" + encode(ssid) + "&psk=" + encode(password));
+					camera.cgi("cmd=setWifiSetting&isEnable=1&isUseWifi=1&ssid=" + encode(ssid) + "&psk="
+							+ encode(payload.substring(3, uidAt)));
 					camera.online = true;
 				}
 			}
@@ -403,7 +429,8 @@ public class FosCamera {
 		// reserve[1] bits 1-3: sound, temperature, humidity alarms; reserve[2] bit 0: music (bit 5 set = no IR LED);
 		// reserve[3] bit 4: status LED, bit 5: night light
 		info.reserve = new int[] {0, 0x0E, 0x01, 0x30};
-		info.reserveFlag = new int[] {0, 0, 0, 0};
+		// reserveFlag[1] bit 0: focus, on the camera with the zoom lens
+		info.reserveFlag = new int[] {0, zoom ? 1 : 0, 0, 0};
 		info.appVer = "2.2.2.14";
 	}
 

@@ -44,7 +44,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		refreshableView = createRefreshableView(context, attrs);
 		addView(refreshableView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 		footer = addIndicator(context);
-		pullDistance = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+		pullDistance = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
 	private ProgressBar addIndicator(Context context) {

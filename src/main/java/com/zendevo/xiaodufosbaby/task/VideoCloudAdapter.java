@@ -63,7 +63,7 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
      */
     public boolean pendingInitialLoad=true;
     
-    String cacheDir="";//本地缓存文件夹路径
+    public String cacheDir="";//本地缓存文件夹路径
     
     /**
      * Keyed by DeviceInfo. A present key blocks a second task for the same record. Entries leave

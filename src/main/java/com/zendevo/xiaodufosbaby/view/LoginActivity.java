@@ -1,6 +1,7 @@
 package com.zendevo.xiaodufosbaby.view;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
@@ -126,6 +127,9 @@ public class LoginActivity
       }
       new Thread(this).start();
       return;
+    case R.id.btn_experience: 
+      startActivity(new Intent(this, ExperienceActivity.class));
+      return;
     default: 
       return;
     }
@@ -139,5 +143,6 @@ public class LoginActivity
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.app_name);
     this.usernameEdit = ((EditText)findViewById(R.id.et_login_username));
     findViewById(R.id.btn_login).setOnClickListener(this);
+    findViewById(R.id.btn_experience).setOnClickListener(this);
   }
 }

@@ -1,14 +1,12 @@
 // Stand-in for the chat app share SDK's API factory. The API it makes plays the chat app too: sendReq records the
 // request (in sentRequests) and answers it with success, as the chat app does, by starting the app's
-// <package>.wxapi.WXEntryActivity... activity with extras "wx_resp_errcode" (0) and "wx_resp_transaction";
+// <package>.wxapi.WXEntryActivity activity with extras "wx_resp_errcode" (0) and "wx_resp_transaction";
 // handleIntent hands such an answer to the handler's onResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,24 +30,13 @@ public class WXAPIFactory {
 				synchronized (sentRequests) {
 					sentRequests.add(req);
 				}
-				try {
-					String entry = context.getPackageName() + ".wxapi.WXEntryActivity";
-					for (ActivityInfo activity : context.getPackageManager()
-							.getPackageInfo(context.getPackageName(), PackageManager.GET_ACTIVITIES).activities) {
-						if (activity.name.startsWith(entry)) {
-							Intent answer = new Intent().setClassName(context, activity.name)
-									.putExtra("wx_resp_errcode", BaseResp.ErrCode.ERR_OK)
-									.putExtra("wx_resp_transaction", req.transaction);
-							if (!(context instanceof Activity)) {
-								answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-							}
-							context.startActivity(answer);
-							break;
-						}
-					}
-				} catch (PackageManager.NameNotFoundException e) {
-					return false;
+				Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
+						.putExtra("wx_resp_errcode", BaseResp.ErrCode.ERR_OK)
+						.putExtra("wx_resp_transaction", req.transaction);
+				if (!(context instanceof Activity)) {
+					answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				}
+				context.startActivity(answer);
 				return true;
 			}
 

@@ -66,11 +66,11 @@ public class GetVideoStreamParamRunnable implements Runnable
 								// 13 and 10 are the lengths of the two opening tags.
 								String resolution = str_result.substring(str_result.indexOf("<resolution0>")+13, str_result.indexOf("<\\/resolution0>"));
 								String bitRate = str_result.substring(str_result.indexOf("<bitRate0>")+10, str_result.indexOf("<\\/bitRate0>"));
-								// Integer division turns bit rate into quality: 204800 gives 200
-								// kbit, then (200 - 100) / 3 = 33. Nothing is clamped, so rates
-								// below 100 kbit give zero or negative quality.
+								// The inverse of SetVideoStreamParamRunnable's 100 + 4q kbit: 204800
+								// gives 200 kbit, then (200 - 100) / 4 = 25. Nothing is clamped, so
+								// rates below 100 kbit give zero or negative quality.
 								int kBitRate = Integer.parseInt(bitRate)/1024;
-								int q = (kBitRate - 100)/3;
+								int q = (kBitRate - 100)/4;
 								quality = q;
 								isSucc = true;	
 							}

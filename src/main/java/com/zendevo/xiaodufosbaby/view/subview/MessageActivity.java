@@ -354,8 +354,18 @@ public class MessageActivity extends BaseActivity
 		}
 	}
 
+	/**
+	 * Select-all and clear-all of the System tab: its messages are ticked and unticked as the
+	 * alarms are.
+	 */
 	protected void onSelectionChanged(boolean isSelection)
 	{
+		setAllAlarmsChecked(isSelection);
+
+		if (adapter != null)
+		{
+			adapter.notifyDataSetChanged();
+		}
 	}
 
 	/**
@@ -468,9 +478,17 @@ public class MessageActivity extends BaseActivity
 		}
 	}
 
+	/**
+	 * 加载系统消息: the stored system messages (type 0), newest first, in the alarm list
+	 */
 	final void reloadPending()
 	{
+		String alarmClause = whereClause;
 
+		whereClause = " where type=0 order by seqno desc";
+		loadAlarms();
+		whereClause = alarmClause;
+		currentMode = 1;
 	}
 
 	/**

@@ -325,6 +325,10 @@ class MyCameraDetailHandler extends Handler {
 				// obj must be a MusicPlayState. State 1 shows the stop icon, and any other state
 				// shows the flashing play animation.
 				currentActivity.playModeState = (MusicPlayState) msg.obj;
+				// The play button and MusicPlayTask read the camera's report from musicInfoHolder.
+				currentActivity.musicInfoHolder.playState = currentActivity.playModeState.state;
+				currentActivity.musicInfoHolder.musicIndex = currentActivity.playModeState.progress;
+				currentActivity.musicInfoHolder.musicName = currentActivity.playModeState.source;
 				if (currentActivity.playModeState.state == 1) {
 					currentActivity.playImageView.setImageResource(R.drawable.sel_play_stop);
 				} else {
@@ -703,8 +707,14 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.musicInfoHolder == null) {
 				currentActivity.musicInfoHolder = new MusicInfoHolder();
 			}
-			// obj must be a MusicInfoHolder and replaces any existing holder.
-			currentActivity.musicInfoHolder = (MusicInfoHolder) msg.obj;
+			// obj must be a MusicInfoHolder with the stream fields; it replaces the holder and
+			// keeps the music fields the camera reported (10081, 100440).
+			MusicInfoHolder rtmpInfo = (MusicInfoHolder) msg.obj;
+			rtmpInfo.playMode = currentActivity.musicInfoHolder.playMode;
+			rtmpInfo.playState = currentActivity.musicInfoHolder.playState;
+			rtmpInfo.musicIndex = currentActivity.musicInfoHolder.musicIndex;
+			rtmpInfo.musicName = currentActivity.musicInfoHolder.musicName;
+			currentActivity.musicInfoHolder = rtmpInfo;
 
 			try {
 				String temp = currentActivity.playUrl;

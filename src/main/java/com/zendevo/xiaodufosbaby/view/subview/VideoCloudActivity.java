@@ -1,6 +1,7 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -18,10 +19,12 @@ import com.zendevo.xiaodufosbaby.task.VideoCloudAdapter;
 import com.zendevo.xiaodufosbaby.task.VideoListRunnable;
 import com.zendevo.xiaodufosbaby.alertconfig.DeviceInfo;
 import com.zendevo.xiaodufosbaby.userwidget.RotatingProgressDialog;
+import com.zendevo.xiaodufosbaby.view.subview.media.SharePopupWindow;
 import com.zendevo.xiaodufosbaby.util2.TimeUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.File;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -293,8 +296,17 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 	}
 
 
+	/**
+	 * Shares the chosen recording by the picture the list keeps for it, as the album shares a photo.
+	 * A picture not yet on disk takes the failed-share toast.
+	 */
 	private void onShareHook() {
-		
+		File picture = new File(videoAdapter.cacheDir + ((DeviceInfo) videoAdapter.selectedItems.get(0)).startTime + ".jpg");
+		if (!picture.isFile()) {
+			Toaster.showToast(this, R.string.errcode_unknown);
+			return;
+		}
+		new SharePopupWindow(this, picture).showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 	}
 	
 	private void showDeleteConfirm() {

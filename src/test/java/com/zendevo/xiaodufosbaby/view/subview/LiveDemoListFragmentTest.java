@@ -3,6 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,8 +19,10 @@ import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
 import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.task.GetDeviceListRunnable;
 import com.zendevo.xiaodufosbaby.view.ExperienceActivity;
+import com.zendevo.xiaodufosbaby.view.LoginActivity;
 import com.zendevo.xiaodufosbaby.view.MainActivity;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,13 +71,13 @@ public class LiveDemoListFragmentTest {
 		return names;
 	}
 
-	/** taps the play button of the first row; off Wi-Fi the app asks first, and the user goes on */
-	private LiveDemoDetailActivity play() {
+	/** taps the play button of the first row of the given screen; off Wi-Fi the app asks first, and the user goes on */
+	private LiveDemoDetailActivity play(Activity from) {
 		list.getChildAt(0).findViewById(R.id.imgbtn_cameraplay).performClick();
 		if (AppState.onlyConnectInWifi) {
 			ShadowDialog.getLatestDialog().findViewById(R.id.bt_exit_ok).performClick();
 		}
-		return TestSupport.next(main, LiveDemoDetailActivity.class);
+		return TestSupport.next(from, LiveDemoDetailActivity.class);
 	}
 
 	private static String streamOf(String cameraId) {
@@ -95,7 +97,7 @@ public class LiveDemoListFragmentTest {
 		assertEquals(main.getString(R.string.online),
 				((TextView) list.getChildAt(0).findViewById(R.id.tv_online)).getText().toString());
 
-		LiveDemoDetailActivity detail = play();
+		LiveDemoDetailActivity detail = play(main);
 		TestSupport.waitFor(() -> !detail.playPending);
 		assertEquals("Nursery", ((TextView) detail.findViewById(R.id.navigate_title)).getText().toString());
 		Field path = detail.player.getClass().getDeclaredField("path");
@@ -108,7 +110,7 @@ public class LiveDemoListFragmentTest {
 	public void cameraGoneOfflineSinceTheListSaysSo() throws Exception {
 		openTab();
 		FosCamera.find(TestSupport.CAM1).online = false;
-		LiveDemoDetailActivity detail = play();
+		LiveDemoDetailActivity detail = play(main);
 		String offline = detail.getString(R.string.offline_camera);
 		TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null && offline.equals(
 				((TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0)).getText().toString()));
@@ -116,11 +118,19 @@ public class LiveDemoListFragmentTest {
 	}
 
 	@Test
-	public void experienceScreenListsTheSameCameras() throws Exception {
-		ExperienceActivity experience = Robolectric.buildActivity(ExperienceActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), ExperienceActivity.class)).setup().get();
+	public void signedOutUserOpensTheDemosFromSignInAndPlaysOne() throws Exception {
+		AppSession.loggedIn = false;
+		AppSession.accessToken = "";
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_experience).performClick();
+		ExperienceActivity experience = TestSupport.next(login, ExperienceActivity.class);
 		list = ((PullToRefreshListView) experience.findViewById(R.id.lv_livedemos)).getRefreshableView();
 		TestSupport.waitFor(() -> !names().isEmpty());
 		assertEquals("[Nursery]", names().toString());
+		// the demo's thumbnail is kept on disk under the file id its URL names
+		TestSupport.waitFor(() -> new File(AppState.storagePath + TestSupport.CAM1 + "_backPicture/" + TestSupport.CAM1 + ".jpg").isFile());
+
+		LiveDemoDetailActivity detail = play(experience);
+		TestSupport.waitFor(() -> !detail.playPending);
 	}
 }

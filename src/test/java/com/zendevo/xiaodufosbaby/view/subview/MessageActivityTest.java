@@ -18,9 +18,11 @@ import com.baidu.lightapp.plugin.videoplayer.coreplayer.LivePlayerControl;
 import com.zendevo.xiaodufosbaby.AppSession;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.TestSupport;
+import com.zendevo.xiaodufosbaby.alertconfig.AlarmMessage;
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
 import com.zendevo.xiaodufosbaby.database.DatabaseHelper;
 import com.zendevo.xiaodufosbaby.task.GetDeviceListRunnable;
+import com.zendevo.xiaodufosbaby.task.MessageWarningAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -147,5 +149,27 @@ public class MessageActivityTest {
 		assertEquals(View.VISIBLE, list.emptyText.getVisibility());
 		assertEquals(app.getString(R.string.photo_warning_msg_empty), list.emptyText.getText().toString());
 		assertEquals(View.GONE, list.alarmList.getVisibility());
+	}
+
+	@Test
+	public void systemTabListsTheSystemMessagesOnly() {
+		push("", 0, "Signed in elsewhere", 1700000000L);
+		push(TestSupport.CAM1, 1, "Movement", 1700000100L);
+		push("", 0, "New version", 1700000200L);
+		MessageActivity list = open();
+		assertEquals(1, list.adapter.getChildrenCount(0));
+
+		list.findViewById(R.id.btn_msgsystem).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, list.alarmList.getVisibility());
+		assertEquals(2, list.adapter.getChildrenCount(0));
+		assertEquals("New version", ((AlarmMessage) list.adapter.getChild(0, 0)).getContent());
+		assertEquals("Signed in elsewhere", ((AlarmMessage) list.adapter.getChild(0, 1)).getContent());
+
+		// choose all ticks the system messages, as on the alarm tab
+		list.findViewById(R.id.navigate_right_chosetext).performClick();
+		list.findViewById(R.id.navigate_chooseall).performClick();
+		assertEquals(2, MessageWarningAdapter.checkedItems.size());
+		assertTrue(((AlarmMessage) list.adapter.getChild(0, 1)).checked);
 	}
 }

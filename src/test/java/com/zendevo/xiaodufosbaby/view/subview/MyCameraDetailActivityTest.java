@@ -225,6 +225,23 @@ public class MyCameraDetailActivityTest {
 		TestSupport.waitFor(() -> camera().actions.contains("PTZZoom 0"));
 		touch(zoomIn, MotionEvent.ACTION_UP);
 		TestSupport.waitFor(() -> camera().actions.contains("PTZZoom 2"));
+
+		// this camera reports a focus lens: focus + reaches it
+		touch(live.findViewById(R.id.btn_ptz_focusadd), MotionEvent.ACTION_DOWN);
+		TestSupport.waitFor(() -> camera().actions.contains("PTZFocus 1"));
+		assertTrue(!toasted(live.getString(R.string.no_support)));
+	}
+
+	@Test
+	public void streamQualitySetIsReadBackOnTheNextVisit() throws Exception {
+		MyCameraDetailActivity live = connected(TestSupport.CAM1);
+		live.videoStreamSeekBar.setProgress(90);
+		live.onStopTrackingTouch(live.videoStreamSeekBar);
+		TestSupport.waitFor(() -> camera().cgi("cmd=getVideoStreamParam").contains("<bitRate0>" + (100 + 4 * 90) * 1024 + "<"));
+
+		close();
+		final MyCameraDetailActivity again = start();
+		TestSupport.waitFor(() -> again.videoStreamSeekBar.getProgress() == 90);
 	}
 
 	@Test
@@ -260,6 +277,24 @@ public class MyCameraDetailActivityTest {
 		live.findViewById(R.id.imgv_play).performClick();
 		TestSupport.waitFor(() -> camera().cgi("cmd=getMusicPlayState").contains("<state>0<")
 				&& live.playModeState.state == 0);
+	}
+
+	@Test
+	public void aLullabyPlayingWhenTheViewOpensStopsOnTheFirstTap() throws Exception {
+		registered(TestSupport.CAM1);
+		FosCamera.find(TestSupport.CAM1).cgi("cmd=setMusicPlayState&state=1&mode=2&index=1&name=lullaby2");
+		final MyCameraDetailActivity live = fromList(TestSupport.CAM1);
+		TestSupport.waitFor(() -> live.isPlayerReady && live.audioUrl != null && live.playModeState != null
+				&& image(live.playImageView) == R.drawable.sel_play_stop);
+		live.findViewById(R.id.music).performClick();
+
+		live.findViewById(R.id.imgv_play).performClick();
+		TestSupport.waitFor(() -> camera().cgi("cmd=getMusicPlayState").contains("<state>0<"));
+		// playing again keeps the camera's mode and track
+		live.findViewById(R.id.imgv_play).performClick();
+		TestSupport.waitFor(() -> camera().cgi("cmd=getMusicPlayState").contains("<state>1<"));
+		assertTrue(camera().cgi("cmd=getMusicPlayState").contains("<mode>2<"));
+		assertTrue(camera().cgi("cmd=getMusicPlayState").contains("<name>lullaby2<"));
 	}
 
 	@Test

@@ -5,15 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.zendevo.xiaodufosbaby.AppSession;
 import com.zendevo.xiaodufosbaby.AppState;
 import com.zendevo.xiaodufosbaby.R;
@@ -23,6 +28,7 @@ import com.zendevo.xiaodufosbaby.alertconfig.DeviceInfo;
 import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.util2.TimeUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.apache.http.util.EntityUtils;
@@ -123,6 +129,39 @@ public class VideoCloudActivityTest {
 				+ (yesterday + 39600) + "," + (yesterday + 39780) + ",1]]}", left);
 		assertEquals(2, cloud.videoMap.get(TimeUtil.getDateStringOffset(-1)).size());
 		assertEquals(0, cloud.videoMap.get(TimeUtil.getDateStringOffset(-2)).size());
+	}
+
+	@Test
+	public void chosenRecordingIsSharedByItsPicture() throws Exception {
+		PackageInfo chat = new PackageInfo();
+		chat.packageName = "com.tencent.mm";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(chat);
+		WXAPIFactory.sentRequests.clear();
+		VideoCloudActivity cloud = open();
+		pullUp(cloud);
+		DeviceInfo chosen = cloud.videoMap.get(TimeUtil.getDateStringOffset(-1)).get(1);
+		File picture = new File(cloud.videoAdapter.cacheDir + chosen.startTime + ".jpg");
+		TestSupport.waitFor(() -> picture.isFile());
+
+		// a picture not on disk: the failed-share toast
+		picture.renameTo(new File(picture.getPath() + ".away"));
+		cloud.findViewById(R.id.navigate_right_chosetext).performClick();
+		thumb(cloud, -1, 1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		cloud.findViewById(R.id.btn_share).performClick();
+		assertEquals(cloud.getString(R.string.errcode_unknown), ShadowToast.getTextOfLatestToast());
+
+		new File(picture.getPath() + ".away").renameTo(picture);
+		cloud.findViewById(R.id.navigate_right_chosetext).performClick();
+		thumb(cloud, -1, 1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(cloud.shareButton.isEnabled());
+		cloud.findViewById(R.id.btn_share).performClick();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		popup.getContentView().findViewById(R.id.wechat).performClick();
+		SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.sentRequests.get(0);
+		assertEquals(picture.getPath(), ((WXImageObject) req.message.mediaObject).imagePath);
+		assertEquals(View.GONE, cloud.operateLayout.getVisibility());
 	}
 
 	/** the seek bar of the player's control bar: its maximum is the length of the clip playing */

@@ -179,6 +179,7 @@ public class IPCAddTest {
 
 	@Test
 	public void wirelessAddSendsTheWifiBySmartConnectAndRegisters() throws Exception {
+		FosCamera.find(TestSupport.CAM2).online = false;
 		Activity scanner = scanFromMain(R.id.btn_disconn, IPCAdd_Wireless_Diagram.class, R.id.btn_wireless,
 				TestSupport.CAM_OFFLINE);
 		IPCAdd_Progress progress = submitWireless(TestSupport.next(scanner, IPCAdd_Wireless.class), "Bedroom2");
@@ -187,8 +188,10 @@ public class IPCAddTest {
 		FosCamera camera = FosCamera.find(TestSupport.CAM_OFFLINE);
 		assertTrue(camera.online);
 		assertTrue(camera.cgi("cmd=getWifiConfig").contains("<ssid>HomeWiFi</ssid>"));
-		// the Wi-Fi password travels in the payload, encrypted with the shipped 2048-bit public key
+		// the Wi-Fi password travels in the payload, encrypted with the shipped 2048-bit public key, for this camera only
 		assertEquals(256, camera.smartConnectData.length);
+		assertEquals("wifi-secret", camera.wifiPsk);
+		assertFalse(FosCamera.find(TestSupport.CAM2).online);
 		backToMainShows(TestSupport.CAM_OFFLINE, "Bedroom2");
 	}
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,6 +23,7 @@ import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.TestSupport;
 import com.zendevo.xiaodufosbaby.view.subview.MediaFileActivity;
 import com.zendevo.xiaodufosbaby.view.subview.MediaFileActivityTest;
+import com.zendevo.xiaodufosbaby.wxapi.WXEntryActivity_;
 
 import java.io.File;
 import java.time.Duration;
@@ -29,6 +31,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -127,7 +130,7 @@ public class PhotoBrowserActivityTest {
 	}
 
 	@Test
-	public void browserSharesTheShownPhotoToChat() {
+	public void browserSharesTheShownPhotoToChat() throws Exception {
 		WXAPIFactory.sentRequests.clear();
 		shareToChat();
 		assertEquals(browser.getString(R.string.weixin_un_install), ShadowToast.getTextOfLatestToast());
@@ -141,5 +144,13 @@ public class PhotoBrowserActivityTest {
 		assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
 		assertEquals(middle.getPath(), ((WXImageObject) req.message.mediaObject).imagePath);
 		assertTrue(req.message.thumbData.length > 0);
+
+		// the chat app answers at <package>.wxapi.WXEntryActivity, which the manifest gives the app's callback screen
+		Intent answer = shadowOf(browser).getNextStartedActivity();
+		assertEquals(browser.getPackageName() + ".wxapi.WXEntryActivity", answer.getComponent().getClassName());
+		assertEquals(WXEntryActivity_.class.getName(),
+				browser.getPackageManager().getActivityInfo(answer.getComponent(), 0).targetActivity);
+		Robolectric.buildActivity(WXEntryActivity_.class, answer).setup();
+		assertEquals(browser.getString(R.string.errcode_success), ShadowToast.getTextOfLatestToast());
 	}
 }
