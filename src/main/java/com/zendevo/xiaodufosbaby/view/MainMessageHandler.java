@@ -26,12 +26,13 @@ class MainMessageHandler
     {
         switch (message.what)
         {
-        // GetDeviceListRunnable has rebuilt AppSession.cachedItems: My cameras shows it, and its
-        // cameras become push tags and named rows.
+        // GetDeviceListRunnable has rebuilt AppSession.cachedItems: My cameras shows it in a new
+        // adapter, which loads the visible thumbnails as MyCameraHandler's does, and its cameras
+        // become push tags and named rows.
         case 10000:
             mainActivity.dismissLoadingDialog();
             if (mainActivity.myCameraFragment != null) {
-                mainActivity.myCameraFragment.refreshAdapter();
+                mainActivity.myCameraFragment.setupAdapter();
             }
             mainActivity.setPushTags();
             mainActivity.saveDeviceDescriptions();

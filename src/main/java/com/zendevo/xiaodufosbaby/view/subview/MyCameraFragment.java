@@ -161,7 +161,7 @@ public class MyCameraFragment extends SlideFragment {
 		}
 	}
 
-	final void setupAdapter() {
+	public final void setupAdapter() {
 		try {
 			// A shallow copy, so later adds or removes on cachedItems do not change the adapter's
 			// list. A failure is only logged, and the list may be left cleared.
@@ -178,7 +178,7 @@ public class MyCameraFragment extends SlideFragment {
 
 	}
 
-	public final void refreshAdapter() {
+	final void refreshAdapter() {
 		try {
 			ArrayList itemCloned = (ArrayList) AppSession.cachedItems.clone();
 			cameraList.clear();

@@ -285,7 +285,8 @@ public class MyCameraDetailActivityTest {
 		FosCamera.find(TestSupport.CAM1).cgi("cmd=setMusicPlayState&state=1&mode=2&index=1&name=lullaby2");
 		final MyCameraDetailActivity live = fromList(TestSupport.CAM1);
 		TestSupport.waitFor(() -> live.isPlayerReady && live.audioUrl != null && live.playModeState != null
-				&& image(live.playImageView) == R.drawable.sel_play_stop);
+				&& image(live.playImageView) == R.drawable.sel_play_stop
+				&& image(live.findViewById(R.id.imgv_play_mode)) == R.drawable.sel_music_mode_one_loop);
 		live.findViewById(R.id.music).performClick();
 
 		live.findViewById(R.id.imgv_play).performClick();
