@@ -157,20 +157,25 @@ public class IPCAddTest {
 		backToMainShows(TestSupport.CAM1, "Nursery2");
 	}
 
-	@Test
-	public void wiredAddPickedFromTheLanSearchWithAWrongPasswordShowsTheError() throws Exception {
-		IPCAdd_Wire wire = Robolectric.buildActivity(IPCAdd_Wire.class, new Intent().putExtra("actionkey", ""))
-				.setup().get();
-		wire.findViewById(R.id.btn_lan_scan).performClick();
+	/** taps the camera with the given UID in the LAN search list the app shows (both online cameras are found) */
+	public static void pickFromLanSearch(String uid) {
 		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.lv_camerasearch);
 		ListAdapter found = list.getAdapter();
 		assertEquals(2, found.getCount());
 		for (int i = 0; i < found.getCount(); i++) {
-			if (((FosDiscovery_Node) found.getItem(i)).uid.equals(TestSupport.CAM2)) {
+			if (((FosDiscovery_Node) found.getItem(i)).uid.equals(uid)) {
 				list.performItemClick(found.getView(i, null, list), i, i);
 			}
 		}
+	}
+
+	@Test
+	public void wiredAddPickedFromTheLanSearchWithAWrongPasswordShowsTheError() throws Exception {
+		IPCAdd_Wire wire = Robolectric.buildActivity(IPCAdd_Wire.class, new Intent().putExtra("actionkey", ""))
+				.setup().get();
+		wire.findViewById(R.id.btn_lan_scan).performClick();
+		pickFromLanSearch(TestSupport.CAM2);
 		assertEquals(TestSupport.CAM2, text(wire, R.id.et_uid));
 		fillWire(wire, "wrong", "Playroom2");
 		TestSupport.waitFor(() -> wire.getString(R.string.username_pwd_err).equals(toast()));

@@ -10,12 +10,9 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.EditText;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.fos.sdk.FosCamera;
-import com.fos.sdk.FosDiscovery_Node;
 import com.zendevo.xiaodufosbaby.AppSession;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.TestSupport;
@@ -23,6 +20,7 @@ import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
 import com.zendevo.xiaodufosbaby.userwidget.PassWordInput;
 import com.zendevo.xiaodufosbaby.view.MainActivity;
 import com.zendevo.xiaodufosbaby.view.subview.IPCameraFragmentActivity;
+import com.zendevo.xiaodufosbaby.view.subview.add.IPCAddTest;
 import com.zxing.activity.CaptureActivity;
 
 import org.junit.Before;
@@ -61,15 +59,7 @@ public class IPCameraFragmentActivityTest {
 			PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 			return popup != null && popup.isShowing();
 		});
-		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(R.id.lv_camerasearch);
-		ListAdapter found = list.getAdapter();
-		assertEquals(2, found.getCount());
-		for (int i = 0; i < found.getCount(); i++) {
-			if (((FosDiscovery_Node) found.getItem(i)).uid.equals(TestSupport.CAM2)) {
-				list.performItemClick(found.getView(i, null, list), i, i);
-			}
-		}
+		IPCAddTest.pickFromLanSearch(TestSupport.CAM2);
 		assertEquals(TestSupport.CAM2, ((EditText) host.findViewById(R.id.et_uid)).getText().toString());
 		((EditText) host.findViewById(R.id.et_username)).setText("admin");
 		((PassWordInput) host.findViewById(R.id.et_pwd)).passwordEdit.setText("");
