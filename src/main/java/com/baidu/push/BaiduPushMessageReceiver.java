@@ -150,7 +150,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 				// Each failed tag is recorded in tab_delete_tag_fail before the delete is retried,
 				// so the pending deletions are stored even when the retry does not succeed.
 				PushManager.delTags(context, failTags);
-			} else {
+			} else if (sucessTags != null) {
 				//所取消成功
 				for (int i = 0; i < sucessTags.size(); i++) {
 					deleteTable(context, (String) sucessTags.get(i));
