@@ -15,7 +15,7 @@ public class AudioThread extends Thread {
 	
 	private static final String TAG = "AudioThread";
 	
-	public boolean isPlayAudio = true;
+	public volatile boolean isPlayAudio = true;
 	final int sampleRateInHz = 8000;
 	final int defalutBufSize = 320*3;
 	AudioTrack mAudioTrack;
@@ -98,10 +98,14 @@ public class AudioThread extends Thread {
 		            AudioFormat.ENCODING_PCM_16BIT,
 		            recBufSize,AudioTrack.MODE_STREAM);
 					
-					// Starts another init thread and keeps retrying until the track reaches the
-					// initialized state.
+					// Releases the failed track and, while playback is enabled, starts another init
+					// thread to retry until the track reaches the initialized state.
 					if(mAudioTrack.getState() == AudioTrack.STATE_UNINITIALIZED){
-						init();
+						mAudioTrack.release();
+						mAudioTrack = null;
+						if (isPlayAudio) {
+							init();
+						}
 					}else{
 						mAudioTrack.play();
 					}
