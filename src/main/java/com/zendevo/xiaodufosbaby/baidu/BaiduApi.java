@@ -200,6 +200,9 @@ public class BaiduApi {
 			    		"&access_token=" + AppSession.accessToken + 
 			    		"&deviceid=" + deviceID + 
 			    		"&st=" + timeStamps.get(i + 1) + "&et=" + timeStamps.get(i));
+        		if (response != null && response.getEntity() != null) {
+        			response.getEntity().consumeContent();
+        		}
         		response  = client.execute(dropVideoReq);
         	}
         	int statusCode = response.getStatusLine().getStatusCode();
