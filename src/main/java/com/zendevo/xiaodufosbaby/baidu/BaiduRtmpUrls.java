@@ -2,6 +2,8 @@ package com.zendevo.xiaodufosbaby.baidu;
 
 import com.zendevo.xiaodufosbaby.AppSession;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Locale;
 
 public class BaiduRtmpUrls {
@@ -17,8 +19,8 @@ public class BaiduRtmpUrls {
 			getRtmpUrl.append(devHost).append(":").append(devPort);
 		getRtmpUrl.append("/cgi-bin/CGIProxy.fcgi?");
 		getRtmpUrl.append("cmd=getBaiduRtmp&");
-		getRtmpUrl.append("usr=").append(userName).append("&");
-		getRtmpUrl.append("pwd=").append(devPwd);
+		getRtmpUrl.append("usr=").append(encodeParam(userName)).append("&");
+		getRtmpUrl.append("pwd=").append(encodeParam(devPwd));
 
 		return getRtmpUrl.toString();
     }
@@ -36,8 +38,8 @@ public class BaiduRtmpUrls {
 			setRtmpUrl.append(devHost).append(":").append(devPort);
 		setRtmpUrl.append("/cgi-bin/CGIProxy.fcgi?");
 		setRtmpUrl.append("cmd=setBaiduRtmp&");
-		setRtmpUrl.append("usr=").append(userName).append("&");
-		setRtmpUrl.append("pwd=").append(devPwd).append("&");
+		setRtmpUrl.append("usr=").append(encodeParam(userName)).append("&");
+		setRtmpUrl.append("pwd=").append(encodeParam(devPwd)).append("&");
 		setRtmpUrl.append("isEnable=").append("1").append("&");
 		setRtmpUrl.append("iProperty=").append(iProperty).append("&");
 		setRtmpUrl.append("isEnableAudio=").append("1").append("&");
@@ -50,5 +52,15 @@ public class BaiduRtmpUrls {
 		setRtmpUrl.append("szRefreshToken=").append(AppSession.refreshToken);
 		
 		return setRtmpUrl.toString();
+    }
+
+    private static String encodeParam(final String value) {
+		if (value == null)
+			return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8").replace("+", "%20");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
     }
 }
