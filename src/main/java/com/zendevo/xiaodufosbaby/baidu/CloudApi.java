@@ -8,6 +8,7 @@ import com.zendevo.xiaodufosbaby.util2.HttpClientHolder;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -144,9 +145,9 @@ public class CloudApi {
             HttpClient client = HttpClientHolder.getClient();
             HttpGet get = new HttpGet("https://api.camera-cloud.example/gateway?service=firmware.latest"
                     + "&clientId=" + DesCipher.decrypt("39BD5C32386BC522E1FC6571617F1F14")
-                    + "&openId=" + AppState.lastMessage
-                    + "&accessToken=" + AppState.currentDeviceId
-                    + "&machineTypeName=" + machineModel
+                    + "&openId=" + URLEncoder.encode(AppState.lastMessage, HTTP.UTF_8)
+                    + "&accessToken=" + URLEncoder.encode(AppState.currentDeviceId, HTTP.UTF_8)
+                    + "&machineTypeName=" + URLEncoder.encode(machineModel, HTTP.UTF_8)
                     + "&sysVersion1=" + sysVersion1
                     + "&sysVersion3=" + sysVersion3
                     + "&sysVersion4=" + sysVersion4
