@@ -77,13 +77,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean hasCamera(CameraInfo2 camera) {
 		boolean result = false;
 		SQLiteDatabase db = getReadableDatabase();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery("select * from " + TABNAME_CAMERA + " where " + "uid=?", new String[] { camera.getUuid() });
+			c = db.rawQuery("select * from " + TABNAME_CAMERA + " where " + "uid=?", new String[] { camera.getUuid() });
 			if (c.getCount() > 0) {
 				result = true;
 			}
 		} catch (Exception e) {
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 		return result;
@@ -128,10 +132,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		try {
 			db.beginTransaction();
-			db.execSQL(paramSQL1);
-			result = true;
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.execSQL(paramSQL1);
+				result = true;
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			result = false;
 		} finally {
@@ -178,11 +185,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		try {
 			db.beginTransaction();
-			// The affected-row count is ignored. Updating zero rows still returns true.
-			db.update(tabName, values, whereClause, whereArgs);
-			result = true;
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				// The affected-row count is ignored. Updating zero rows still returns true.
+				db.update(tabName, values, whereClause, whereArgs);
+				result = true;
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			result = false;
 		} finally {
@@ -201,10 +211,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = getWritableDatabase();
 		try {
 			db.beginTransaction();
-			db.execSQL(sql);
-			result = true;
-			db.setTransactionSuccessful();
-			db.endTransaction();
+			try {
+				db.execSQL(sql);
+				result = true;
+				db.setTransactionSuccessful();
+			} finally {
+				db.endTransaction();
+			}
 		} catch (Exception e) {
 			result = false;
 		} finally {
@@ -221,8 +234,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public AlarmMessage[] queryPushMessages(String where) {
 		AlarmMessage[] pushmsgs = null;
 		SQLiteDatabase db = getReadableDatabase();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery("select * from " + TABNAME_PUSHMSG + " " + where, null);
+			c = db.rawQuery("select * from " + TABNAME_PUSHMSG + " " + where, null);
 			if (c != null && c.getCount() > 0) {
 				int i = 0;
 				pushmsgs = new AlarmMessage[c.getCount()];
@@ -276,6 +290,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			e.printStackTrace();
 			pushmsgs = null;
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 		
@@ -290,13 +307,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean isCameraFlagged(String userid) {
 		boolean result = false;
 		SQLiteDatabase db = getReadableDatabase();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery("select flag from " + TABNAME_CAMERA + " where " + "uid=?", new String[] { userid });
+			c = db.rawQuery("select flag from " + TABNAME_CAMERA + " where " + "uid=?", new String[] { userid });
 			if (c.getCount() > 0 && c.moveToFirst() && c.getInt(c.getColumnIndex("flag")) == 2) {
 				result = true;
 			}
 		} catch (Exception e) {
 		} finally {
+			if (c != null) {
+				c.close();
+			}
 			db.close();
 		}
 		return result;
