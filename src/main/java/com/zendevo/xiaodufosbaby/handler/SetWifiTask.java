@@ -58,6 +58,8 @@ class SetWifiTask implements Runnable {
 			wifiSetting.authMode = 2;
 			wifiSetting.keyFormat = 1;
 			wifiSetting.defaultKey = 1;
+			wifiSetting.key1 = this.password;
+			wifiSetting.key1Len = this.password.length() > 10 ? 128 : 64;
 		} else if (encryption.contains("WPA") && !encryption.contains("WPA2")) {
 			wifiSetting.encryptType = 2;
 		} else if (!encryption.contains("WPA-") && encryption.contains("WPA2")) {

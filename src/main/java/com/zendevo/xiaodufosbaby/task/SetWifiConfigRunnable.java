@@ -61,7 +61,7 @@ public class SetWifiConfigRunnable implements Runnable {
 			// values.
 			String cmd = "cmd=setWifiSetting&isEnable=1&isUseWifi=1&ssid="+ssid_tmp+
 					"&netType=0&encryptType="+encryptType+"&psk="+URLEncoder.encode(psk, "UTF-8")+
-					"&authMode=0&keyFormat=0&defaultKey=1&key1=&key2=&key3=&key4="+
+					"&authMode=0&keyFormat=0&defaultKey=1&key1="+(encryptType == 1 ? URLEncoder.encode(psk, "UTF-8") : "")+"&key2=&key3=&key4="+
 					"&key1Len=64&key2Len=64&key3Len=64&key4Len=64";
 			
 			HttpResponse httpResponse = BaiduApi.controlDevice(deviceUrl, cmd);
