@@ -10,6 +10,7 @@ import android.net.wifi.WifiManager;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 public class WifiUtils {
 	public static boolean isWifiEnabled2(Context context) {
@@ -25,7 +26,7 @@ public class WifiUtils {
 	public static boolean connectToScanResult(Context context, ScanResult result, String password, boolean removeExisting) {
 		boolean connected = false;
 		try {
-			String pattern = ("\"?" + result.SSID.toLowerCase(Locale.US) + "\"?");
+			String pattern = ("\"?" + Pattern.quote(result.SSID.toLowerCase(Locale.US)) + "\"?");
 			if (!getConnectionInfo2(context).getSSID().toLowerCase(Locale.US).matches(pattern)) {
 				WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
 				List alist = wifiManager.getConfiguredNetworks();
@@ -94,14 +95,14 @@ public class WifiUtils {
 				info.getSSID() != null 
 				&& 
 				info.getSSID().toLowerCase(Locale.US)
-					.matches("\"?" + ssid.toLowerCase(Locale.US) + "\"?") 
+					.matches("\"?" + Pattern.quote(ssid.toLowerCase(Locale.US)) + "\"?") 
 				&& 
 				info.getSupplicantState() == SupplicantState.COMPLETED;
 	}
 
 	public static boolean connectWithSecurity(Context context, String ssid, String password, int security, boolean removeExisting, boolean forceConnect) {
 		boolean connected = false;
-		String pattern = ("\"?" + ssid.toLowerCase(Locale.US) + "\"?");
+		String pattern = ("\"?" + Pattern.quote(ssid.toLowerCase(Locale.US)) + "\"?");
 		
 		try {
 			if (!forceConnect && getConnectionInfo2(context).getSSID().toLowerCase(Locale.US).matches(pattern)) {
