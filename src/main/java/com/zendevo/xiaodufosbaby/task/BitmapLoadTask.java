@@ -91,11 +91,14 @@ class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
 			e.printStackTrace();
 			return null;
 		} finally {
-			if (fileDescriptor == null && fileInputStream != null) {
+			if (fileInputStream != null) {
 				try {
 					fileInputStream.close();
 				} catch (IOException e) {
 				}
+			}
+			if (snapShot != null) {
+				snapShot.close();
 			}
 		}
 		return bitmap;
