@@ -263,11 +263,13 @@ public class CameraAdapter extends BaseAdapter implements
 	
 	/**
 	 * Reads from AppSession.cachedItems, not from cameras. Status 0 hides the label, 1 shows
-	 * public and 2 shows private. Any other value, or no matching id, leaves the label as the
-	 * recycled row had it. Writes to the shareStatusView field, so it must run after bindViews for
+	 * public and 2 shows private. Any other value, or no matching id, hides the label.
+	 * Writes to the shareStatusView field, so it must run after bindViews for
 	 * the same row.
 	 */
 	private void updateShareStatus(String cameraId) {
+		shareStatusView.setText("");
+		shareStatusView.setVisibility(View.GONE);
 		for (CameraInfo2 cameraInfo2 : (ArrayList<CameraInfo2>) AppSession.cachedItems) {
 			if (cameraInfo2.getUuid().equals(cameraId)) {
 				if (cameraInfo2.getShareType() == 0) {
