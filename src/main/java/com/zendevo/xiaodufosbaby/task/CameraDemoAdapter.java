@@ -127,6 +127,10 @@ public class CameraDemoAdapter extends BaseAdapter
 
 		final Bitmap bitmap = getBitmap(url);
 		try {
+			if (bitmap != null) {
+				imageView.setImageBitmap(bitmap);
+				return;
+			}
 			if (url != null) {
 				int startPosition = url.indexOf("?fid=");
 				int endPosition = url.indexOf("-1247706");
