@@ -80,6 +80,8 @@ public class ChangePasswordRunnable implements Runnable {
 
 				} catch (IOException e) {
 					FosLog.error("ChangePwdRunnable", "IOException：" + e.getMessage());
+					handler.sendEmptyMessage(10029);
+					return;
 				}
 
 				if (httpStateCode == 200) {
@@ -109,7 +111,7 @@ public class ChangePasswordRunnable implements Runnable {
 					
 				} else {
 					// Non-200 bodies are read as JSON. With no error_code, or with unparseable
-					// JSON, no message is sent.
+					// JSON, 10029 is sent.
 					try {
 						JSONObject jObject = new JSONObject(strResponse);
 
@@ -130,9 +132,12 @@ public class ChangePasswordRunnable implements Runnable {
 								handler.sendEmptyMessage(10029);
 								break;
 							}
+						} else {
+							handler.sendEmptyMessage(10029);
 						}
 					} catch (JSONException e) {
 						FosLog.error("ChangePwdRunnable", "JSONException：" + e.getMessage());
+						handler.sendEmptyMessage(10029);
 					}
 				}
 			}
