@@ -126,6 +126,10 @@ public class FlipVideoRunnable implements Runnable
 								break;
 							}
 						}
+						else
+						{
+							sendCode(10117);
+						}
 					}
 					catch (JSONException e)
 					{
@@ -135,6 +139,10 @@ public class FlipVideoRunnable implements Runnable
 					break;
 				}
 
+			}
+			else
+			{
+				sendCode(10117);
 			}
 		}
 		else
