@@ -77,6 +77,7 @@ public class GetDeviceListRunnable implements Runnable {
                             }
                         } catch (IOException e) {
                             FosLog.error("GetDeviceListRunnable", "IOException：" + e.getMessage());
+                            sendCode(10001);
                         }
                     } else {
                         sendCode(10001);
