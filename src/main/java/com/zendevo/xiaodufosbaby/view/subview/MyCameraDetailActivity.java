@@ -824,9 +824,12 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 file.createNewFile();
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.icon);
                 FileOutputStream stream = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-                stream.flush();
-                stream.close();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    stream.flush();
+                } finally {
+                    stream.close();
+                }
             }
             return filename;
         } catch (Throwable t) {
