@@ -85,6 +85,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 	 */
 	private double imageAspectRatio = 0.5625;
 	public static String updateSql = "";
+	private static final Executor loadExecutor = Executors.newFixedThreadPool(3);
 
 	@SuppressLint("NewApi")
 	public MessageWarningAdapter(Activity a, AlarmMessage[] warningItems,
@@ -156,11 +157,10 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 							// task for the same id replaces the earlier one in the map.
 							loadTasks.put(long_cacheKey, task);
 							if (Build.VERSION.SDK_INT > 10) {
-								task.execute(new String[] {});
-							} else {
-								Executor exec = Executors.newFixedThreadPool(3);
-								task.executeOnExecutor(exec,
+								task.executeOnExecutor(loadExecutor,
 										new String[] {});
+							} else {
+								task.execute(new String[] {});
 							}
 						}
 					} else {
@@ -493,8 +493,8 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 			{
 				showString = activity.getResources().getString(R.string.today);
 			}else{
-				// roll changes only the day of the year; the year field stays unchanged.
-				c.roll(Calendar.DAY_OF_YEAR, -1);
+				// add moves back one day and also changes the year when needed.
+				c.add(Calendar.DAY_OF_YEAR, -1);
 				if(showString.equals(dateFormat.format(c.getTime()))){
 					showString = activity.getResources().getString(R.string.yestoday);
 				}else{
