@@ -125,6 +125,10 @@ public class MirrorTask implements Runnable
 								break;
 							}
 						}
+						else
+						{
+							sendCode(10115);
+						}
 					}
 					catch (JSONException e)
 					{
@@ -134,6 +138,10 @@ public class MirrorTask implements Runnable
 					break;
 				}
 
+			}
+			else
+			{
+				sendCode(10115);
 			}
 		}
 		else
