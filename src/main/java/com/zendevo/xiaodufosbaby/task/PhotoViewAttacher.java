@@ -278,6 +278,10 @@ public class PhotoViewAttacher
     {
       ((ImageView)this.imageViewRef.get()).getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
+    else if ((this.viewTreeObserver != null) && (this.viewTreeObserver.isAlive()))
+    {
+      this.viewTreeObserver.removeGlobalOnLayoutListener(this);
+    }
 
     // After this, getImageView always returns null.
     this.viewTreeObserver = null;
