@@ -379,7 +379,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 					for (int i = 0; i < AppState.messageList.size(); i++) {
 						if (((DeviceInfo) (AppState.messageList.get(i))).startTimeText.equals(
 								recordVideo.startTimeText)) {
-							if (((DeviceInfo) (AppState.messageList.get(position))).selected) {
+							if (((DeviceInfo) (AppState.messageList.get(i))).selected) {
 								deleteCheckBox.setChecked(true);
 							} else {
 								deleteCheckBox.setChecked(false);
