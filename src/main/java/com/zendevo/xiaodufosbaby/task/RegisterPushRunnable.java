@@ -64,7 +64,7 @@ public class RegisterPushRunnable implements Runnable{
 											break;
 									}
 								} catch (JSONException e) {
-									throw new RuntimeException(e);
+									FosLog.error("RegisterPushMsgRunnable", this.pushType.toString() + " JSONException："  + e.getMessage());
 								}
 							}
 							FosLog.debug("RegisterPushMsgRunnable", this.pushType.toString() + " jsonResult："  + jsonResult);

@@ -66,9 +66,7 @@ public class UpgradeFirmRunnable implements Runnable {
 										|| errorCode == 110)
 									handler.sendEmptyMessage(100320);
 							} catch (JSONException e) {
-								// Only IOException is caught around this, so a body that mentions
-								// error_code but isn't JSON throws out of run.
-								throw new RuntimeException(e);
+								FosLog.error("UpgradeFirmRunnable", "JSONException：" + e.getMessage());
 							}
 						}
 					}
