@@ -22,7 +22,7 @@ public class SmartConnectRunnable implements Runnable {
     /**
      * true means keep broadcasting; stop() clears it.
      */
-    private boolean stop_flag = true;
+    private volatile boolean stop_flag = true;
 
 	public SmartConnectRunnable(ConnectType connectMode, String ssid, String password, byte mode, String user, Handler handler, String key) {
         this.type = connectMode;

@@ -57,13 +57,13 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	private final String defaultPassword = "";
 	public ConnectionProgressDialog loadingDialog = null;
 	byte wifiEncryption = -1;
-	boolean smartConnecting = false;
+	volatile boolean smartConnecting = false;
 
 	private PowerManager.WakeLock wakeLock = null;
 	private final int shortTimeout = 30000;
 	private final int longTimeout = 60000;
 	DevInfo foundDevice = null;
-	boolean needsRescan = false;
+	volatile boolean needsRescan = false;
 
 	private Thread smartThread = null;
 	private Runnable smartRunnable = new SmartConnectRunnable(this);
