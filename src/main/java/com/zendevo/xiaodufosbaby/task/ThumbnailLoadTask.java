@@ -41,7 +41,7 @@ class ThumbnailLoadTask extends AsyncTask<String, Object, Bitmap>
       int n = i > j ? 0 : (j - i) / 2;
 
       localBitmap = Bitmap.createBitmap(paramBitmap, m, n, k, k, null, false);
-      if (!paramBitmap.isRecycled()) {
+      if (localBitmap != paramBitmap && !paramBitmap.isRecycled()) {
         paramBitmap.recycle();
       }
     }

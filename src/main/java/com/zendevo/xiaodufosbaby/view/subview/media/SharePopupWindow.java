@@ -108,8 +108,10 @@ public class SharePopupWindow extends PopupWindow implements View.OnClickListene
 		// The thumbnail is always 200 wide and 200 × 9/16 = 112.5, truncated to 112, high,
 		// whatever the source proportions.
 		Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, (int) (200 * aspectRatio), true);
-		// The full-size bitmap is freed as soon as the thumbnail exists.
-		bmp.recycle();
+		// The full-size bitmap is freed as soon as the thumbnail exists, unless it is the thumbnail.
+		if (thumbBmp != bmp) {
+			bmp.recycle();
+		}
 		message.thumbData = Util.bmpToByteArray(thumbBmp, true);
 
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
