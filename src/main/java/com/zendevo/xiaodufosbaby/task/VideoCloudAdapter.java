@@ -188,8 +188,8 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
     }
     
     /**
-     * Cells beyond devices.length keep the INVISIBLE state that resetHolder gave them. A checkbox
-     * is only ever set to true here; its other state comes from resetHolder.
+     * Cells beyond devices.length keep the INVISIBLE state that resetHolder gave them. A bound
+     * cell's checkbox is set here from selectedItems.
      */
     private void bindRow(LinearLayout rowView,DeviceInfo[] devices){
         for (int j = 0; j < devices.length; j++) {
@@ -201,9 +201,7 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
             fl.setVisibility(View.VISIBLE);
             ImageView iv=(ImageView)fl.getChildAt(0);
             CheckBox chk=(CheckBox)fl.getChildAt(1);
-            if(selectedItems.contains(devices[j])){
-                chk.setChecked(true);
-            }
+            chk.setChecked(selectedItems.contains(devices[j]));
             TextView tv1=(TextView)llr.getChildAt(1);
             tv1.setVisibility(View.VISIBLE);
             String start="";
@@ -266,8 +264,8 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
             holder.rangeTime2.setVisibility(View.INVISIBLE);
             holder.rangeTime3.setVisibility(View.INVISIBLE);
             
-            // In select mode every checkbox starts at allChecked, and bindRow then ticks those
-            // already in selectedItems.
+            // In select mode every checkbox starts at allChecked, and bindRow then sets each bound
+            // one from selectedItems.
             if(selectMode){
                 holder.check1.setVisibility(View.VISIBLE);
                 holder.check2.setVisibility(View.VISIBLE);
