@@ -67,8 +67,11 @@ public class WeekAlertAdapter extends BaseAdapter
 
     String str3 = "";
     ArrayList localArrayList = TimeUtil.decodeSchedule(str1);
-    // Appended on every call; onClick reads this list by row position.
-    this.scheduleLists.add(localArrayList);
+    // Stored at the row's position; onClick reads this list by row position.
+    while (this.scheduleLists.size() <= paramInt) {
+      this.scheduleLists.add(null);
+    }
+    this.scheduleLists.set(paramInt, localArrayList);
     if ((this.scheduleLists != null) && (localArrayList.size() > 0)) {
       // Entries come in start/end pairs, joined as "start-end,..."
       for (int i = 0; i < localArrayList.size(); ) {
