@@ -39,7 +39,7 @@ public class VideoSurfaceView extends SurfaceView implements
 	public int channelId = 0;
 	FrameData frameData = null;
 	ByteBuffer frameBuffer = null;
-	public boolean drawing = false;
+	public volatile boolean drawing = false;
 	public boolean enabled = true;
 	Bitmap frameBitmap = null;
 	public int viewWidth = 0, viewHeight = 0;
@@ -116,8 +116,11 @@ public class VideoSurfaceView extends SurfaceView implements
 							+ "  createBitmap OutOfMemoryError , run System.gc() ");
 			System.gc();
 			System.runFinalization();
-			while (newBitmap == null) {
-				newBitmap = createBitmap(w, h);
+			try {
+				newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+			} catch (OutOfMemoryError e2) {
+				FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+						+ "  createBitmap OutOfMemoryError again");
 			}
 		}
 		return newBitmap;
