@@ -8,6 +8,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class BitmapUtil {
 
@@ -61,9 +62,18 @@ public class BitmapUtil {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			fos = null;
+			return false;
 		}
 
-		return imgSrc.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fos);
+		try {
+			return imgSrc.compress(Bitmap.CompressFormat.JPEG, jpegQuality, fos);
+		} finally {
+			try {
+				fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/**
@@ -78,9 +88,18 @@ public class BitmapUtil {
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				out = null;
+				return false;
 			}
 			
-			return oldbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try {
+				return oldbmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 	}
 	/**
 	 * 将内存中的rgb数据转换为不透明的argb像素
