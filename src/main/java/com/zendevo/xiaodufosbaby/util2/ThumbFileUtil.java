@@ -118,16 +118,24 @@ public class ThumbFileUtil {
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 
+		FileOutputStream out = null;
 		try {
-			FileOutputStream out = new FileOutputStream(thumbFile);
+			out = new FileOutputStream(thumbFile);
 			// Same width and height, so the saved image keeps the source dimensions.
 			Bitmap rawBitmap = Bitmap.createScaledBitmap(bitmap, width, height,
 					true);
 			rawBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 			out.flush();
-			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		FosLog.debug("FileUtil", "富媒体图片thumb存储路径-存储-> " + thumbFile.getAbsolutePath());
