@@ -17,10 +17,10 @@ class TrafficSampler implements Runnable{
 		while(this.monitor.running){
 			SystemClock.sleep(2000);
 			
-			this.monitor.speedKb = TrafficStats.getUidRxBytes(this.monitor.uid) - this.monitor.lastRxBytes;
-			this.monitor.speedKb += TrafficStats.getUidTxBytes(this.monitor.uid) - this.monitor.lastTxBytes;
+			long bytes = TrafficStats.getUidRxBytes(this.monitor.uid) - this.monitor.lastRxBytes;
+			bytes += TrafficStats.getUidTxBytes(this.monitor.uid) - this.monitor.lastTxBytes;
 //			1KB = 1024B
-			this.monitor.speedKb = (long)(this.monitor.speedKb / 1024.0 / 2);
+			this.monitor.speedKb = (long)(bytes / 1024.0 / 2);
 			this.monitor.handler.sendEmptyMessage(100);
 			this.monitor.lastRxBytes = TrafficStats.getUidRxBytes(this.monitor.uid);
 			this.monitor.lastTxBytes = TrafficStats.getUidTxBytes(this.monitor.uid);
