@@ -120,13 +120,15 @@ public class MainActivity
   final void unregisterPendingPush()
   {
     SQLiteDatabase database = null;
+    Cursor cursor = null;
+    ExecutorService executor = null;
     try
     {
       database = new DatabaseHelper(this, "CREATE TABLE IF NOT EXISTS tab_unregister_pushmsg(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))").getWritableDb();
-      Cursor cursor = database.rawQuery("select deviceid  from tab_unregister_pushmsg", null);
+      cursor = database.rawQuery("select deviceid  from tab_unregister_pushmsg", null);
       // At most five unregister requests run at the same time. Further rows wait in the pool's
       // queue.
-      ExecutorService executor = Executors.newFixedThreadPool(5);
+      executor = Executors.newFixedThreadPool(5);
       if (cursor.moveToFirst()) {
         do
         {
@@ -140,6 +142,12 @@ public class MainActivity
     }
     finally
     {
+      if (executor != null) {
+        executor.shutdown();
+      }
+      if (cursor != null) {
+        cursor.close();
+      }
       if (database != null) {
         database.close();
       }
@@ -152,11 +160,12 @@ public class MainActivity
   final void deleteFailedTags()
   {
     SQLiteDatabase database = null;
+    Cursor cursor = null;
     try
     {
       ArrayList tags = new ArrayList();
       database = new DatabaseHelper(this, "CREATE TABLE IF NOT EXISTS tab_delete_tag_fail(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))").getWritableDb();
-      Cursor cursor = database.rawQuery("select deviceid  from tab_delete_tag_fail", null);
+      cursor = database.rawQuery("select deviceid  from tab_delete_tag_fail", null);
       if (cursor.moveToFirst()) {
         // Runs once per row starting at the first. Each pass reads the current row, then advances.
         for (int i = 0; i < cursor.getCount(); i++)
@@ -178,6 +187,9 @@ public class MainActivity
     }
     finally
     {
+      if (cursor != null) {
+        cursor.close();
+      }
       if (database != null) {
         database.close();
       }
