@@ -59,6 +59,7 @@ class MainMessageHandler
             PushManager.stopWork(mainActivity.getApplicationContext());
             AppSession.clearLoginState(mainActivity);
             mainActivity.startActivity(new Intent(mainActivity, LoadActivity.class));
+            mainActivity.finish();
             break;
         default:
             break;

@@ -192,12 +192,13 @@ class MyCameraHandler extends Handler {
 			return;
 		case 100320:
 		}
-		// Session expired: push work stops, the login state is cleared and LoadActivity opens. The
-		// current activity is not finished here.
+		// Session expired: push work stops, the login state is cleared, LoadActivity opens and the
+		// main screen closes.
 		Toaster.showToast(this.fragment.getActivity(), R.string.bd_token_invalid_expired);
 		PushManager.stopWork(this.fragment.getActivity().getApplicationContext());
 		AppSession.clearLoginState(fragment.getActivity());
 		Intent intent = new Intent(fragment.getActivity(), LoadActivity.class);
 		fragment.startActivity(intent);
+		fragment.getActivity().finish();
 	}
 }
