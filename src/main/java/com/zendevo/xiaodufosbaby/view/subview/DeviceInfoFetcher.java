@@ -77,7 +77,7 @@ class DeviceInfoFetcher implements Runnable {
                     } else {
                         // A non-200 body is read as JSON carrying error_code. Codes 110 and 111 go
                         // to the expired-token path (100320), and unknown codes fall back to
-                        // 10033. A body without error_code posts no message.
+                        // 10033, as does a body without error_code.
                         try {
                             JSONObject jObject = new JSONObject(tempstr);
                             if (!jObject.isNull("error_code")) {
@@ -106,9 +106,12 @@ class DeviceInfoFetcher implements Runnable {
 
                                         break;
                                 }
+                            } else {
+                                activity.detailMessageHandler.sendEmptyMessage(10033);
                             }
                         } catch (JSONException e) {
                             FosLog.error("MyCameraDetailFragmentActivity", "JSONException：" + e.getMessage());
+                            activity.detailMessageHandler.sendEmptyMessage(10033);
                         }
 
                     }
