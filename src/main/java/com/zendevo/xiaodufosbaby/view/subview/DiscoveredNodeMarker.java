@@ -23,7 +23,7 @@ class DiscoveredNodeMarker implements Runnable {
         if (nodes != null && nodes.length > 0) {
             for (int i = 0; i < nodes.length; i++) {
                 for (int j = 0; j < AppSession.cachedItems.size(); j++) {
-                    if (nodes[i].uid.equals(((CameraInfo2) AppSession.cachedItems.get(j)).getUuid()) && !nodes[i].equals("")) {
+                    if (nodes[i].uid.equals(((CameraInfo2) AppSession.cachedItems.get(j)).getUuid()) && !nodes[i].uid.equals("")) {
                         ((CameraInfo2) AppSession.cachedItems.get(j)).setState(1);
                         // Only the first cached camera with a matching uid is marked; later
                         // duplicates stay as they were.
