@@ -25,6 +25,8 @@ public class IPCameraFragmentActivity extends BaseActivity2 implements View.OnCl
 	 */
 	public IPCameraMenuFragment livePage = null;
 
+	private static final String MENU_TAG = "ipcamera_menu";
+
 	public void hideSoftInput() {
 		View focused = getCurrentFocus();
 		if (focused != null) {
@@ -49,7 +51,11 @@ public class IPCameraFragmentActivity extends BaseActivity2 implements View.OnCl
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ipcamerafragmentactivity);
 		((TextView) findViewById(R.id.navigate_title)).setText(R.string.ipcamera_title_add);
-		livePage = new IPCameraMenuFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.ll_ipcamerafragmentactivity, livePage).commit();
+		if (savedInstanceState == null) {
+			livePage = new IPCameraMenuFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.ll_ipcamerafragmentactivity, livePage, MENU_TAG).commit();
+		} else {
+			livePage = (IPCameraMenuFragment) getSupportFragmentManager().findFragmentByTag(MENU_TAG);
+		}
 	}
 }
