@@ -49,8 +49,8 @@ class DetailMessageHandler2 extends Handler
 				activity.dismissLoading();
 				Toaster.showLongToast(activity, R.string.conn_fail); // 请求出错
 				break;
-			// Unlike the other errors, this one leaves the loading view up.
 			case 100: // 别人浏览中
+				activity.dismissLoading();
 				Toaster.showToast(activity, R.string.exceed_max_user);
 				break;
 			case 5000: // 离线摄像机

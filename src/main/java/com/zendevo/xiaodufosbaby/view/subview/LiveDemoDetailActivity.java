@@ -109,30 +109,23 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 		    						success = false;
 		    					} else if (result.contains("msg") && 
 		    							data.getString("msg").equals("concurrency exceed")) {
-		    						if (handler != null) {
-		    							handler.sendEmptyMessage(100);
-		    						}
+		    						sendCode(100);
 		    						success = false;
+		    						return;
 		    					} else {
 		    						String url = data.getString("url");
 		    						player.setPlayMode(1); 
 		    						player.setTargetDelayMS(1000);
 		    						player.setVideoPath(url);
-		    						if (handler != null) {
-		    		    				handler.sendEmptyMessage(10000);
-		    		    			}
+		    						sendCode(10000);
 		    					}
 		    				} else {
-		    					if (handler != null) {
-		    						handler.sendEmptyMessage(5000);
-		    					}
+		    					sendCode(5000);
 		    				}
 		    				
 		    			} catch (JSONException e) {
 		    				e.printStackTrace();
-		    				if (handler != null) {
-				    			handler.sendEmptyMessage(10001);
-				    		}
+		    				sendCode(10001);
 		    			}
 	            	}else {
 	            		try {
@@ -144,60 +137,40 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 		    					switch (errorCode) {
 		    					case 110:
 		    					case 111:
-		    						if (handler != null) {
-		    			    			handler.sendEmptyMessage(100320);
-		    			    		}
+		    						sendCode(100320);
 		    						break;
 		    					case 31021:
-		    						if (handler != null) {
-		    			    			handler.sendEmptyMessage(10003);
-		    			    		}
+		    						sendCode(10003);
 		    						break;
 		    					case 31023:
-		    						if (handler != null) {
-		    			    			handler.sendEmptyMessage(10002);
-		    			    		}
+		    						sendCode(10002);
 		    						break;
 		    					case 31354:
-		    						if (handler != null) {
-		    			    			handler.sendEmptyMessage(10005);
-		    			    		}
+		    						sendCode(10005);
 		    						break;
 		    					case 31361:
-		    						if (handler != null) {
-		    			    			handler.sendEmptyMessage(10007);
-		    			    		}
+		    						sendCode(10007);
 		    						break;
 		    					default:
-		    						if (handler != null) {
-		    			    			handler.sendEmptyMessage(99999);
-		    			    		}
+		    						sendCode(99999);
 		    						break;
 		    					}
 		    				}else {
-		    					if (handler != null) {
-			    					handler.sendEmptyMessage(10001);
-			    				}
+		    					sendCode(10001);
 		    				}
 		    				// Returning skips the final check, so a parsed non-200 reply sends
 		    				// exactly one message.
 		    				return;
 		    			} catch (JSONException e) {
 		    				e.printStackTrace();
-		    				if (handler != null) {
-		    					handler.sendEmptyMessage(10001);
-		    				}
+		    				sendCode(10001);
 		    			}
 	            	}
 	            } else {
-	            	if (handler != null) {
-	            		handler.sendEmptyMessage(10001);
-	            	}
+	            	sendCode(10001);
 	            }
 	        } else {
-	        	if (handler != null) {
-	        		handler.sendEmptyMessage(10001);
-	        	}
+	        	sendCode(10001);
 	        }
 	    }
 	    catch (IOException e) {
@@ -207,8 +180,15 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	    // A status with no URL and an IOException both arrive here. Handler checks matter because
 	    // onDestroy nulls the field while this thread may still run, so messages after destroy are
 	    // dropped.
-	    if (handler != null && !success) {
-			handler.sendEmptyMessage(10001);
+	    if (!success) {
+			sendCode(10001);
+		}
+	}
+
+	private void sendCode(int code) {
+		Handler h = handler;
+		if (h != null) {
+			h.sendEmptyMessage(code);
 		}
 	}
 	
