@@ -15,13 +15,11 @@ import com.zendevo.xiaodufosbaby.util2.HttpClientHolder;
 import com.zendevo.xiaodufosbaby.util2.SignUtil;
 import com.zendevo.xiaodufosbaby.util2.StringUtils;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -79,11 +77,11 @@ public class ExperienceActivity
           if ((!jsonObject.isNull("count")) && (!jsonObject.isNull("device_list")))
           {
             this.sharedDevices = new CameraInfo[jsonObject.getInt("count")];
-            Matcher matcher = Pattern.compile("\\{.*?\\}").matcher(jsonObject.getString("device_list"));
+            JSONArray list = new JSONArray(jsonObject.getString("device_list"));
             int i = 0;
-            while (matcher.find())
+            while (i < list.length())
             {
-              JSONObject obj = new JSONObject(matcher.group());
+              JSONObject obj = list.getJSONObject(i);
               this.sharedDevices[i] = new CameraInfo();
               if (!obj.isNull("shareid")) {
                 this.sharedDevices[i].setShareId(obj.getString("shareid"));

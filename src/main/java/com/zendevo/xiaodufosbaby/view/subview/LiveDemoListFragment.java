@@ -18,14 +18,13 @@ import com.zendevo.xiaodufosbaby.util2.StringUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.IOException;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -152,16 +151,12 @@ public class LiveDemoListFragment extends SlideFragment implements View.OnClickL
 								if (jsonObject.isNull("device_list") != true)
 								{
 									// 每个摄像机
-									Pattern p = Pattern.compile("\\{.*?\\}");
-									String jsonArr = jsonObject.getString("device_list");
-									// Each match is the shortest {...} span. An entry holding a
-									// nested brace is cut at its first closing brace.
-									Matcher m = p.matcher(jsonArr);
+									JSONArray jsonArr = new JSONArray(jsonObject.getString("device_list"));
+									// Each entry is read as a whole JSON object from the array.
 									int i = 0;
-									while (m.find())
+									while (i < jsonArr.length())
 									{
-										jsonArr = m.group();
-										JSONObject obj = new JSONObject(jsonArr);
+										JSONObject obj = jsonArr.getJSONObject(i);
 										devices[i] = new CameraInfo();
 										
 										if (obj.isNull("shareid") != true)
@@ -181,7 +176,7 @@ public class LiveDemoListFragment extends SlideFragment implements View.OnClickL
 											devices[i].setRequestId(obj.getString("request_id"));
 										
 										i++;
-									} // end while(m.find())
+									} // end while(i < jsonArr.length())
 								}
 								else
 								{// 没有摄像机数据，跳
