@@ -284,6 +284,8 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 			operationLayout.setVisibility(View.VISIBLE);
 
 			setAllChecked(false);
+			allChosen = false;
+			chooseAllText.setText(R.string.choose_all);
 
 			// The counter reads selected/total. It starts at 0 because every check was just
 			// cleared.

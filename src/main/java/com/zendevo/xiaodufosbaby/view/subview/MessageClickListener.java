@@ -65,6 +65,8 @@ class MessageClickListener implements View.OnClickListener {
 		}
 		// The selection is cleared both when entering and when leaving edit mode.
 		exitSelectAll();
+		activity.chooseAllFlag = false;
+		activity.chooseAllButton.setText(R.string.choose_all);
 		if (!flag) {
 			flag1 = true;
 		}
