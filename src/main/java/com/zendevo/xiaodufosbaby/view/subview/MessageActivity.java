@@ -471,7 +471,10 @@ public class MessageActivity extends BaseActivity
 			}
 
 			// This runs before the checked lists are cleared, because deleteAlarmFiles reads them.
-			deleteAlarmFiles(alarmCount);
+			if (succ)
+			{
+				deleteAlarmFiles(alarmCount);
+			}
 
 			MessageWarningAdapter.checkedItems.clear();
 			MessageWarningAdapter.checkedKeys.clear();
@@ -526,6 +529,19 @@ public class MessageActivity extends BaseActivity
 								.append(",").toString()))
 				{
 					alarm.checked = true;
+
+					String checkboxId = MessageWarningAdapter.checkBoxTagPrefix + "_"
+							+ alarm.getId();
+
+					if (!MessageWarningAdapter.checkedItems.contains(checkboxId))
+					{
+						MessageWarningAdapter.checkedItems.add(checkboxId);
+
+						if (!MessageWarningAdapter.checkedKeys.contains(alarm.getDateKey()))
+						{
+							MessageWarningAdapter.checkedKeys.add(alarm.getDateKey());
+						}
+					}
 				}
 			}
 
@@ -607,7 +623,9 @@ public class MessageActivity extends BaseActivity
 	{
 		super.onResume();
 
+		List savedAlarmKeys = new ArrayList(pendingAlarmKeys);
 		clearPending();
+		pendingAlarmKeys.addAll(savedAlarmKeys);
 
 		// The device id is escaped and quoted as an SQL literal before it is placed in the shared
 		// clauses.
