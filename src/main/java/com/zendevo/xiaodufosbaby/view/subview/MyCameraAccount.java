@@ -99,7 +99,9 @@ public class MyCameraAccount extends BaseActivity implements View.OnClickListene
 			} else {
 				ipcUser = "admin";
 			}
+			cursor.close();
 		}
+		dh.close();
 		// A second tap while a request runs does nothing.
 		if (worker == null) {
 			showLoading(R.string.waitting, false);
