@@ -445,6 +445,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 AppSession.loginSession.setPassword(cursor.getString(cursor
                         .getColumnIndex("pwd")));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             databaseHelper.close();
             if (!isResumed) {
                 return;
@@ -485,6 +488,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     && AppSession.loginSession.getPassword().equals("")) {
                 showCameraLoginDialog();
             }
+            databaseHelper.close();
         } catch (Exception e) {
             FosLog.error("MyCameraDetailActivity",
                     "Exception:" + e.getMessage());
@@ -936,6 +940,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void showUsernamePopup() {
+        if (this.usernamePopup != null && this.usernamePopup.isShowing()) {
+            return;
+        }
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         usernamePwdView = inflater.inflate(R.layout.username_pwd, null, true);
         int popupWidth = (int) (getResources().getDisplayMetrics().density * 280.0F);// 在不同屏幕下统一页面大小
@@ -944,6 +951,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         if (this.usernamePopup == null) {
             this.usernamePopup = new PopupWindow(usernamePwdView, popupWidth, WindowManager.LayoutParams.WRAP_CONTENT, true);
         }
+        this.usernamePopup.setContentView(usernamePwdView);
         this.usernamePopup.setAnimationStyle(R.style.AnimFade);
         this.usernamePopup.showAtLocation(usernamePwdView, Gravity.CENTER, 0, 0);
         ((EditText) usernamePwdView.findViewById(R.id.et_username_user)).setHint(AppSession.loginSession.getUsername());
@@ -1724,6 +1732,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         }
         stopAudioThread();
         DeviceCommands.closeAudio(commandListener, AppSession.loginSession);
+        if (shutterSoundPool != null) {
+            shutterSoundPool.release();
+        }
     }
 
     // 百度接口回调
