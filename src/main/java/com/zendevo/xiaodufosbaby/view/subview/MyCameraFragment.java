@@ -72,7 +72,7 @@ public class MyCameraFragment extends SlideFragment {
 			}
 		}
 		// Push tags are only sent when at least one device id was collected.
-		if (!tags.isEmpty()) {
+		if (!tags.isEmpty() && getActivity() != null) {
 			PushManager.setTags(getActivity().getApplicationContext(), tags);
 		}
 	}
