@@ -77,6 +77,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 	ExitDialog deleteConfirmDialog;
 	ExitDialog expireDialog = null;
 	private Runnable loadTask = new RecordVideoReloadRunnable(this);
+	private volatile int loadGeneration = 0;
 
 	private void initViews(){
 		findViewById(R.id.navigate_left).setOnClickListener(this);
@@ -157,8 +158,11 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 		FosLog.info("RecordVideoActivity","=============  getPlayList start ================");
 		ArrayList list = null;
 		boolean isSuccess = false;
+		int generation = loadGeneration;
 		try {
 			JSONObject jsonObject = null;
+			int startTime = this.startTime;
+			int endTime = this.endTime;
 			// Seconds fit an int; they are widened to long before multiplying by 1000 so the
 			// millisecond value cannot overflow.
 			if(startTime == 0 && endTime == 0){
@@ -234,6 +238,10 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 			isSuccess = false;
 		}
 
+		if(generation != loadGeneration){
+			loadPlayList();
+			return;
+		}
 		if(handler != null){
 			if(isSuccess){
 				Message m = Message.obtain();
@@ -487,10 +495,11 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 					endTime = 0;
 				}
 			}
+			loadGeneration++;
 			if (datePopup != null)
 				datePopup.dismiss();
-			// At most one load thread runs; a pick made while one is running only changes the
-			// bounds.
+			// At most one load thread runs; a pick made while one is running changes the
+			// bounds and makes that load run again.
 			if (loadThread == null){
 				loadThread = new Thread(loadTask);
 				loadThread.start();

@@ -41,9 +41,9 @@ final class RecordVideoHandler extends Handler {
 			if (this.activity.errorCode == 404
 					&& this.activity.errorMessage.toLowerCase().contains("not found")) {
 				try {
-					// startTime is in seconds, so today's start in milliseconds is divided by 1000
-					// first, e.g. 1700000000000 becomes 1700000000.
-					if (this.activity.startTime == TimeUtil.getTodayStartTimestamp() / 1000) {
+					// A startTime of 0 stands for today. startTime is in seconds, so today's start
+					// in milliseconds is divided by 1000 first, e.g. 1700000000000 becomes 1700000000.
+					if (this.activity.startTime == 0 || this.activity.startTime == TimeUtil.getTodayStartTimestamp() / 1000) {
 						Toaster.showToast(this.activity.getApplicationContext(), R.string.today_video_list_is_null);
 					} else {
 						// A null or empty selectedDate falls back to the generic empty-list text.
