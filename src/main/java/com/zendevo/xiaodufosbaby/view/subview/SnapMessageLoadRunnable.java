@@ -18,7 +18,7 @@ final class SnapMessageLoadRunnable implements Runnable {
 	public void run() {
 		try {
 			// Only the first record is used, so records must hold at least one entry. Any
-			// exception, including one from an empty list, is only logged.
+			// exception, including one from an empty list, is logged and reported as a failure.
 			String play_url = this.activity.queryPlayUrl(
 					AppSession.loginSession.getUuid(),
 					((DeviceInfo) this.activity.records.get(0)).startTime,
@@ -27,15 +27,18 @@ final class SnapMessageLoadRunnable implements Runnable {
 			if (!play_url.equals("")) {
 				this.activity.previewBitmap = this.activity.loadBitmap(
 						AppSession.loginSession.getUuid(), play_url);
-				// A null bitmap sends no message, so the loading indicator stays up.
+				// A null bitmap is reported as a failure.
 				if (this.activity.previewBitmap != null) {
 					this.activity.messageHandler.sendEmptyMessage(100381);
+				} else {
+					this.activity.messageHandler.sendEmptyMessage(100382);
 				}
 			} else {
 				this.activity.messageHandler.sendEmptyMessage(100382);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.activity.messageHandler.sendEmptyMessage(100382);
 		}
 	}
 
