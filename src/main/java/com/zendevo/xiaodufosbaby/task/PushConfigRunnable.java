@@ -103,6 +103,9 @@ public class PushConfigRunnable implements Runnable {
 								handler.sendEmptyMessage(10035);
 								break;
 							}
+						} else {
+							// message : setPushConfig fail.
+							handler.sendEmptyMessage(10035);
 						}
 					} catch (JSONException e) {
 						FosLog.error("PushMessageOperateRunnable", "JSONException：" + e.getMessage());

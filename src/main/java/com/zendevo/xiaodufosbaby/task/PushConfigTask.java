@@ -90,7 +90,7 @@ public class PushConfigTask implements Runnable {
 						handler.sendEmptyMessage(10031);
 					}
 				} else {
-					// If the body is not JSON or has no error_code, no message is sent. The same
+					// If the body is not JSON or has no error_code, 10031 is sent. The same
 					// holds when the entity is null.
 					try {
 						JSONObject jsonobj = new JSONObject(strResponse);
@@ -116,11 +116,16 @@ public class PushConfigTask implements Runnable {
 								handler.sendEmptyMessage(10031);
 								break;
 							}
+						} else {
+							handler.sendEmptyMessage(10031);
 						}
 					} catch (JSONException e) {
 						FosLog.error("GetPushConfigRunnable", "JSONException：" + e.getMessage());
+						handler.sendEmptyMessage(10031);
 					}
 				}
+			} else {
+				handler.sendEmptyMessage(10031);
 			}
 		} else {
 			handler.sendEmptyMessage(10031);

@@ -82,8 +82,8 @@ public class ShareOperateRunnable implements Runnable {
 				} else {
 					
 					try {
-						// An empty or non-JSON body lands in the catch and reports 10041. Valid
-						// JSON without error_code sends nothing.
+						// An empty or non-JSON body lands in the catch and reports 10041, as does
+						// valid JSON without error_code.
 						JSONObject json = new JSONObject(str);
 						if (!json.isNull("error_code")) {
 							int error_code = json.getInt("error_code");
@@ -105,6 +105,8 @@ public class ShareOperateRunnable implements Runnable {
 							default:
 								sendEmptyMessage(10041);
 							}
+						} else {
+							sendEmptyMessage(10041);
 						}
 					} catch (JSONException e) {
 						FosLog.error("ShareOperateRunnable", "JSONException："+ e.getMessage());

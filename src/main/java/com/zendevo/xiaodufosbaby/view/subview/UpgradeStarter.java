@@ -89,9 +89,12 @@ class UpgradeStarter implements Runnable {
                                 activity.detailMessageHandler.sendEmptyMessage(10225);
                                 break;
                         }
+                    } else {
+                        activity.detailMessageHandler.sendEmptyMessage(10225);
                     }
                 } catch (JSONException e) {
                     FosLog.error("MyCameraDetailFragmentActivity", "JSONException：" + e.getMessage());
+                    activity.detailMessageHandler.sendEmptyMessage(10225);
                 }
             }
         }
