@@ -223,6 +223,7 @@ public class MsgVideoPlay extends Activity implements
 	protected void onDestroy() {
 		// Release runs on a worker thread, so onDestroy does not wait for the player to close.
 		releaseInBackground();
+		dismissLoading();
 		super.onDestroy();
 	}
 

@@ -247,6 +247,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		dismissLoading();
 		eventThread.quit();
 		// The same close task is started on its own thread, so onDestroy returns without waiting
 		// for it.
@@ -294,6 +295,9 @@ public class VideoViewPlayingActivity extends Activity implements
 	protected void onPause() {
 		super.onPause();
 		Log.v("VideoViewPlayingActivity", "onPause");
+		if ((wakeLock != null) && (wakeLock.isHeld())) {
+			wakeLock.release();
+		}
 		// The position is saved only once the player has reported PLAYER_PREPARED.
 		if (playerState == PlayerState.PLAYER_PREPARED) {
 			savedPosition = player.getCurrentPosition();
