@@ -305,6 +305,7 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 		// Leaving by back clears both counters, so the next attempt starts from the first-failure
 		// layouts.
 		super.onBackPressed();
+		running = false;
 		AppState.videoWidth = 0;
 		AppState.videoHeight = 0;
 	}
@@ -345,6 +346,8 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 				if (AppState.videoWidth >= 2) {
 					SystemUtil.startActivity(this, IPCAdd_SoftAP_Tip.class, true);
 				} else {
+					running = true;
+					dispatchAction = 120;
 					startByAction();
 				}
 				break;
