@@ -58,11 +58,15 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 
 	}
 
+	String reminderMessage = null;
+
 	/**
-	 * The dialog and its OK listener are created on the first call and reused afterwards.
+	 * The dialog and its OK listener are created on the first call and again whenever the
+	 * message changes; otherwise they are reused.
 	 */
 	void showReminder(String message) {
-		if (reminderDialog == null) {
+		if (reminderDialog == null || !message.equals(reminderMessage)) {
+			reminderMessage = message;
 			reminderDialog = new ExitDialog(this,
 					getResources().getString(R.string.kind_reminder), message,
 					true, false);
@@ -107,12 +111,13 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 		switch (result) {
 		case 0:
 			ScanResult scanResult = null;
+			AppState.ssid = ssidEdit.getText().toString();
 			List<ScanResult> scanResults = WifiUtils.getScanResults(this);
 			for (ScanResult item : scanResults) {
 				// Both sides are lowercased with Locale.US, so the comparison ignores case
 				// whatever the device locale. The first match wins.
 				String ssid = item.SSID.toLowerCase(Locale.US);
-				if (ssid.matches(AppState.ssid.toLowerCase(Locale.US))) {
+				if (ssid.equals(AppState.ssid.toLowerCase(Locale.US))) {
 					scanResult = item;
 					break;
 				}
