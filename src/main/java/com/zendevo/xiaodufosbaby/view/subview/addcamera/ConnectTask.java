@@ -47,6 +47,8 @@ class ConnectTask implements Runnable {
 			 }      
 		} catch (IOException ex) {
 			FosLog.error("IPCamera_conn", "IOException：" + ex.getMessage());
+			owner.handler.sendEmptyMessage(99999);
+			return;
 		}
 		// Status 200 parses the stream info, then sends 10000. Any other status maps error_code to
 		// a message: 110 and 111 share one, and unknown codes send 10001. A missing error_code or
