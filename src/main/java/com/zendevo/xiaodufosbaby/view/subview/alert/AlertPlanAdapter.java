@@ -98,10 +98,13 @@ public class AlertPlanAdapter extends BaseAdapter implements View.OnClickListene
 			checkBox.setTag("cb_ada_week_alert_" + position);
 			checkBox.setOnClickListener(this);
 
-			// The checkbox is only ever made visible here, never hidden, so a recycled row keeps
-			// whatever visibility it had.
+			// Visibility and checked state are set on every bind, so a recycled row shows this
+			// row's state.
+			checkBox.setChecked(selectedIndices.contains(String.valueOf(position)));
 			if (editMode)
 				checkBox.setVisibility(View.VISIBLE);
+			else
+				checkBox.setVisibility(View.GONE);
 
 		} else {
             // Positions beyond the number of complete pairs produce no row.
@@ -187,7 +190,7 @@ public class AlertPlanAdapter extends BaseAdapter implements View.OnClickListene
             CheckBox checkBox = (CheckBox) listView
                     .findViewWithTag("cb_ada_week_alert_" + at);
 
-            if (checkBox.isChecked()) {
+            if (!checkBox.isChecked()) {
                 checkBox.setChecked(false);
                 if (selectedIndices.contains(String.valueOf(at))) {
                     selectedIndices.remove(String.valueOf(at));
