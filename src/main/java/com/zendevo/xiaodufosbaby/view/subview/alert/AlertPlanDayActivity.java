@@ -535,22 +535,24 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
                         ArrayList del = new ArrayList();
                         ArrayList delEndTime = new ArrayList();
                         // selectedIndices holds row numbers as strings, and row t is entries 2t
-                        // and 2t+1. Values are collected first and removed afterwards, because
-                        // removing by index would shift later rows under the indices still to be
-                        // read.
+                        // and 2t+1. Entries are marked with null first and removed afterwards,
+                        // because removing by index would shift later rows under the indices
+                        // still to be read.
                         if (planAdapter.selectedIndices.size() > 0) {
 
                             for (int i = 0; i < planAdapter.selectedIndices.size(); i++) {
                                 int t = Integer.parseInt(((String) planAdapter.selectedIndices.get(i)).toString());
                                 del.add(scheduleList.get(t * 2));
                                 delEndTime.add(scheduleList.get(t * 2 + 1));
+                                scheduleList.set(t * 2, null);
+                                scheduleList.set(t * 2 + 1, null);
 
                             }
 
                             for (int i = 0; i < del.size(); i++) {
-                                // remove(Object) drops the first equal string in the list.
-                                scheduleList.remove(del.get(i));
-                                scheduleList.remove(delEndTime.get(i));
+                                // remove(null) drops the first marked entry in the list.
+                                scheduleList.remove(null);
+                                scheduleList.remove(null);
 
                             }
                         }
