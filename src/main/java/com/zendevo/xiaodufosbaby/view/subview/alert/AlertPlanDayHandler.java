@@ -72,6 +72,7 @@ class AlertPlanDayHandler extends Handler {
 				AppState.deviceHolder.humidity = activity.planData.humidity;
 			}
 
+			activity.refreshAdapter();
 			Toaster.showToast(activity, R.string.set_fail);
 			break;
 
