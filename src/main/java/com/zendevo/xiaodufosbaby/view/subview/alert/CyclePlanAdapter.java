@@ -75,6 +75,7 @@ public class CyclePlanAdapter extends BaseAdapter implements View.OnClickListene
         // The tag "rl_ada_cycle_" + position is how onClick recovers which day was tapped.
         relativeLayout.setOnClickListener(this);
         checkView=(ImageView) convertView.findViewById(R.id.iv_cycle_check);
+        checkView.setVisibility(SELECTED_DAYS[position] ? View.VISIBLE : View.INVISIBLE);
 
 	    return convertView;
 	}
