@@ -26,7 +26,10 @@ class ConfirmDeleteListener implements View.OnClickListener {
 			File afterShow;
 			// After deleting the last item the previous one is shown, otherwise the next. The list
 			// is then reloaded from disk, so the deleted file drops out.
-			if (currentIndex == activity.photoFiles.size() - 1) {
+			if (activity.photoFiles.size() == 1) {
+				afterShow = (File) activity.photoFiles.get(currentIndex);
+			}
+			else if (currentIndex == activity.photoFiles.size() - 1) {
 				afterShow = (File) activity.photoFiles.get(currentIndex - 1);
 			}
 			else {
