@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.zendevo.xiaodufosbaby.AppState;
 import com.zendevo.xiaodufosbaby.R;
 import com.zendevo.xiaodufosbaby.TestSupport;
 import com.zendevo.xiaodufosbaby.database.DatabaseHelper;
@@ -23,6 +24,7 @@ import com.zendevo.xiaodufosbaby.view.MainActivity;
 import com.zendevo.xiaodufosbaby.view.subview.MessageActivity;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,5 +96,21 @@ public class BaiduPushMessageReceiverTest {
 		TextView content = (TextView) rows.findViewWithTag("WarningViewTag_1").findViewById(R.id.tv_msgWcontent);
 		assertEquals("Crying heard", content.getText().toString());
 		assertEquals(View.VISIBLE, rows.findViewWithTag("WarningAlreadyRead_1").getVisibility());
+	}
+
+	@Test
+	public void delTagsResultWithNoSuccessListKeepsThePendingTag() {
+		AppState.eventList.clear();
+		AppState.eventList.add(TestSupport.CAM1);
+		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
+				.putExtra("method", "method_del_tags").putStringArrayListExtra("fail_tags", new ArrayList<String>()));
+		shadowOf(Looper.getMainLooper()).idle();
+
+		Cursor c = new DatabaseHelper(app).query("select deviceid from tab_delete_tag_fail", null);
+		assertEquals(1, c.getCount());
+		c.moveToFirst();
+		assertEquals(TestSupport.CAM1, c.getString(0));
+		c.close();
+		assertEquals(0, AppState.eventList.size());
 	}
 }

@@ -143,4 +143,21 @@ public class MediaFileActivityTest {
 		album.findViewById(R.id.btn_delete).performClick();
 		assertEquals(album.getString(R.string.photo_no_image_items_selected), ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void chooseAllAgainAfterLeavingSelectionChoosesAll() {
+		snap(TestSupport.CAM1, "2024-05-01-10-00-01", 1714557601000L);
+		snap(TestSupport.CAM1, "2024-05-01-10-00-02", 1714557602000L);
+		MediaFileActivity album = openAlbum(TestSupport.CAM1);
+		TextView count = (TextView) album.findViewById(R.id.rl_operfile).findViewById(R.id.tv_count);
+
+		album.findViewById(R.id.navigate_right_chosetext).performClick();
+		album.findViewById(R.id.navigate_chooseall).performClick();
+		assertEquals("2/2", count.getText().toString());
+		// leave selection mode, enter it again and choose all again
+		album.findViewById(R.id.navigate_right_chosetext).performClick();
+		album.findViewById(R.id.navigate_right_chosetext).performClick();
+		album.findViewById(R.id.navigate_chooseall).performClick();
+		assertEquals("2/2", count.getText().toString());
+	}
 }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,5 +173,27 @@ public class MessageActivityTest {
 		list.findViewById(R.id.navigate_chooseall).performClick();
 		assertEquals(2, MessageWarningAdapter.checkedItems.size());
 		assertTrue(((AlarmMessage) list.adapter.getChild(0, 1)).checked);
+	}
+
+	@Test
+	public void tickedAlarmStaysTickedWhenTheScreenComesBack() {
+		push(TestSupport.CAM1, 2, "Crying", 1700000000L);
+		push(TestSupport.CAM1, 3, "Too warm", 1700000100L);
+		push(TestSupport.CAM1, 2, "Crying again", 1700000200L);
+		ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class,
+				new Intent(app, MessageActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
+		MessageActivity list = screen.get();
+		// the choose mode is a static flag, which an earlier test may have left on
+		MessageActivity.refreshNeeded = false;
+		list.findViewById(R.id.navigate_right_chosetext).performClick();
+		tap(list, 2);
+
+		// the screen is left (another app, the lock) and returned to
+		screen.pause().stop().restart().start().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((CheckBox) list.alarmList.findViewWithTag("WarningCheckBoxTag_2")).isChecked());
+		list.findViewById(R.id.btn_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.delete_ok).performClick();
+		assertEquals("1 3", rows("seqno"));
 	}
 }

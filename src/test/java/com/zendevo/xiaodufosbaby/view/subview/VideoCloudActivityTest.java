@@ -1,6 +1,7 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -188,5 +190,20 @@ public class VideoCloudActivityTest {
 		next.performClick();
 		TestSupport.waitFor(() -> player.getString(R.string.play_video_last_one).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(yesterday + 36000, AppState.currentDevice.startTime);
+	}
+
+	@Test
+	public void untickedRecordingStaysUntickedWhenItsRowIsBoundAgain() throws Exception {
+		VideoCloudActivity cloud = open();
+		pullUp(cloud);
+		cloud.findViewById(R.id.navigate_right_chosetext).performClick();
+		cloud.findViewById(R.id.navigate_chooseall).performClick();
+		thumb(cloud, -1, 1).performClick();
+
+		// the rows are bound again, as when the list scrolls
+		cloud.videoAdapter.notifyDataSetChanged();
+		View cell = thumb(cloud, -1, 1);
+		assertFalse(((CheckBox) ((FrameLayout) cell.getParent()).getChildAt(1)).isChecked());
+		assertTrue(((CheckBox) ((FrameLayout) thumb(cloud, -1, 0).getParent()).getChildAt(1)).isChecked());
 	}
 }

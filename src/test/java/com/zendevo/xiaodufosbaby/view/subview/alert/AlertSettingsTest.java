@@ -3,9 +3,11 @@ package com.zendevo.xiaodufosbaby.view.subview.alert;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -226,6 +228,49 @@ public class AlertSettingsTest {
 		assertEquals("08:00-11:00",
 				((TextView) plans.getChildAt(0).findViewById(R.id.tv_ada_alert_plan)).getText().toString());
 		assertEquals("08:00-11:00", dayPlan(openAlert(R.id.tv_all_motion_alert), 2));
+	}
+
+	@Test
+	public void dayPlanRowDeletedWhereAnEarlierRowStartsAtItsEnd() throws Exception {
+		// Monday 10:00-11:00, then 08:00-10:00 added after it
+		cameraMotionPlans("" + (3L << 20), "0", "0", "0", "0", "0", "0");
+		MixAlertSetActivity motion = openAlert(R.id.tv_all_motion_alert);
+		((ListView) motion.findViewById(R.id.lv_alert_set_day)).getChildAt(0).findViewById(R.id.rl_ada_alert).performClick();
+		AlertPlanDayActivity monday = TestSupport.next(motion, AlertPlanDayActivity.class);
+		monday.findViewById(R.id.ll_alert_set_day_plan).performClick();
+		monday.startTimePicker.setCurrentHour(8);
+		monday.endTimePicker.setCurrentHour(10);
+		monday.endTimePicker.setCurrentMinute(0);
+		monday.popupView.findViewById(R.id.btn_plan_day_ok).performClick();
+		waitForToast(R.string.set_succ);
+		final ListView plans = (ListView) monday.findViewById(R.id.lv_day_alert_plan);
+		TestSupport.waitFor(() -> plans.getChildCount() == 2);
+
+		// a long press starts choosing; the second row is ticked and deleted
+		plans.getChildAt(1).findViewById(R.id.rl_ada_alert).performLongClick();
+		plans.getChildAt(1).findViewById(R.id.rl_ada_alert).performClick();
+		ShadowToast.reset();
+		monday.findViewById(R.id.btn_delete_plan_delete).performClick();
+		waitForToast(R.string.set_succ);
+		assertEquals("[10:00, 11:00]", monday.scheduleList.toString());
+		assertEquals("" + (3L << 20), cam(GETS[0], "schedule0"));
+	}
+
+	@Test
+	public void dayScrolledToOpensThatDaysPlan() throws Exception {
+		// each day a different half hour: Monday 00:00-00:30, Tuesday 01:00-01:30, ...
+		cameraMotionPlans("1", "" + (1L << 2), "" + (1L << 4), "" + (1L << 6), "" + (1L << 8), "" + (1L << 10), "" + (1L << 12));
+		MixAlertSetActivity motion = openAlert(R.id.tv_all_motion_alert);
+		final ListView week = (ListView) motion.findViewById(R.id.lv_alert_set_day);
+		TestSupport.waitFor(() -> week.getChildCount() > 0);
+		// the week is taller than the screen: scrolling down to Sunday binds rows again
+		week.setSelection(6);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		week.findViewWithTag("rl_ada_alert_6").performClick();
+		AlertPlanDayActivity sunday = TestSupport.next(motion, AlertPlanDayActivity.class);
+		assertEquals("Sunday", text(sunday, R.id.navigate_title));
+		assertEquals("[06:00, 06:30]", sunday.scheduleList.toString());
 	}
 
 	@Test
