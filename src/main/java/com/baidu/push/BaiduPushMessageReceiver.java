@@ -155,22 +155,22 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 				for (int i = 0; i < sucessTags.size(); i++) {
 					deleteTable(context, (String) sucessTags.get(i));
 				}
-				AppState.eventList.clear();
-				if (AppState.isScanning){
+				AppState.pendingDelTags.clear();
+				if (AppState.stopPushAfterDelTags){
 					PushManager.stopWork(context);
 				}
 			}				
 		}
 		
-		// A null success list counts as a failure for every tag in AppState.eventList: each is
+		// A null success list counts as a failure for every tag in AppState.pendingDelTags: each is
 		// recorded for a later delete and the list is cleared.
 		if (sucessTags == null) {
 			//没有成功标签列表时，记录所有待删除标签
-			for (int i = 0; i < AppState.eventList.size(); i++) {
-				insertTable(context, (String) AppState.eventList.get(i));
+			for (int i = 0; i < AppState.pendingDelTags.size(); i++) {
+				insertTable(context, (String) AppState.pendingDelTags.get(i));
 			}
-			AppState.eventList.clear();
-			if(AppState.isScanning){
+			AppState.pendingDelTags.clear();
+			if(AppState.stopPushAfterDelTags){
 				PushManager.stopWork(context);
 			}
 		}

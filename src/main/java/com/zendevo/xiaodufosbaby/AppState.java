@@ -14,11 +14,11 @@ import java.util.concurrent.Executors;
  * 应用程序的共享变量.
  */
 public class AppState {
-    public static int retryCount = 0;
+    public static int screenWidth = 0;
 
     public static int progressValue = 0;
 
-    public static int pendingTaskCount = 0;
+    public static int screenHeight = 0;
 
     public static int selectedIndex = 0;
 
@@ -27,32 +27,32 @@ public class AppState {
      */
     public static String storagePath = "";
 
-    public static boolean isRecording = false;
+    public static boolean isLandscape = false;
 
     public static boolean isBusy = false;
 
-    public static boolean isFirstRun = true;
+    public static boolean logEnabled = true;
 
     /**
      * Untyped list shared across the process, so callers must cast the elements they read.
      */
-    public static ArrayList deviceList = new ArrayList();
+    public static ArrayList openActivities = new ArrayList();
 
-    public static Handler mainHandler;
+    public static Handler liveDemoHandler;
 
-    public static boolean isConnected = false;
+    public static boolean cameraListChanged = false;
 
-    public static String currentDeviceId = "";
+    public static String cloudAccessToken = "";
 
-    public static String currentDeviceName = "";
+    public static String cloudRefreshToken = "";
 
-    public static int lastErrorCode = 0;
+    public static int cloudExpiresIn = 0;
 
-    public static String lastMessage = "";
+    public static String cloudOpenId = "";
 
-    public static DeviceInfo currentDevice = null;
+    public static DeviceInfo currentCloudVideo = null;
 
-    public static ArrayList messageList = new ArrayList();
+    public static ArrayList cloudVideoList = new ArrayList();
 
     /**
      * 通知标记
@@ -64,29 +64,29 @@ public class AppState {
      */
     public static boolean notShowAlertOffDialog = false;
 
-    public static ArrayList eventList = new ArrayList();
+    public static ArrayList pendingDelTags = new ArrayList();
 
-    public static boolean isScanning = false;
+    public static boolean stopPushAfterDelTags = false;
 
-    public static AlertPlanData deviceHolder = new AlertPlanData();
+    public static AlertPlanData alertPlanData = new AlertPlanData();
 
     /**
      * Cached pool shared by the whole app: it creates threads on demand and reuses idle ones.
      */
     public static ExecutorService executorService = Executors.newCachedThreadPool();
 
-    public static Bitmap currentBitmap = null;
+    public static Bitmap snapshotBitmap = null;
     public static boolean isPlaying = false;
 
     /**
      * At startup this false is replaced by the stored value, whose default is true.
      */
     public static boolean onlyConnectInWifi = false;
-    public static int videoWidth = 0;
-    public static int videoHeight = 0;
+    public static int addFailCount = 0;
+    public static int softApFailCount = 0;
 
     public static String ssid = "";
     public static String password = "";
-    public static String smartConnectKey = "";
-    public static String smartConnectToken = "";
+    public static String ipcUid = "";
+    public static String ipcName = "";
 }

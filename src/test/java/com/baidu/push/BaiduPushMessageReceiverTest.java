@@ -100,8 +100,8 @@ public class BaiduPushMessageReceiverTest {
 
 	@Test
 	public void delTagsResultWithNoSuccessListKeepsThePendingTag() {
-		AppState.eventList.clear();
-		AppState.eventList.add(TestSupport.CAM1);
+		AppState.pendingDelTags.clear();
+		AppState.pendingDelTags.add(TestSupport.CAM1);
 		app.sendBroadcast(new Intent(PushMessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
 				.putExtra("method", "method_del_tags").putStringArrayListExtra("fail_tags", new ArrayList<String>()));
 		shadowOf(Looper.getMainLooper()).idle();
@@ -111,6 +111,6 @@ public class BaiduPushMessageReceiverTest {
 		c.moveToFirst();
 		assertEquals(TestSupport.CAM1, c.getString(0));
 		c.close();
-		assertEquals(0, AppState.eventList.size());
+		assertEquals(0, AppState.pendingDelTags.size());
 	}
 }

@@ -43,8 +43,8 @@ public class CloudApi {
             List<NameValuePair> params = new ArrayList<>(4);
             params.add(new BasicNameValuePair("service", "firmware.count-bcs"));
             params.add(new BasicNameValuePair("clientId", DesCipher.decrypt("39BD5C32386BC522E1FC6571617F1F14")));
-            params.add(new BasicNameValuePair("openId", AppState.lastMessage));
-            params.add(new BasicNameValuePair("accessToken", AppState.currentDeviceId));
+            params.add(new BasicNameValuePair("openId", AppState.cloudOpenId));
+            params.add(new BasicNameValuePair("accessToken", AppState.cloudAccessToken));
 
             UrlEncodedFormEntity entity;
             try {
@@ -145,8 +145,8 @@ public class CloudApi {
             HttpClient client = HttpClientHolder.getClient();
             HttpGet get = new HttpGet("https://api.camera-cloud.example/gateway?service=firmware.latest"
                     + "&clientId=" + DesCipher.decrypt("39BD5C32386BC522E1FC6571617F1F14")
-                    + "&openId=" + URLEncoder.encode(AppState.lastMessage, HTTP.UTF_8)
-                    + "&accessToken=" + URLEncoder.encode(AppState.currentDeviceId, HTTP.UTF_8)
+                    + "&openId=" + URLEncoder.encode(AppState.cloudOpenId, HTTP.UTF_8)
+                    + "&accessToken=" + URLEncoder.encode(AppState.cloudAccessToken, HTTP.UTF_8)
                     + "&machineTypeName=" + URLEncoder.encode(machineModel, HTTP.UTF_8)
                     + "&sysVersion1=" + sysVersion1
                     + "&sysVersion3=" + sysVersion3

@@ -187,14 +187,14 @@ public class CameraAdapter extends BaseAdapter implements
 		onlineView.setTag(null);
 		renameLoadingView.setTag(null);
 		
-		// The frame is AppState.retryCount wide and 9/16 of that high, e.g. 640 gives 360.
+		// The frame is AppState.screenWidth wide and 9/16 of that high, e.g. 640 gives 360.
 		FrameLayout.LayoutParams flParams = new FrameLayout.LayoutParams(
-			AppState.retryCount, AppState.retryCount * 9 / 16);
+			AppState.screenWidth, AppState.screenWidth * 9 / 16);
 		cameraFrameView.setLayoutParams(flParams);
 		loadingFrame.setLayoutParams(flParams);
 		
 		LinearLayout.LayoutParams llParams = new LinearLayout.LayoutParams(
-			AppState.retryCount, 9 * AppState.retryCount / 16);
+			AppState.screenWidth, 9 * AppState.screenWidth / 16);
 		cameraLayout.setLayoutParams(llParams);
 	}
 	

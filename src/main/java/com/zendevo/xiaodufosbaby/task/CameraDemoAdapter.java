@@ -167,15 +167,15 @@ public class CameraDemoAdapter extends BaseAdapter
 		onlineText = (TextView) convertView.findViewById(R.id.tv_online);
 		loadingFrame = (FrameLayout) convertView.findViewById(R.id.fl_frameloading);
 
-		// The width is AppState.retryCount pixels and the height is 9/16 of it, e.g. 720 gives 405
+		// The width is AppState.screenWidth pixels and the height is 9/16 of it, e.g. 720 gives 405
 		// with integer division.
-		FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(AppState.retryCount,
-				9 * AppState.retryCount / 16);
+		FrameLayout.LayoutParams fp = new FrameLayout.LayoutParams(AppState.screenWidth,
+				9 * AppState.screenWidth / 16);
 		coverImage.setLayoutParams(fp);
 		loadingFrame.setLayoutParams(fp);
 
-		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(AppState.retryCount,
-				9 * AppState.retryCount / 16);
+		LinearLayout.LayoutParams frameParams = new LinearLayout.LayoutParams(AppState.screenWidth,
+				9 * AppState.screenWidth / 16);
 		demoFrame.setLayoutParams(frameParams);
 	}
 

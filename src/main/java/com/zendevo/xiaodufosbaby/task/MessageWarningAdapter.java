@@ -107,7 +107,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 		final float scale = activity.getResources().getDisplayMetrics().density;
 		// 126 dp is converted to pixels before it is subtracted. At density 3.0 that takes off 378
 		// px.
-		imageWidth = AppState.retryCount - (int) (126 * scale);
+		imageWidth = AppState.screenWidth - (int) (126 * scale);
 
 	}
 

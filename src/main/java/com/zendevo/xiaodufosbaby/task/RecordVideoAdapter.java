@@ -153,15 +153,15 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 	 * Updates only the first message whose startTime equals date.
 	 */
 	private void setRecordChecked(CheckBox cb, String date) {
-		for (int i = 0; i < AppState.messageList.size(); i++) {
-			if (!(((DeviceInfo) AppState.messageList.get(i)).startTimeText).equals(date)) {
+		for (int i = 0; i < AppState.cloudVideoList.size(); i++) {
+			if (!(((DeviceInfo) AppState.cloudVideoList.get(i)).startTimeText).equals(date)) {
 				continue;
 			}
 			if (cb.isChecked()) {
-				((DeviceInfo) AppState.messageList.get(i)).selected = true;
+				((DeviceInfo) AppState.cloudVideoList.get(i)).selected = true;
 				break;
 			} else {
-				((DeviceInfo) AppState.messageList.get(i)).selected = false;
+				((DeviceInfo) AppState.cloudVideoList.get(i)).selected = false;
 				break;
 			}
 		}
@@ -376,10 +376,10 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 				deleteCheckBox.setTag("cb_delete_record_" + ((DeviceInfo) (records.get(position))).startTimeText);
 				if (editMode) {
 					deleteCheckBox.setVisibility(View.VISIBLE);
-					for (int i = 0; i < AppState.messageList.size(); i++) {
-						if (((DeviceInfo) (AppState.messageList.get(i))).startTimeText.equals(
+					for (int i = 0; i < AppState.cloudVideoList.size(); i++) {
+						if (((DeviceInfo) (AppState.cloudVideoList.get(i))).startTimeText.equals(
 								recordVideo.startTimeText)) {
-							if (((DeviceInfo) (AppState.messageList.get(i))).selected) {
+							if (((DeviceInfo) (AppState.cloudVideoList.get(i))).selected) {
 								deleteCheckBox.setChecked(true);
 							} else {
 								deleteCheckBox.setChecked(false);
@@ -432,15 +432,15 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 					.substring(tagStr.indexOf("cb_delete_record_") + 17, tagStr.length());
 			for (int i = 0; i < records.size(); i++) {
 				if (tagStr.equals((((DeviceInfo) (records.get(i)))).startTimeText)) {
-					// The index found in records is used on AppState.messageList, so both lists
+					// The index found in records is used on AppState.cloudVideoList, so both lists
 					// must keep the same order.
-					AppState.currentDevice = ((DeviceInfo) (AppState.messageList.get(i)));
+					AppState.currentCloudVideo = ((DeviceInfo) (AppState.cloudVideoList.get(i)));
 					break;
 				}
 			}
 
 			if (view.findViewById(R.id.cb_delete_record).getVisibility() == View.GONE) {
-				if (AppState.currentDevice != null) {
+				if (AppState.currentCloudVideo != null) {
 					Intent playIntent = new Intent(context, VideoViewPlayingActivity.class);
 					playIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(playIntent);
@@ -462,7 +462,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 					tagStr2.length());
 			for (int i = 0; i < records.size(); i++) {
 				if (tagStr2.equals((((DeviceInfo) (records.get(i)))).startTimeText)) {
-					AppState.currentDevice = ((DeviceInfo) (AppState.messageList.get(i)));
+					AppState.currentCloudVideo = ((DeviceInfo) (AppState.cloudVideoList.get(i)));
 					break;
 				}
 			}

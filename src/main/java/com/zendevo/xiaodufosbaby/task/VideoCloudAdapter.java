@@ -106,9 +106,9 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
         this.uiHandler=handler;
         this.items=objs;
         this.listView=listview;
-        // Example: if AppState.retryCount is 1080, itemWidth is (1080-60)/3 = 340 and itemHeight
+        // Example: if AppState.screenWidth is 1080, itemWidth is (1080-60)/3 = 340 and itemHeight
         // is (int)(340*0.5625) = 191.
-        int evaluatedWidth=AppState.retryCount-30-30;
+        int evaluatedWidth=AppState.screenWidth-30-30;
         itemWidth=evaluatedWidth/columnCount;
         itemHeight=(int)(itemWidth*aspectRatio);
         

@@ -95,26 +95,26 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      String str1 = AppState.deviceHolder.motion.schedule0;
+      String str1 = AppState.alertPlanData.motion.schedule0;
       str2 = str1;
       break;
     case 1:
-      str2 = AppState.deviceHolder.motion.schedule1;
+      str2 = AppState.alertPlanData.motion.schedule1;
       break;
     case 2:
-      str2 = AppState.deviceHolder.motion.schedule2;
+      str2 = AppState.alertPlanData.motion.schedule2;
       break;
     case 3:
-      str2 = AppState.deviceHolder.motion.schedule3;
+      str2 = AppState.alertPlanData.motion.schedule3;
       break;
     case 4:
-      str2 = AppState.deviceHolder.motion.schedule4;
+      str2 = AppState.alertPlanData.motion.schedule4;
       break;
     case 5:
-      str2 = AppState.deviceHolder.motion.schedule5;
+      str2 = AppState.alertPlanData.motion.schedule5;
       break;
     case 6:
-      str2 = AppState.deviceHolder.motion.schedule6;
+      str2 = AppState.alertPlanData.motion.schedule6;
     }
 
     return str2;
@@ -126,25 +126,25 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      str2 = AppState.deviceHolder.sound.schedule0;
+      str2 = AppState.alertPlanData.sound.schedule0;
       break;
     case 1:
-      str2 = AppState.deviceHolder.sound.schedule1;
+      str2 = AppState.alertPlanData.sound.schedule1;
       break;
     case 2:
-      str2 = AppState.deviceHolder.sound.schedule2;
+      str2 = AppState.alertPlanData.sound.schedule2;
       break;
     case 3:
-      str2 = AppState.deviceHolder.sound.schedule3;
+      str2 = AppState.alertPlanData.sound.schedule3;
       break;
     case 4:
-      str2 = AppState.deviceHolder.sound.schedule4;
+      str2 = AppState.alertPlanData.sound.schedule4;
       break;
     case 5:
-      str2 = AppState.deviceHolder.sound.schedule5;
+      str2 = AppState.alertPlanData.sound.schedule5;
       break;
     case 6:
-      str2 = AppState.deviceHolder.sound.schedule6;
+      str2 = AppState.alertPlanData.sound.schedule6;
       break;
     }
 
@@ -157,25 +157,25 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      str2 = AppState.deviceHolder.temperature.schedule0;
+      str2 = AppState.alertPlanData.temperature.schedule0;
       break;
     case 1:
-      str2 = AppState.deviceHolder.temperature.schedule1;
+      str2 = AppState.alertPlanData.temperature.schedule1;
       break;
     case 2:
-      str2 = AppState.deviceHolder.temperature.schedule2;
+      str2 = AppState.alertPlanData.temperature.schedule2;
       break;
     case 3:
-      str2 = AppState.deviceHolder.temperature.schedule3;
+      str2 = AppState.alertPlanData.temperature.schedule3;
       break;
     case 4:
-      str2 = AppState.deviceHolder.temperature.schedule4;
+      str2 = AppState.alertPlanData.temperature.schedule4;
       break;
     case 5:
-      str2 = AppState.deviceHolder.temperature.schedule5;
+      str2 = AppState.alertPlanData.temperature.schedule5;
       break;
     case 6:
-      str2 = AppState.deviceHolder.temperature.schedule6;
+      str2 = AppState.alertPlanData.temperature.schedule6;
       break;
     }
 
@@ -188,25 +188,25 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramInt)
     {
     case 0:
-      str2 = AppState.deviceHolder.humidity.schedule0;
+      str2 = AppState.alertPlanData.humidity.schedule0;
       break;
     case 1:
-      str2 = AppState.deviceHolder.humidity.schedule1;
+      str2 = AppState.alertPlanData.humidity.schedule1;
       break;
     case 2:
-      str2 = AppState.deviceHolder.humidity.schedule2;
+      str2 = AppState.alertPlanData.humidity.schedule2;
       break;
     case 3:
-      str2 = AppState.deviceHolder.humidity.schedule3;
+      str2 = AppState.alertPlanData.humidity.schedule3;
       break;
     case 4:
-      str2 = AppState.deviceHolder.humidity.schedule4;
+      str2 = AppState.alertPlanData.humidity.schedule4;
       break;
     case 5:
-      str2 = AppState.deviceHolder.humidity.schedule5;
+      str2 = AppState.alertPlanData.humidity.schedule5;
       break;
     case 6:
-      str2 = AppState.deviceHolder.humidity.schedule6;
+      str2 = AppState.alertPlanData.humidity.schedule6;
       break;
     }
 

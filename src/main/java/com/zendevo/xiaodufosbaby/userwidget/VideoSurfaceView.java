@@ -183,13 +183,13 @@ public class VideoSurfaceView extends SurfaceView implements
 	}
 
 	/**
-	 * Message 100554 is sent whether or not a frame exists. currentBitmap is a copy, so recycling
+	 * Message 100554 is sent whether or not a frame exists. snapshotBitmap is a copy, so recycling
 	 * frameBitmap does not affect it.
 	 */
 	public void takePicture() {
 		if (handler != null) {
 			if (frameBitmap != null) {
-				AppState.currentBitmap = frameBitmap.copy(
+				AppState.snapshotBitmap = frameBitmap.copy(
 						Bitmap.Config.ARGB_8888, false);
 				handler.sendEmptyMessage(100554);
 			} else {

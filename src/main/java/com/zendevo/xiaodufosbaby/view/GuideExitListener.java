@@ -19,12 +19,12 @@ class GuideExitListener
     }
 
     /**
-     * Finishes every entry in AppState.deviceList and then the guide itself. Each entry must be an
+     * Finishes every entry in AppState.openActivities and then the guide itself. Each entry must be an
      * Activity, or the cast throws.
      */
     public void onClick(View view)
     {
-        Iterator iterator = AppState.deviceList.iterator();
+        Iterator iterator = AppState.openActivities.iterator();
         while (iterator.hasNext()) {
             ((Activity)iterator.next()).finish();
         }

@@ -19,11 +19,11 @@ class LogoutClickListener
     }
 
     /**
-     * OK of the exit dialog: finishes every entry in AppState.deviceList, then the main screen.
+     * OK of the exit dialog: finishes every entry in AppState.openActivities, then the main screen.
      */
     public void onClick(View view)
     {
-        Iterator iterator = AppState.deviceList.iterator();
+        Iterator iterator = AppState.openActivities.iterator();
         while (iterator.hasNext()) {
             ((Activity)iterator.next()).finish();
         }

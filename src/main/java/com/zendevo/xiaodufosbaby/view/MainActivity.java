@@ -174,10 +174,10 @@ public class MainActivity
           cursor.moveToNext();
         }
       }
-      // With no rows, PushManager is not called and AppState.isScanning keeps its value.
+      // With no rows, PushManager is not called and AppState.stopPushAfterDelTags keeps its value.
       if (!tags.isEmpty())
       {
-        AppState.isScanning = false;
+        AppState.stopPushAfterDelTags = false;
         PushManager.delTags(getApplicationContext(), tags);
       }
     }
@@ -438,8 +438,8 @@ public class MainActivity
   {
     super.onCreate(savedInstanceState);
     int[] size = AppInfo.getScreenSize(this);
-    AppState.retryCount = size[0];
-    AppState.pendingTaskCount = size[1];
+    AppState.screenWidth = size[0];
+    AppState.screenHeight = size[1];
     // When not logged in, push is stopped, login state is cleared and the guide opens.
     // setContentView never runs on this path, so nothing after this point may touch views.
     if (!AppSession.loggedIn)

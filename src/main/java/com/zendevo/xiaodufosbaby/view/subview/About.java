@@ -45,26 +45,26 @@ public class About extends SlideFragment implements View.OnClickListener {
 	ToggleButton wifiToggle = null;
 	
 	/**
-	 * Adds the device id of every cached camera to AppState.eventList and deletes those push tags
+	 * Adds the device id of every cached camera to AppState.pendingDelTags and deletes those push tags
 	 * in one call. The list is appended to, not cleared, so ids already queued there are sent as
-	 * well. If the list is still empty, nothing is sent and isScanning is left unchanged.
+	 * well. If the list is still empty, nothing is sent and stopPushAfterDelTags is left unchanged.
 	 */
 	final void unbindPushTags() {
 		Iterator<CameraInfo2> localIterator = AppSession.cachedItems
 				.iterator();
 		while (true) {
 			if (!localIterator.hasNext()) {
-				if (AppState.eventList.isEmpty()) {
+				if (AppState.pendingDelTags.isEmpty()) {
 					return;
 				}
-				AppState.isScanning = true;
+				AppState.stopPushAfterDelTags = true;
 				PushManager.delTags(GlobalApplication.appContext,
-						AppState.eventList);
+						AppState.pendingDelTags);
 				return;
 			}
 			CameraInfo2 localDeviceInfo = (CameraInfo2) localIterator.next();
 			String str = localDeviceInfo.getUuid();
-			AppState.eventList.add(str);
+			AppState.pendingDelTags.add(str);
 		}
 	}
 

@@ -146,7 +146,7 @@ class DetailMessageHandler extends Handler {
                 break;
             case 10026: // 移除推送成功
                 // The device was removed, so its push rows are dropped, every activity in
-                // AppState.deviceList is finished, and the camera leaves cameraList before
+                // AppState.openActivities is finished, and the camera leaves cameraList before
                 // MainActivity is started.
                 AppState.executorService.execute(new PushUserRunnable(AppSession.loginSession.getUuid(), AppSession.pushChannelId, 1, null));
                 activity.resetState();
@@ -161,7 +161,7 @@ class DetailMessageHandler extends Handler {
                     ex.printStackTrace();
                 }
                 // 关闭activity
-                Iterator<Activity> it = ((ArrayList<Activity>) AppState.deviceList).iterator();
+                Iterator<Activity> it = ((ArrayList<Activity>) AppState.openActivities).iterator();
                 while (it.hasNext()) {
                     // This local hides the activity field only inside the loop. The startActivity
                     // below still uses the field.
@@ -172,7 +172,7 @@ class DetailMessageHandler extends Handler {
                 if (AppSession.loginSession != null) {
                     AppSession.cachedItems.remove(AppSession.loginSession);
                 }
-                AppState.isConnected = true;
+                AppState.cameraListChanged = true;
                 SystemUtil.startActivity(activity, MainActivity.class, true);
                 break;
             case 100262: // 获取token成功

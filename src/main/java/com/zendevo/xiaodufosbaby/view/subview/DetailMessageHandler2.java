@@ -31,12 +31,12 @@ class DetailMessageHandler2 extends Handler
 		
 		switch (msg.what)
 		{
-			// Success starts the player if one exists. The log level is lowered only on the first
-			// run.
+			// Success starts the player if one exists. The log level is set only while logging is
+			// on.
 			case 10000:
 				if (null != activity.player)
 				{
-					if (AppState.isFirstRun)
+					if (AppState.logEnabled)
 					{
 						activity.player.setLogLevel(LOGLEVEL.LOG_LEVEL_E);
 					}

@@ -278,7 +278,7 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	protected void onDestroy() {
 		// The handlers are cleared before release so the fetch thread stops posting.
 		handler = null;
-		AppState.mainHandler = null;
+		AppState.liveDemoHandler = null;
 		this.releasePlayerAsync();
 		super.onDestroy();
 	}
@@ -324,10 +324,10 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// A new handler is created on each resume and is also published as AppState.mainHandler.
+		// A new handler is created on each resume and is also published as AppState.liveDemoHandler.
 		// fetchLiveUrl reads the field at each send.
 		handler = new DetailMessageHandler2(this);
-		AppState.mainHandler = handler;
+		AppState.liveDemoHandler = handler;
 		if(playCompleted){
 			playCompleted = false;
 			if (loadingThread == null) {

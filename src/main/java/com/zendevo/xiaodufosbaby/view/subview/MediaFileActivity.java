@@ -498,8 +498,8 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 
 			// Stores the first and second entries returned by getScreenSize into these shared
 			// fields.
-			AppState.retryCount = screenSize[0];
-			AppState.pendingTaskCount = screenSize[1];
+			AppState.screenWidth = screenSize[0];
+			AppState.screenHeight = screenSize[1];
 		}
 
 		setContentView(R.layout.mediafileactivity);

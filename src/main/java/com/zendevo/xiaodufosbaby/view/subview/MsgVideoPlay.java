@@ -265,7 +265,7 @@ public class MsgVideoPlay extends Activity implements
 		// The path is set again on every resume, then playback starts at resumePosition, which is
 		// 0 on the first run.
 		playerControl.setVideoPath(buildVideoUrl());
-		if (AppState.isFirstRun) {
+		if (AppState.logEnabled) {
 			playerControl.setLogLevel(Constants.LOGLEVEL.LOG_LEVEL_E);
 		}
 		playerControl.start(resumePosition);
@@ -280,7 +280,7 @@ public class MsgVideoPlay extends Activity implements
 		// again and uses a 16:9 box.
 		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// 横屏布局，最大化播放窗，隐藏状态栏和标题栏
-			AppState.isRecording = true;
+			AppState.isLandscape = true;
 			getWindow().getDecorView().setSystemUiVisibility(
 					View.SYSTEM_UI_FLAG_FULLSCREEN);
 			findViewById(R.id.include_navigate_bar).setVisibility(View.GONE);
@@ -291,16 +291,16 @@ public class MsgVideoPlay extends Activity implements
 					.setLayoutParams(videop);
 		} else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			// 竖屏布局，恢复尺寸
-			AppState.isRecording = false;
+			AppState.isLandscape = false;
 			getWindow()
 					.getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-			// The width comes from AppState.retryCount. With integer division, 1080 gives a height
+			// The width comes from AppState.screenWidth. With integer division, 1080 gives a height
 			// of 1080*9/16 = 607.
 			findViewById(R.id.include_navigate_bar).setVisibility(View.VISIBLE);
 			// 高度=宽度*9/16
 			LinearLayout.LayoutParams videop = new LinearLayout.LayoutParams(
-					AppState.retryCount, AppState.retryCount * 9 / 16);
+					AppState.screenWidth, AppState.screenWidth * 9 / 16);
 			((RelativeLayout) findViewById(R.id.rl_msg_play))
 					.setLayoutParams(videop);
 		}

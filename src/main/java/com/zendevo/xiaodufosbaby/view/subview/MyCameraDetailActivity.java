@@ -676,10 +676,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
 
     }
     private void layoutControlButtons() {
-        // AppState.retryCount is used as the full button-bar width in pixels. Integer division
+        // AppState.screenWidth is used as the full button-bar width in pixels. Integer division
         // runs left to right. For example, 1000 gives baseSize 200, regionSize 1000/5=200, *4=800,
         // /5=160, ptzButtonWidth 80 and ptzButtonHeight 160.
-        int baseSize = AppState.retryCount / 5;
+        int baseSize = AppState.screenWidth / 5;
         LinearLayout.LayoutParams itemParams_local = new LinearLayout.LayoutParams(0, baseSize);
         itemParams_local.weight = 1;
         audioTalkPanel.setLayoutParams(itemParams_local);
@@ -689,7 +689,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         ptzLayout.setLayoutParams(itemParams_local);
         snapLayout.setLayoutParams(itemParams_local);
         mirrorFlipLayout.setLayoutParams(itemParams_local);
-        int regionSize = AppState.retryCount / 5 * 4 / 5;
+        int regionSize = AppState.screenWidth / 5 * 4 / 5;
         int ptzButtonWidth = regionSize / 4 * 2;
         int ptzButtonHeight = ptzButtonWidth * 2;
         // 调整最外框的大小.
@@ -719,7 +719,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         if (headerHeight == 0 || topHeight == 0 || buttonHeight == 0) {
             return;
         }
-        videoHeight = AppState.pendingTaskCount - headerHeight - topHeight - buttonHeight;
+        videoHeight = AppState.screenHeight - headerHeight - topHeight - buttonHeight;
         RelativeLayout.LayoutParams lp = new android.widget.RelativeLayout.LayoutParams(
                 android.view.ViewGroup.LayoutParams.FILL_PARENT, videoHeight);
         lp.addRule(RelativeLayout.BELOW, R.id.ll_head);
@@ -1007,8 +1007,8 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 // Unregister before finishing to match the registration in onCreate. isResumed
                 // false stops pending callbacks from reopening video.
                 isResumed = false;
-                if (AppState.deviceList.contains(this)) {
-                    AppState.deviceList.remove(this);
+                if (AppState.openActivities.contains(this)) {
+                    AppState.openActivities.remove(this);
                 }
                 finish();
                 break;
@@ -1111,7 +1111,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 hideAllPanels();
                 // In landscape, closing a panel restarts the 5 s auto-hide of the button bar. The
                 // close buttons below do the same.
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     postHideControls(MyCameraDetailActivity.hideDelayMillis);
                 }
                 break;
@@ -1120,7 +1120,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             case R.id.hd_sd:// 画质
                 // In landscape, opening a panel cancels the auto-hide so the bar stays while the
                 // panel is in use.
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
@@ -1132,7 +1132,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
 
             case R.id.music: // 音乐
 
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
@@ -1147,7 +1147,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.rl_snap:
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
@@ -1229,7 +1229,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.infrare: // 红外模式
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
@@ -1244,7 +1244,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.mirrorflip: // 翻转和镜像
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
@@ -1255,7 +1255,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.rl_ptz: // 云台
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
@@ -1276,7 +1276,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             case R.id.btn_close_mirrorflip:// 关闭翻转和镜像
             case R.id.btn_close_ptz:// 关闭云台
                 hideAllPanels();
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     postHideControls(hideDelayMillis);
                 }
                 break;
@@ -1305,7 +1305,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.imgv_pre: // 上一首
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 // Argument 0 switches to the previous track and 1 to the next.
@@ -1337,7 +1337,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 break;
 
             case R.id.imgv_next: // 下一首
-                if (AppState.isRecording) {
+                if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 AppState.executorService.submit(new SwitchMusicRunnable(AppSession.loginSession.getUuid(), (short) 1, cameraHandler));
@@ -1404,7 +1404,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // In landscape, any press other than img_speak toggles the button bar. Showing it starts
         // the 5 s hide timer, and hiding it cancels that timer. Pressing img_speak only cancels
         // the timer, so the bar stays up while talking.
-        if (AppState.isRecording && e.getAction() == MotionEvent.ACTION_DOWN) {
+        if (AppState.isLandscape && e.getAction() == MotionEvent.ACTION_DOWN) {
             if (v.getId() != R.id.img_speak) {
                 View btnView = findViewById(R.id.fl_button);
                 if (btnView.getVisibility() == View.GONE) {
@@ -1518,7 +1518,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     }
                     break;
                 case R.id.img_speak:
-                    if (AppState.isRecording) {
+                    if (AppState.isLandscape) {
                         uiHandler.postDelayed(hideControlsRunnable, hideDelayMillis);
                     }
                     speakImage.setImageResource(R.drawable.speak_nor);
@@ -1557,9 +1557,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // buttons. Portrait restores the bars and the measured video height.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 
-            // AppState.isRecording is true exactly while landscape is applied. onClick and onTouch
+            // AppState.isLandscape is true exactly while landscape is applied. onClick and onTouch
             // read it to decide whether the auto-hiding button bar is active.
-            AppState.isRecording = true;
+            AppState.isLandscape = true;
             // 去掉信息栏
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1577,10 +1577,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             local_fl.setLayoutParams(params_local);
 
             FrameLayout button_layout = (FrameLayout) findViewById(R.id.fl_button);
-            // The button bar is as wide as AppState.retryCount and 2/5 of that tall, for example
+            // The button bar is as wide as AppState.screenWidth and 2/5 of that tall, for example
             // 1000 x 400 px. Portrait applies the same size, so rotation does not change the bar's
             // dimensions.
-            RelativeLayout.LayoutParams button_params = new RelativeLayout.LayoutParams(AppState.retryCount, AppState.retryCount * 2 / 5);
+            RelativeLayout.LayoutParams button_params = new RelativeLayout.LayoutParams(AppState.screenWidth, AppState.screenWidth * 2 / 5);
             button_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             button_params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             button_layout.setLayoutParams(button_params);
@@ -1592,7 +1592,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
 
         } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-            AppState.isRecording = false;
+            AppState.isLandscape = false;
             // 显示导航栏
             WindowManager.LayoutParams attrs = this.getWindow().getAttributes();
             attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1601,7 +1601,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             uiHandler.removeCallbacks(hideControlsRunnable);
             // adjust video height
             FrameLayout button_layout = (FrameLayout) findViewById(R.id.fl_button);
-            RelativeLayout.LayoutParams button_params = new RelativeLayout.LayoutParams(AppState.retryCount, AppState.retryCount * 2 / 5);
+            RelativeLayout.LayoutParams button_params = new RelativeLayout.LayoutParams(AppState.screenWidth, AppState.screenWidth * 2 / 5);
             button_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             button_layout.setLayoutParams(button_params);
             // videoHeight stays 0 until adjustVideoHeight has measured the views. In that case
@@ -1641,8 +1641,8 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             applyOrientationLayout();
             // Registration is matched by the removal in the back-button case. contains() keeps the
             // same activity from being listed twice.
-            if (!AppState.deviceList.contains(this)) {
-                AppState.deviceList.add(this);
+            if (!AppState.openActivities.contains(this)) {
+                AppState.openActivities.add(this);
             }
         }
 

@@ -128,7 +128,7 @@ class MyCameraDetailHandler extends Handler {
 								.setVisibility(View.GONE);
 
 						// Start play live
-						if (AppState.isFirstRun) {
+						if (AppState.logEnabled) {
 							currentActivity.playerControl
 									.setLogLevel(Constants.LOGLEVEL.LOG_LEVEL_E);
 						}
@@ -788,8 +788,8 @@ class MyCameraDetailHandler extends Handler {
 		}
 		case 100554: {
 			// isRecordingVideo is cleared on both success and failure, so another snapshot can begin.
-			if (AppState.currentBitmap != null) {
-				BitmapUtil.saveJpeg(AppState.currentBitmap,
+			if (AppState.snapshotBitmap != null) {
+				BitmapUtil.saveJpeg(AppState.snapshotBitmap,
 						currentActivity.getSnapDirectory() + currentActivity.buildSnapFileName());
 				Toaster.showToast(currentActivity, R.string.snap_succ);
 			} else {

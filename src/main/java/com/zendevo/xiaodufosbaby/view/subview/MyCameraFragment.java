@@ -215,8 +215,8 @@ public class MyCameraFragment extends SlideFragment {
 	public void onResume() {
 		super.onResume();
 		// The flag is consumed, so one setting triggers one reload.
-		if (AppState.isConnected) {
-			AppState.isConnected = false;
+		if (AppState.cameraListChanged) {
+			AppState.cameraListChanged = false;
 			loadCameras();
 		}
 

@@ -91,7 +91,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 		deleteBarLayout = (RelativeLayout)findViewById(R.id.rl_show_delete_video_cb);
 
 		recordListView = (ListView)findViewById(R.id.lv_recoredvideo);
-		adapter = new RecordVideoAdapter(getApplicationContext(), recordListView, AppState.messageList, handler);
+		adapter = new RecordVideoAdapter(getApplicationContext(), recordListView, AppState.cloudVideoList, handler);
 		recordListView.setAdapter(adapter);
 		recordListView.setOnItemClickListener(this);
 
@@ -287,37 +287,37 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 		for(int i = 0; i < adapter.getCount(); i++){
 			// Only rows currently on screen have a checkbox view, hence the null check; the
 			// selected flag on the model is cleared for every row.
-			CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.messageList.get(i)).startTimeText);
+			CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.cloudVideoList.get(i)).startTimeText);
 			if(selectView != null){
 				selectView.setChecked(false);
 				selectView.setVisibility(View.GONE);
 				selectView.setFocusable(false);
 			}
-			((DeviceInfo) AppState.messageList.get(i)).selected = false;
+			((DeviceInfo) AppState.cloudVideoList.get(i)).selected = false;
 		}
 	}
 
 	/**
 	 * Drops the selected entries locally, matched by startTime. A new adapter is built because
-	 * AppState.messageList is replaced by a new list object, and the old adapter still holds the
+	 * AppState.cloudVideoList is replaced by a new list object, and the old adapter still holds the
 	 * old one.
 	 */
 	final void removeSelectedRecords(){
 		ArrayList list = new ArrayList();
-		list = (ArrayList) AppState.messageList.clone();
-		for(int i = 0; i < AppState.messageList.size(); i++){
-			if(((DeviceInfo) AppState.messageList.get(i)).selected)
+		list = (ArrayList) AppState.cloudVideoList.clone();
+		for(int i = 0; i < AppState.cloudVideoList.size(); i++){
+			if(((DeviceInfo) AppState.cloudVideoList.get(i)).selected)
 				for(int j = 0; j < list.size(); j++){
-					if(((DeviceInfo)list.get(j)).startTime == ((DeviceInfo) AppState.messageList.get(i)).startTime){
+					if(((DeviceInfo)list.get(j)).startTime == ((DeviceInfo) AppState.cloudVideoList.get(i)).startTime){
 						list.remove(j);
 						break;
 					}
 				}
 		}
 
-		AppState.messageList.clear();
-		AppState.messageList = (ArrayList) list.clone();
-		adapter = new RecordVideoAdapter(getApplicationContext(), recordListView, AppState.messageList, handler);
+		AppState.cloudVideoList.clear();
+		AppState.cloudVideoList = (ArrayList) list.clone();
+		adapter = new RecordVideoAdapter(getApplicationContext(), recordListView, AppState.cloudVideoList, handler);
 		adapter.editMode = true;
 		recordListView.setAdapter(adapter);
 		adapter.notifyDataSetChanged();
@@ -338,7 +338,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 		boolean isFirst = true;
 		int startSpot = 0;
 		int currentItemIndex = 0;
-		for (DeviceInfo item : (ArrayList<DeviceInfo>) AppState.messageList) {
+		for (DeviceInfo item : (ArrayList<DeviceInfo>) AppState.cloudVideoList) {
 			currentItemIndex++;
 			if(item.selected && isFirst){
 				record.add(item.endTime);
@@ -346,7 +346,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				isFirst = false;
 				// A run that reaches the end of the list is closed here, since no unselected item
 				// follows to close it.
-				if(currentItemIndex == AppState.messageList.size()){
+				if(currentItemIndex == AppState.cloudVideoList.size()){
 					record.add(startSpot);
 					isFirst = false;
 				}
@@ -354,7 +354,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				if(item.selected && !isFirst){
 					startSpot = item.startTime;
 					isFirst = false;
-					if(currentItemIndex == AppState.messageList.size()){
+					if(currentItemIndex == AppState.cloudVideoList.size()){
 						record.add(startSpot);
 					}
 				}else{
@@ -412,12 +412,12 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				// Checks the visible checkboxes, then marks every model entry, including
 				// off-screen rows, so the delete covers them.
 				for(int i = 0; i < adapter.getCount(); i++){
-					CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.messageList.get(i)).startTimeText);
+					CheckBox selectView = (CheckBox) recordListView.findViewWithTag("cb_delete_record_" + ((DeviceInfo) AppState.cloudVideoList.get(i)).startTimeText);
 					if(selectView != null)
 						selectView.setChecked(true);
 				}
-				for(int i = 0; i < AppState.messageList.size(); i++){
-					((DeviceInfo) AppState.messageList.get(i)).selected = true;
+				for(int i = 0; i < AppState.cloudVideoList.size(); i++){
+					((DeviceInfo) AppState.cloudVideoList.get(i)).selected = true;
 				}
 				break;
 			case R.id.btn_delete_video_cancel:
@@ -440,10 +440,10 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 		super.onCreate(bundle);
 		startTime = 0;
 		endTime = 0;
-		// AppState.messageList is shared app-wide, so entries left by an earlier visit are
+		// AppState.cloudVideoList is shared app-wide, so entries left by an earlier visit are
 		// dropped.
-		AppState.messageList.clear();
-		AppState.currentDevice = null;
+		AppState.cloudVideoList.clear();
+		AppState.currentCloudVideo = null;
 		records = new ArrayList();
 		setContentView(R.layout.recordvideoactivity);
 		initViews();

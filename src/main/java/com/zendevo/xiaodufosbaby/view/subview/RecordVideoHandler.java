@@ -71,11 +71,11 @@ final class RecordVideoHandler extends Handler {
 		case 100301:
 			this.activity.hideDialogs();
 			ArrayList<DeviceInfo> records2 = (ArrayList<DeviceInfo>) msg.obj;
-			// A null list or missing adapter leaves AppState.messageList untouched; clear plus
+			// A null list or missing adapter leaves AppState.cloudVideoList untouched; clear plus
 			// addAll replaces the contents but keeps the same list object.
 			if (this.activity.adapter != null && records2 != null) {
-				AppState.messageList.clear();
-				AppState.messageList.addAll(records2);
+				AppState.cloudVideoList.clear();
+				AppState.cloudVideoList.addAll(records2);
 				this.activity.adapter.notifyDataSetChanged();
 			}
 			break;

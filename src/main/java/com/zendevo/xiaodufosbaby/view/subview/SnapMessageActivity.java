@@ -164,7 +164,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 	private void initViews() {
 		FrameLayout fl_msgSnap =((FrameLayout) findViewById(R.id.fl_message_snap));
 		// Height is 9/16 of the width, e.g. 1280 gives 720.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppState.retryCount,AppState.retryCount*9/16);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppState.screenWidth,AppState.screenWidth*9/16);
 		fl_msgSnap.setLayoutParams(params);
 		loadingLayout =((FrameLayout) findViewById(R.id.fl_frameloading));
 		((TextView) findViewById(R.id.navigate_title)).setText(R.string.title_message);

@@ -46,13 +46,13 @@ class TokenFetchRunnable implements Runnable {
 										.getJSONObject("data");
 								// Fields are read in this order. If a later one is missing, the
 								// earlier ones are already written and flag stays false.
-								AppState.lastMessage = jsonObj
+								AppState.cloudOpenId = jsonObj
 										.getString("openId");
-								AppState.currentDeviceId = jsonObj
+								AppState.cloudAccessToken = jsonObj
 										.getString("accessToken");
-								AppState.currentDeviceName = jsonObj
+								AppState.cloudRefreshToken = jsonObj
 										.getString("refreshToken");
-								AppState.lastErrorCode = jsonObj
+								AppState.cloudExpiresIn = jsonObj
 										.getInt("expiresIn");
 								flag = true;
 							} catch (JSONException e) {

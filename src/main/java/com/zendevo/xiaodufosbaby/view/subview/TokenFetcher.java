@@ -45,10 +45,10 @@ class TokenFetcher implements Runnable {
                                 try {
                                     JSONObject jsonObject = new JSONObject(data);
                                     JSONObject subJsonObject = jsonObject.getJSONObject("data");
-                                    AppState.lastMessage = subJsonObject.getString("openId");
-                                    AppState.currentDeviceId = subJsonObject.getString("accessToken");
-                                    AppState.currentDeviceName = subJsonObject.getString("refreshToken");
-                                    AppState.lastErrorCode = subJsonObject.getInt("expiresIn");
+                                    AppState.cloudOpenId = subJsonObject.getString("openId");
+                                    AppState.cloudAccessToken = subJsonObject.getString("accessToken");
+                                    AppState.cloudRefreshToken = subJsonObject.getString("refreshToken");
+                                    AppState.cloudExpiresIn = subJsonObject.getInt("expiresIn");
                                     // flag is set only after all four getters succeed. A missing
                                     // field throws first, so the screen gets 100263, while fields
                                     // read before it stay written in AppState.

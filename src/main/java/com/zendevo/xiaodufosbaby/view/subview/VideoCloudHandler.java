@@ -152,17 +152,17 @@ final class VideoCloudHandler extends Handler {
 				break;
 
 			case 100558:
-				// Flattens every day's videos into AppState.messageList in videoMap's iteration
+				// Flattens every day's videos into AppState.cloudVideoList in videoMap's iteration
 				// order before starting the player.
-				AppState.currentDevice = (DeviceInfo) msg.obj;
-				AppState.messageList.clear();
+				AppState.currentCloudVideo = (DeviceInfo) msg.obj;
+				AppState.cloudVideoList.clear();
 				Iterator iterator = activity.videoMap.values()
 						.iterator();
 				while (iterator.hasNext()) {
 					ArrayList<DeviceInfo> videoList = (ArrayList<DeviceInfo>) iterator
 							.next();
 					for (DeviceInfo info : videoList) {
-						AppState.messageList.add(info);
+						AppState.cloudVideoList.add(info);
 					}
 				}
 

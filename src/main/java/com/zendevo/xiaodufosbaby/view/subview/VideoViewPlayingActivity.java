@@ -25,7 +25,7 @@ import com.zendevo.xiaodufosbaby.alertconfig.DeviceInfo;
 import com.zendevo.xiaodufosbaby.userwidget.RotatingProgressDialog;
 
 /**
- * Plays the current item of AppState.messageList through LivePlayerControl and receives the
+ * Plays the current item of AppState.cloudVideoList through LivePlayerControl and receives the
  * player's callbacks. Background tasks report back through the msg* codes posted to handler.
  */
 public class VideoViewPlayingActivity extends Activity implements
@@ -125,13 +125,13 @@ public class VideoViewPlayingActivity extends Activity implements
 	private boolean switchItem(boolean next) {
 		boolean result = false;
 		// A null or empty list returns false and posts no notice.
-		if ((AppState.messageList != null)
-				&& (AppState.messageList.size() > 0)) {
+		if ((AppState.cloudVideoList != null)
+				&& (AppState.cloudVideoList.size() > 0)) {
 			int index = -1;
-			for (int i = 0; i < AppState.messageList.size(); i++) {
-				// Matches by reference, not equals. If currentDevice is not in the list, nothing
+			for (int i = 0; i < AppState.cloudVideoList.size(); i++) {
+				// Matches by reference, not equals. If currentCloudVideo is not in the list, nothing
 				// changes and nothing is posted.
-				if ((DeviceInfo) AppState.messageList.get(i) != AppState.currentDevice) {
+				if ((DeviceInfo) AppState.cloudVideoList.get(i) != AppState.currentCloudVideo) {
 					continue;
 				}
 				index = i;
@@ -139,20 +139,20 @@ public class VideoViewPlayingActivity extends Activity implements
 			}
 			if (index != -1) {
 				if (next) {
-					// At either end of the list, currentDevice is left unchanged and only the
+					// At either end of the list, currentCloudVideo is left unchanged and only the
 					// end-of-list or start-of-list notice is posted.
-					if (index == AppState.messageList.size() - 1) {
+					if (index == AppState.cloudVideoList.size() - 1) {
 						handler.sendEmptyMessage(msgEndOfList);
 						return result;
 					}
-					AppState.currentDevice = (DeviceInfo) AppState.messageList.get(index + 1);
+					AppState.currentCloudVideo = (DeviceInfo) AppState.cloudVideoList.get(index + 1);
 					result = true;
 				} else {
 					if (index == 0) {
 						handler.sendEmptyMessage(msgStartOfList);
 						return result;
 					}
-					AppState.currentDevice = (DeviceInfo) AppState.messageList
+					AppState.currentCloudVideo = (DeviceInfo) AppState.cloudVideoList
 							.get(index - 1);
 					result = true;
 				}

@@ -24,10 +24,10 @@ final class VideoViewPlayingHandler extends Handler {
 		switch (msg.what) {
 
 		case 0:
-			// Starts AppState.currentDevice at savedPosition; the log level is set only on first
-			// run.
-			this.activity.player.setVideoPath(this.activity.buildVodUrl(AppState.currentDevice));
-			if (AppState.isFirstRun) {
+			// Starts AppState.currentCloudVideo at savedPosition; the log level is set only while
+			// logging is on.
+			this.activity.player.setVideoPath(this.activity.buildVodUrl(AppState.currentCloudVideo));
+			if (AppState.logEnabled) {
 				this.activity.player.setLogLevel(Constants.LOGLEVEL.LOG_LEVEL_E);
 			}
 			this.activity.player.start(this.activity.savedPosition);

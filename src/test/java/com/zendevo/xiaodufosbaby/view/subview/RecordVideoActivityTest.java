@@ -77,7 +77,7 @@ public class RecordVideoActivityTest {
 				ShadowToast.getTextOfLatestToast());
 
 		pickDay(-1);
-		TestSupport.waitFor(() -> AppState.messageList.size() == 3);
+		TestSupport.waitFor(() -> AppState.cloudVideoList.size() == 3);
 		assertEquals(3, ((ListView) screen.findViewById(R.id.lv_recoredvideo)).getAdapter().getCount());
 		assertEquals(TimeUtil.formatTimestamp((yesterday + 43200) * 1000L),
 				((TextView) row(0).findViewById(R.id.tv_starttime)).getText().toString());
@@ -88,14 +88,14 @@ public class RecordVideoActivityTest {
 	@Test
 	public void checkedRecordingIsDeleted() throws Exception {
 		pickDay(-1);
-		TestSupport.waitFor(() -> AppState.messageList.size() == 3);
+		TestSupport.waitFor(() -> AppState.cloudVideoList.size() == 3);
 		row(1).findViewById(R.id.ll_all_record_list).performLongClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_show_delete_video_cb).getVisibility());
 		row(1).findViewById(R.id.cb_delete_record).performClick();
 		screen.findViewById(R.id.btn_delete_video_delete).performClick();
 		MediaFileActivityTest.confirm();
-		TestSupport.waitFor(() -> AppState.messageList.size() == 2);
+		TestSupport.waitFor(() -> AppState.cloudVideoList.size() == 2);
 
 		String left = EntityUtils.toString(BaiduApi.getPlayList(TestSupport.CAM1, yesterday, yesterday + 86400).getEntity());
 		assertEquals("{\"results\":[[" + (yesterday + 36000) + "," + (yesterday + 36120) + ",1],["

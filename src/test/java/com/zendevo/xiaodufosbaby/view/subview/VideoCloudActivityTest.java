@@ -179,17 +179,17 @@ public class VideoCloudActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		final VideoViewPlayingActivity player = TestSupport.next(cloud, VideoViewPlayingActivity.class);
 		TestSupport.waitFor(() -> seekBar(player).getMax() == 180);
-		assertTrue(player.buildVodUrl(AppState.currentDevice).endsWith("&st=" + (yesterday + 39600) + "&et=" + (yesterday + 39780)));
+		assertTrue(player.buildVodUrl(AppState.currentCloudVideo).endsWith("&st=" + (yesterday + 39600) + "&et=" + (yesterday + 39780)));
 
 		View next = ((ViewGroup) ((ViewGroup) player.findViewById(R.id.controller_holder)).getChildAt(0)).getChildAt(2);
 		next.performClick();
 		TestSupport.waitFor(() -> seekBar(player).getMax() == 120);
-		assertEquals(yesterday + 36000, AppState.currentDevice.startTime);
+		assertEquals(yesterday + 36000, AppState.currentCloudVideo.startTime);
 
 		TestSupport.waitFor(() -> !player.nextRunning);
 		next.performClick();
 		TestSupport.waitFor(() -> player.getString(R.string.play_video_last_one).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(yesterday + 36000, AppState.currentDevice.startTime);
+		assertEquals(yesterday + 36000, AppState.currentCloudVideo.startTime);
 	}
 
 	@Test

@@ -227,11 +227,11 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 		case 2:
 			tipLogo.setImageResource(R.drawable.ipcadd_fail);
 			tipSoftApText.setTextColor(getResources().getColor(R.color.fs_warnning_text));
-			// AppState.videoWidth counts failures in steps 1 and 2. The first failure gives 1 and
+			// AppState.addFailCount counts failures in steps 1 and 2. The first failure gives 1 and
 			// offers retry; the second gives 2 and offers SoftAP instead. Back and cancel reset it
 			// to 0.
-			AppState.videoWidth++;
-			if (AppState.videoWidth >= 2) {
+			AppState.addFailCount++;
+			if (AppState.addFailCount >= 2) {
 				tipSoftApText.setVisibility(View.VISIBLE);
 				tipSoftApText.setText(R.string.ipcamera_tipsoftap);
 				finishButton.setVisibility(View.VISIBLE);
@@ -245,10 +245,10 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 			}
 			break;
 		case 3:
-			// AppState.videoHeight counts SoftAP failures. At 1 it offers another SoftAP try; at 2
+			// AppState.softApFailCount counts SoftAP failures. At 1 it offers another SoftAP try; at 2
 			// it only offers to end.
-			AppState.videoHeight++;
-			if (AppState.videoHeight >= 2) {
+			AppState.softApFailCount++;
+			if (AppState.softApFailCount >= 2) {
 				tipLogo.setImageResource(R.drawable.softap_fail);
 				tipSoftApText.setVisibility(View.VISIBLE);
 				tipSoftApText.setText(R.string.ipcamera_tipsoftap_fail_second);
@@ -306,8 +306,8 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 		// layouts.
 		super.onBackPressed();
 		running = false;
-		AppState.videoWidth = 0;
-		AppState.videoHeight = 0;
+		AppState.addFailCount = 0;
+		AppState.softApFailCount = 0;
 	}
 
 	@Override
@@ -317,11 +317,11 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 			/*
 			 * 点击“取消”按钮之后关闭整个“添加设备向导”。
 			 */
-			AppState.videoWidth = 0;
-			AppState.videoHeight = 0;
-			// Finishes every activity in AppState.deviceList, then this one, to close the whole
+			AppState.addFailCount = 0;
+			AppState.softApFailCount = 0;
+			// Finishes every activity in AppState.openActivities, then this one, to close the whole
 			// wizard.
-			for (Activity activity : (ArrayList<Activity>) AppState.deviceList) {
+			for (Activity activity : (ArrayList<Activity>) AppState.openActivities) {
 				activity.finish();
 			}
 			doBack();
@@ -329,21 +329,21 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 		case R.id.btn_finish:
 			switch (step) {
 			case 0:
-				AppState.videoWidth = 0;
+				AppState.addFailCount = 0;
 				doBack();
 				break;
 			case 1:
 				// These thresholds must match showResult, where 2 or more labels the button SoftAP
 				// and less labels it retry. Step 1 retries through the reset page; step 2 retries
 				// in place.
-				if (AppState.videoWidth >= 2) {
+				if (AppState.addFailCount >= 2) {
 					SystemUtil.startActivity(this, IPCAdd_SoftAP_Tip.class, true);
 				} else {
 					SystemUtil.startActivity(this, IPCAdd_Reset.class, true);
 				}
 				break;
 			case 2:
-				if (AppState.videoWidth >= 2) {
+				if (AppState.addFailCount >= 2) {
 					SystemUtil.startActivity(this, IPCAdd_SoftAP_Tip.class, true);
 				} else {
 					running = true;
@@ -353,8 +353,8 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 				break;
 			case 3:
 				// At 2 or more the button reads end, so the counter is cleared before leaving.
-				if (AppState.videoHeight >= 2) {
-					AppState.videoHeight = 0;
+				if (AppState.softApFailCount >= 2) {
+					AppState.softApFailCount = 0;
 					doBack();
 				} else {
 					SystemUtil.startActivity(this, IPCAdd_SoftAP_Tip.class, true);

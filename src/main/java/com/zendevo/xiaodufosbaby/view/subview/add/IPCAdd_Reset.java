@@ -24,8 +24,8 @@ public class IPCAdd_Reset extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// Clears the AppState.videoWidth failure count kept by the progress page.
-		AppState.videoWidth = 0;
+		// Clears the AppState.addFailCount failure count kept by the progress page.
+		AppState.addFailCount = 0;
 	}
     
 	@Override

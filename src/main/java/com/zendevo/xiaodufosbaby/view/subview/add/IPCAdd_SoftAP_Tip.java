@@ -38,8 +38,8 @@ public class IPCAdd_SoftAP_Tip extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		// Clears AppState.videoHeight, the SoftAP failure count the progress page keeps.
-		AppState.videoHeight = 0;
+		// Clears AppState.softApFailCount, the SoftAP failure count the progress page keeps.
+		AppState.softApFailCount = 0;
 	}
 	
 	@Override

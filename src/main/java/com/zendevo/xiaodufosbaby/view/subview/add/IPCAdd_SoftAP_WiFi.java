@@ -195,17 +195,17 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 		// Only a 16-character key of letters and digits 2 to 9 sets the uid and SSID; otherwise
 		// softApSsid stays empty. For example, key ABCDEFGHJKLMNPQR gives substring(5, 12) =
 		// FGHJKLM and SSID FosBao_FGHJKLM.
-		if (AppState.smartConnectKey.matches("[a-zA-Z2-9]{16}")) {
-			deviceInfo.setUuid(AppState.smartConnectKey);
+		if (AppState.ipcUid.matches("[a-zA-Z2-9]{16}")) {
+			deviceInfo.setUuid(AppState.ipcUid);
 			softApSsid = "FosBao_"
-					+ AppState.smartConnectKey.substring(5, 12);
+					+ AppState.ipcUid.substring(5, 12);
 			// The optional quotes match SSIDs that Android reports wrapped in double quotes.
 			ssidPattern = "\"?"
 					+ softApSsid.toLowerCase(Locale.US)
 					+ "\"?";
 		}
 		
-		FosLog.debug("IPCAdd_SoftAP_WiFi", "UID=" + AppState.smartConnectKey + ",ssid="+softApSsid);
+		FosLog.debug("IPCAdd_SoftAP_WiFi", "UID=" + AppState.ipcUid + ",ssid="+softApSsid);
 		
 		// Each new page starts at zero retries, because the field is static.
 		retryCount = 0;

@@ -146,11 +146,11 @@ public class IPCAdd_Wireless extends BaseActivity implements View.OnClickListene
                     String ssid = et_ssid.getText().toString().trim();
                     String pwd = et_wifi_pwd.passwordEdit.getText().toString().trim();
                     // The same values go into AppState globals and into the extras; the UID and
-                    // name are stored as smartConnectKey and smartConnectToken.
+                    // name are stored as ipcUid and ipcName.
                     AppState.ssid = ssid;
                     AppState.password = pwd;
-                    AppState.smartConnectKey = uid;
-                    AppState.smartConnectToken = devName;
+                    AppState.ipcUid = uid;
+                    AppState.ipcName = devName;
                     Map<String, Object> mapExtras = new HashMap<String, Object>();
                     mapExtras.put("actionkey", "IPCAdd_Wireless");
                     mapExtras.put("ipc_uid", uid);

@@ -104,8 +104,8 @@ class ProgressHandler extends Handler {
                 progress.progressImage.setImageResource(R.drawable.ipcadd_progress2);
                 break;
             case 10023: // 添加成功
-                AppState.videoWidth = 0;
-                AppState.videoHeight = 0;
+                AppState.addFailCount = 0;
+                AppState.softApFailCount = 0;
                 progress.progressImage.setImageResource(R.drawable.ipcadd_progress4);
                 progress.tipText.setVisibility(View.GONE);
                 progress.timeText.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ class ProgressHandler extends Handler {
                 // Clearing running ends the countdown loop, which then posts 1001 to stop the
                 // animation and release the wake lock.
                 progress.running = false;
-                AppState.isConnected = true;
+                AppState.cameraListChanged = true;
                 // Returns through doBack after 2 seconds, leaving the success text visible
                 // meanwhile.
                 postDelayed(new BackRunnable(this), 2000L);

@@ -56,12 +56,12 @@ class SoftApHandler extends Handler{
                 break;
             case 1005://进入下一步添加IPC
                 activity.dismissWaiting();
-                // The IPC uid and name come from AppState.smartConnectKey and smartConnectToken as
+                // The IPC uid and name come from AppState.ipcUid and ipcName as
                 // they are now, not from deviceInfo.
                 Map<String, String> values = new HashMap<>();
                 values.put("actionkey", "IPCAdd_SoftAP");
-                values.put("ipc_uid", AppState.smartConnectKey);
-                values.put("ipc_name", AppState.smartConnectToken);
+                values.put("ipc_uid", AppState.ipcUid);
+                values.put("ipc_name", AppState.ipcName);
                 SystemUtil.startActivityWithExtras(activity, IPCAdd_Progress.class, true, values);
                 break;
             case 1006:

@@ -76,7 +76,7 @@ class SoftApScanTask implements Runnable {
                 activity.handler.sendEmptyMessage(1001);
             }
         } else {
-            FosLog.error("IPCAdd_SoftAP_WiFi", "SoftAP ssid为空。uid=" + AppState.smartConnectKey);
+            FosLog.error("IPCAdd_SoftAP_WiFi", "SoftAP ssid为空。uid=" + AppState.ipcUid);
             activity.handler.sendEmptyMessage(1001);
         }
     }

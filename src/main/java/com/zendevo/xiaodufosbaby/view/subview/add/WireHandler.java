@@ -47,8 +47,8 @@ class WireHandler extends Handler {
             //注册百度云成功
             case 10023:
                 activity.dismissLoading();
-                // AppState.isConnected is set before leaving the screen through doBack.
-                AppState.isConnected = true;
+                // AppState.cameraListChanged is set before leaving the screen through doBack.
+                AppState.cameraListChanged = true;
                 activity.doBack();
                 break;
             //注册百度云失败

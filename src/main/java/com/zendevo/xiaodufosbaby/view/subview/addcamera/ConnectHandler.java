@@ -49,7 +49,7 @@ class ConnectHandler extends Handler {
                 }
                 break;
             case 10023:
-                AppState.isConnected = true;
+                AppState.cameraListChanged = true;
                 if (this.fragment.cameraInfo != null) {
                     this.fragment.cameraInfo.setUsername(this.fragment.username);
                     this.fragment.cameraInfo.setPassword(this.fragment.password);

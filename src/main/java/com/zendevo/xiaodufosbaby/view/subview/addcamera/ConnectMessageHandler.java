@@ -123,7 +123,7 @@ class ConnectMessageHandler extends Handler {
                         this.owner.uiHandler, true));
                 break;
             // The second argument to saveCamera depends only on whether the description is empty.
-            // Even when devInfo is null, isConnected is set and FinishFragment still opens.
+            // Even when devInfo is null, cameraListChanged is set and FinishFragment still opens.
             case 10023:
                 if (this.owner.devInfo != null) {
                     DatabaseHelper dbHelper = new DatabaseHelper(this.owner.getActivity());
@@ -133,7 +133,7 @@ class ConnectMessageHandler extends Handler {
                         dbHelper.saveCamera(this.owner.devInfo, 0);
                     }
                 }
-                AppState.isConnected = true;
+                AppState.cameraListChanged = true;
                 ((IPCameraFragmentActivity) this.owner.getActivity()).addedCamera = this.owner.devInfo;
                 this.owner.dismissLoading();
                 FinishFragment ff = new FinishFragment();

@@ -89,17 +89,17 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 	/** 置报警发送所有值 */
 	final void setAllAlertValue(short alarmValue) {
 
-		if (AppState.deviceHolder.motion != null) {
-			AppState.deviceHolder.motion.isEnable = alarmValue;
+		if (AppState.alertPlanData.motion != null) {
+			AppState.alertPlanData.motion.isEnable = alarmValue;
 		}
-		if (AppState.deviceHolder.sound != null) {
-			AppState.deviceHolder.sound.isEnable = alarmValue;
+		if (AppState.alertPlanData.sound != null) {
+			AppState.alertPlanData.sound.isEnable = alarmValue;
 		}
-		if (AppState.deviceHolder.temperature != null) {
-			AppState.deviceHolder.temperature.isEnable = alarmValue;
+		if (AppState.alertPlanData.temperature != null) {
+			AppState.alertPlanData.temperature.isEnable = alarmValue;
 		}
-		if (AppState.deviceHolder.humidity != null) {
-			AppState.deviceHolder.humidity.isEnable = alarmValue;
+		if (AppState.alertPlanData.humidity != null) {
+			AppState.alertPlanData.humidity.isEnable = alarmValue;
 		}
 	}
 	
@@ -108,33 +108,33 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 
 		// A config that was never loaded, or was cleared in onDestroy, is fetched again instead of
 		// being saved.
-		if (AppState.deviceHolder == null || AppState.deviceHolder.motion == null) {
+		if (AppState.alertPlanData == null || AppState.alertPlanData.motion == null) {
 			loadAlertSettings();
 		} else {
-			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.motion));
+			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.motion));
 		}
 
 		if (DeviceUtils.hasReserve1Bit1(AppSession.loginSession)) {
-			if (AppState.deviceHolder == null || AppState.deviceHolder.sound == null) {
+			if (AppState.alertPlanData == null || AppState.alertPlanData.sound == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.sound));
+				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.sound));
 			}
 		}
 
 		if (DeviceUtils.hasReserve1Bit2(AppSession.loginSession)) {
-			if (AppState.deviceHolder == null || AppState.deviceHolder.temperature == null) {
+			if (AppState.alertPlanData == null || AppState.alertPlanData.temperature == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.temperature));
+				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.temperature));
 			}
 		}
 
 		if (DeviceUtils.hasReserve1Bit3(AppSession.loginSession)) {
-			if (AppState.deviceHolder == null || AppState.deviceHolder.humidity == null) {
+			if (AppState.alertPlanData == null || AppState.alertPlanData.humidity == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.humidity));
+				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.humidity));
 			}
 		}
 	}
@@ -274,10 +274,10 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		// Clears the held configs, so the next screen that uses them must load them again.
-		AppState.deviceHolder.motion = null;
-		AppState.deviceHolder.sound = null;
-		AppState.deviceHolder.temperature = null;
-		AppState.deviceHolder.humidity = null;
+		AppState.alertPlanData.motion = null;
+		AppState.alertPlanData.sound = null;
+		AppState.alertPlanData.temperature = null;
+		AppState.alertPlanData.humidity = null;
 		super.onDestroy();
 	}
 
@@ -288,19 +288,19 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
                 // The switch is on if any loaded alert is enabled. setChecked does not trigger
                 // onClick, so nothing is saved here.
                 alertSwitch.setChecked(false);
-          if (AppState.deviceHolder.motion != null && AppState.deviceHolder.motion.isEnable == (short) 1) {
+          if (AppState.alertPlanData.motion != null && AppState.alertPlanData.motion.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
                 }
 
-		if (AppState.deviceHolder.sound != null && AppState.deviceHolder.sound.isEnable == (short) 1) {
+		if (AppState.alertPlanData.sound != null && AppState.alertPlanData.sound.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
 		}
 
-		if (AppState.deviceHolder.temperature != null && AppState.deviceHolder.temperature.isEnable == (short) 1) {
+		if (AppState.alertPlanData.temperature != null && AppState.alertPlanData.temperature.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
 		}
 
-		if (AppState.deviceHolder.humidity != null && AppState.deviceHolder.humidity.isEnable == (short) 1) {
+		if (AppState.alertPlanData.humidity != null && AppState.alertPlanData.humidity.isEnable == (short) 1) {
 				alertSwitch.setChecked(true);
                 }
   }

@@ -30,8 +30,8 @@ class AlertAllSetHandler extends Handler {
             // alert is enabled. Only a non-null result counts as a finished load step.
             case 100460: // motion alert config received
                 if (msg.obj != null) {
-                    AppState.deviceHolder.motion = (MotionAlertConfig) msg.obj;
-                    if (AppState.deviceHolder.motion.isEnable == 1) {
+                    AppState.alertPlanData.motion = (MotionAlertConfig) msg.obj;
+                    if (AppState.alertPlanData.motion.isEnable == 1) {
                         this.activity.alertSwitch.setChecked(true);
                     }
                     this.activity.onLoadStepDone();
@@ -39,8 +39,8 @@ class AlertAllSetHandler extends Handler {
                 break;
             case 100462: // sound alert config received
                 if (msg.obj != null) {
-                    AppState.deviceHolder.sound = (SoundAlertConfig) msg.obj;
-                    if (AppState.deviceHolder.sound.isEnable == 1) {
+                    AppState.alertPlanData.sound = (SoundAlertConfig) msg.obj;
+                    if (AppState.alertPlanData.sound.isEnable == 1) {
                         this.activity.alertSwitch.setChecked(true);
                     }
                     this.activity.onLoadStepDone();
@@ -48,8 +48,8 @@ class AlertAllSetHandler extends Handler {
                 break;
             case 100464: // temperature alert config received
                 if (msg.obj != null) {
-                    AppState.deviceHolder.temperature = (TemperatureAlertConfig) msg.obj;
-                    if (AppState.deviceHolder.temperature.isEnable == 1) {
+                    AppState.alertPlanData.temperature = (TemperatureAlertConfig) msg.obj;
+                    if (AppState.alertPlanData.temperature.isEnable == 1) {
                         this.activity.alertSwitch.setChecked(true);
                     }
                     this.activity.onLoadStepDone();
@@ -57,9 +57,9 @@ class AlertAllSetHandler extends Handler {
                 break;
             case 100470: // humidity alert config received
                 if (msg.obj != null) {
-                    AppState.deviceHolder.humidity = (HumidityAlertConfig) msg.obj;
-                    if ((AppState.deviceHolder.humidity != null)
-                            && (AppState.deviceHolder.humidity.isEnable == 1)) {
+                    AppState.alertPlanData.humidity = (HumidityAlertConfig) msg.obj;
+                    if ((AppState.alertPlanData.humidity != null)
+                            && (AppState.alertPlanData.humidity.isEnable == 1)) {
                         this.activity.alertSwitch.setChecked(true);
                     }
                     this.activity.onLoadStepDone();
@@ -91,44 +91,44 @@ class AlertAllSetHandler extends Handler {
             // cached config, nothing is restored.
             case 10109: // saving motion alert failed: undo the local switch
                 this.activity.dismissLoading();
-                if (AppState.deviceHolder.motion != null) {
-                    if (AppState.deviceHolder.motion.isEnable == 0) {
-                        AppState.deviceHolder.motion.isEnable = 1;
+                if (AppState.alertPlanData.motion != null) {
+                    if (AppState.alertPlanData.motion.isEnable == 0) {
+                        AppState.alertPlanData.motion.isEnable = 1;
                     } else {
-                        AppState.deviceHolder.motion.isEnable = 0;
+                        AppState.alertPlanData.motion.isEnable = 0;
                     }
                 }
                 Toaster.showToast(this.activity, R.string.set_motion_fail);
                 break;
             case 100467: // saving sound alert failed: undo the local switch
                 this.activity.dismissLoading();
-                if (AppState.deviceHolder.sound != null) {
-                    if (AppState.deviceHolder.sound.isEnable == 1) {
-                        AppState.deviceHolder.sound.isEnable = 0;
+                if (AppState.alertPlanData.sound != null) {
+                    if (AppState.alertPlanData.sound.isEnable == 1) {
+                        AppState.alertPlanData.sound.isEnable = 0;
                     } else {
-                        AppState.deviceHolder.sound.isEnable = 1;
+                        AppState.alertPlanData.sound.isEnable = 1;
                     }
                 }
                 Toaster.showToast(this.activity, R.string.set_sound_fail);
                 break;
             case 100469: // saving temperature alert failed: undo the local switch
                 this.activity.dismissLoading();
-                if (AppState.deviceHolder.temperature != null) {
-                    if (AppState.deviceHolder.temperature.isEnable == 1) {
-                        AppState.deviceHolder.temperature.isEnable = 0;
+                if (AppState.alertPlanData.temperature != null) {
+                    if (AppState.alertPlanData.temperature.isEnable == 1) {
+                        AppState.alertPlanData.temperature.isEnable = 0;
                     } else {
-                        AppState.deviceHolder.temperature.isEnable = 1;
+                        AppState.alertPlanData.temperature.isEnable = 1;
                     }
                 }
                 Toaster.showToast(this.activity, R.string.set_temperature_fail);
                 break;
             case 100473: // saving humidity alert failed: undo the local switch
                 this.activity.dismissLoading();
-                if (AppState.deviceHolder.humidity != null) {
-                    if (AppState.deviceHolder.humidity.isEnable == 1) {
-                        AppState.deviceHolder.humidity.isEnable = 0;
+                if (AppState.alertPlanData.humidity != null) {
+                    if (AppState.alertPlanData.humidity.isEnable == 1) {
+                        AppState.alertPlanData.humidity.isEnable = 0;
                     } else {
-                        AppState.deviceHolder.humidity.isEnable = 1;
+                        AppState.alertPlanData.humidity.isEnable = 1;
                     }
                 }
                 Toaster.showToast(this.activity, R.string.set_humidity_fail);

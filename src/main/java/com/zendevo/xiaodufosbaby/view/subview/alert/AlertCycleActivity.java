@@ -204,7 +204,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 		// CloneNotSupportedException the stack trace is printed and nothing is sent.
 		try {
 			motionConfig = new MotionAlertConfig();
-			motionConfig = AppState.deviceHolder.motion.copy();
+			motionConfig = AppState.alertPlanData.motion.copy();
 			motionConfig.schedule0 = weekdayTimes[0];
 			motionConfig.schedule1 = weekdayTimes[1];
 			motionConfig.schedule2 = weekdayTimes[2];
@@ -221,7 +221,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveSoundConfig(){
 		try {
 			soundConfig = new SoundAlertConfig();
-			soundConfig = AppState.deviceHolder.sound.copy();
+			soundConfig = AppState.alertPlanData.sound.copy();
 			soundConfig.schedule0 = weekdayTimes[0];
 			soundConfig.schedule1 = weekdayTimes[1];
 			soundConfig.schedule2 = weekdayTimes[2];
@@ -238,7 +238,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveTemperatureConfig(){
 		try {
 			temConfig = new TemperatureAlertConfig();
-			temConfig = AppState.deviceHolder.temperature.copy();
+			temConfig = AppState.alertPlanData.temperature.copy();
 			temConfig.schedule0 = weekdayTimes[0];
 			temConfig.schedule1 = weekdayTimes[1];
 			temConfig.schedule2 = weekdayTimes[2];
@@ -255,7 +255,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveHumidityConfig(){
 		try {
 			humConfig = new HumidityAlertConfig();
-			humConfig = AppState.deviceHolder.humidity.copy();
+			humConfig = AppState.alertPlanData.humidity.copy();
 			humConfig.schedule0 = weekdayTimes[0];
 			humConfig.schedule1 = weekdayTimes[1];
 			humConfig.schedule2 = weekdayTimes[2];
@@ -274,39 +274,39 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyMotionWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.motion.schedule0)) + "";
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.motion.schedule0)) + "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.motion.schedule0;
+			weekdayTimes[0] = AppState.alertPlanData.motion.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.motion.schedule1)) + "";
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.motion.schedule1)) + "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.motion.schedule1;
+			weekdayTimes[1] = AppState.alertPlanData.motion.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.motion.schedule2)) + "";
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.motion.schedule2)) + "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.motion.schedule2;
+			weekdayTimes[2] = AppState.alertPlanData.motion.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.motion.schedule3)) + "";
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.motion.schedule3)) + "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.motion.schedule3;
+			weekdayTimes[3] = AppState.alertPlanData.motion.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.motion.schedule4)) + "";
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.motion.schedule4)) + "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.motion.schedule4;
+			weekdayTimes[4] = AppState.alertPlanData.motion.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.motion.schedule5)) + "";
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.motion.schedule5)) + "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.motion.schedule5;
+			weekdayTimes[5] = AppState.alertPlanData.motion.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.motion.schedule6)) + "";
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.motion.schedule6)) + "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.motion.schedule6;
+			weekdayTimes[6] = AppState.alertPlanData.motion.schedule6;
 		}
 	}
 	
@@ -315,39 +315,39 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applySoundWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.sound.schedule0))+ "";
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.sound.schedule0))+ "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.sound.schedule0;
+			weekdayTimes[0] = AppState.alertPlanData.sound.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.sound.schedule1))+ "";
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.sound.schedule1))+ "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.sound.schedule1;
+			weekdayTimes[1] = AppState.alertPlanData.sound.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.sound.schedule2))+ "";
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.sound.schedule2))+ "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.sound.schedule2;
+			weekdayTimes[2] = AppState.alertPlanData.sound.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.sound.schedule3))+ "";
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.sound.schedule3))+ "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.sound.schedule3;
+			weekdayTimes[3] = AppState.alertPlanData.sound.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.sound.schedule4))+ "";
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.sound.schedule4))+ "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.sound.schedule4;
+			weekdayTimes[4] = AppState.alertPlanData.sound.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.sound.schedule5))+ "";
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.sound.schedule5))+ "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.sound.schedule5;
+			weekdayTimes[5] = AppState.alertPlanData.sound.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.sound.schedule6))+ "";
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.sound.schedule6))+ "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.sound.schedule6;
+			weekdayTimes[6] = AppState.alertPlanData.sound.schedule6;
 		}
 	}
 	
@@ -356,39 +356,39 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyTemperatureWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.temperature.schedule0))+ "";
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.temperature.schedule0))+ "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.temperature.schedule0;
+			weekdayTimes[0] = AppState.alertPlanData.temperature.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.temperature.schedule1))+ "";
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.temperature.schedule1))+ "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.temperature.schedule1;
+			weekdayTimes[1] = AppState.alertPlanData.temperature.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.temperature.schedule2))+ "";
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.temperature.schedule2))+ "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.temperature.schedule2;
+			weekdayTimes[2] = AppState.alertPlanData.temperature.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.temperature.schedule3))+ "";
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.temperature.schedule3))+ "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.temperature.schedule3;
+			weekdayTimes[3] = AppState.alertPlanData.temperature.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.temperature.schedule4))+ "";
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.temperature.schedule4))+ "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.temperature.schedule4;
+			weekdayTimes[4] = AppState.alertPlanData.temperature.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.temperature.schedule5))+ "";
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.temperature.schedule5))+ "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.temperature.schedule5;
+			weekdayTimes[5] = AppState.alertPlanData.temperature.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.temperature.schedule6))+ "";
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.temperature.schedule6))+ "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.temperature.schedule6;
+			weekdayTimes[6] = AppState.alertPlanData.temperature.schedule6;
 		}
 	}
 	
@@ -397,39 +397,39 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyHumidityWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.deviceHolder.humidity.schedule0))+ "";
+			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.humidity.schedule0))+ "";
 		} else {
-			weekdayTimes[0] = AppState.deviceHolder.humidity.schedule0;
+			weekdayTimes[0] = AppState.alertPlanData.humidity.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.deviceHolder.humidity.schedule1))+ "";
+			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.humidity.schedule1))+ "";
 		} else {
-			weekdayTimes[1] = AppState.deviceHolder.humidity.schedule1;
+			weekdayTimes[1] = AppState.alertPlanData.humidity.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.deviceHolder.humidity.schedule2))+ "";
+			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.humidity.schedule2))+ "";
 		} else {
-			weekdayTimes[2] = AppState.deviceHolder.humidity.schedule2;
+			weekdayTimes[2] = AppState.alertPlanData.humidity.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.deviceHolder.humidity.schedule3))+ "";
+			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.humidity.schedule3))+ "";
 		} else {
-			weekdayTimes[3] = AppState.deviceHolder.humidity.schedule3;
+			weekdayTimes[3] = AppState.alertPlanData.humidity.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.deviceHolder.humidity.schedule4))+ "";
+			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.humidity.schedule4))+ "";
 		} else {
-			weekdayTimes[4] = AppState.deviceHolder.humidity.schedule4;
+			weekdayTimes[4] = AppState.alertPlanData.humidity.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.deviceHolder.humidity.schedule5))+ "";
+			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.humidity.schedule5))+ "";
 		} else {
-			weekdayTimes[5] = AppState.deviceHolder.humidity.schedule5;
+			weekdayTimes[5] = AppState.alertPlanData.humidity.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.deviceHolder.humidity.schedule6))+ "";
+			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.humidity.schedule6))+ "";
 		} else {
-			weekdayTimes[6] = AppState.deviceHolder.humidity.schedule6;
+			weekdayTimes[6] = AppState.alertPlanData.humidity.schedule6;
 		}
 	}
 

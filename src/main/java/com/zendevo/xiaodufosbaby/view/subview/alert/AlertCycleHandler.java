@@ -29,44 +29,44 @@ class AlertCycleHandler extends Handler{
 		switch (msg.what) {
 		case 100460: // motion alert config received
 			if (msg.obj != null) {
-				AppState.deviceHolder.motion = (MotionAlertConfig) msg.obj;
+				AppState.alertPlanData.motion = (MotionAlertConfig) msg.obj;
 				activity.buildWeekdaySchedule();
 			}
 			break;
 		case 100462: // sound alert config received
 			if (msg.obj != null) {
-				AppState.deviceHolder.sound = (SoundAlertConfig) msg.obj;
+				AppState.alertPlanData.sound = (SoundAlertConfig) msg.obj;
 				activity.buildWeekdaySchedule();
 			}
 			break;
 		case 100464: // temperature alert config received
 			if (msg.obj != null) {
-				AppState.deviceHolder.temperature = (TemperatureAlertConfig) msg.obj;
+				AppState.alertPlanData.temperature = (TemperatureAlertConfig) msg.obj;
 				activity.buildWeekdaySchedule();
 			}
 			break;
 		case 100470: // humidity alert config received
 			if (msg.obj != null) {
-				AppState.deviceHolder.humidity = (HumidityAlertConfig) msg.obj;
+				AppState.alertPlanData.humidity = (HumidityAlertConfig) msg.obj;
 				activity.buildWeekdaySchedule();
 			}
 			break;
 		// After a confirmed save, the activity's edited copy becomes the shared cache, so other
 		// screens see it.
 		case 10108: // motion alert saved
-			AppState.deviceHolder.motion = activity.motionConfig;
+			AppState.alertPlanData.motion = activity.motionConfig;
 			Toaster.showToast(activity,R.string.set_succ);
 			break;
 		case 100466: // sound alert saved
-			AppState.deviceHolder.sound = activity.soundConfig;
+			AppState.alertPlanData.sound = activity.soundConfig;
 			Toaster.showToast(activity,R.string.set_succ);
 			break;
 		case 100468: // temperature alert saved
-			AppState.deviceHolder.temperature = activity.temConfig;
+			AppState.alertPlanData.temperature = activity.temConfig;
 			Toaster.showToast(activity,R.string.set_succ);
 			break;
 		case 100472: // humidity alert saved
-			AppState.deviceHolder.humidity = activity.humConfig;
+			AppState.alertPlanData.humidity = activity.humConfig;
 			Toaster.showToast(activity,R.string.set_succ);
 			break;
 		// any read or save failure

@@ -205,13 +205,13 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
 
         // Only the config that matches alertType is taken into planData.
         if (alertType == 0) {
-            planData.motion = AppState.deviceHolder.motion.copy();
+            planData.motion = AppState.alertPlanData.motion.copy();
         } else if (alertType == 1) {
-            planData.sound = AppState.deviceHolder.sound.copy();
+            planData.sound = AppState.alertPlanData.sound.copy();
         } else if (alertType == 2) {
-            planData.temperature = AppState.deviceHolder.temperature.copy();
+            planData.temperature = AppState.alertPlanData.temperature.copy();
         } else if (alertType == 3) {
-            planData.humidity = AppState.deviceHolder.humidity.copy();
+            planData.humidity = AppState.alertPlanData.humidity.copy();
         }
         ((TextView) findViewById(R.id.navigate_title)).setText(weekdayName(dayPosition));
         ((LinearLayout) findViewById(R.id.ll_alert_set_day_plan)).setOnClickListener(this);
@@ -256,29 +256,29 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanA(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.motion.schedule0 = String.valueOf(planResult);
+                AppState.alertPlanData.motion.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.motion.schedule1 = String.valueOf(planResult);
+                AppState.alertPlanData.motion.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.motion.schedule2 = String.valueOf(planResult);
+                AppState.alertPlanData.motion.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.motion.schedule3 = String.valueOf(planResult);
+                AppState.alertPlanData.motion.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.motion.schedule4 = String.valueOf(planResult);
+                AppState.alertPlanData.motion.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.motion.schedule5 = String.valueOf(planResult);
+                AppState.alertPlanData.motion.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.motion.schedule6 = String.valueOf(planResult);
+                AppState.alertPlanData.motion.schedule6 = String.valueOf(planResult);
                 break;
 
         }
-        AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.motion));
+        AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.motion));
     }
 
     /**
@@ -330,28 +330,28 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanC(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.temperature.schedule0 = String.valueOf(planResult);
+                AppState.alertPlanData.temperature.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.temperature.schedule1 = String.valueOf(planResult);
+                AppState.alertPlanData.temperature.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.temperature.schedule2 = String.valueOf(planResult);
+                AppState.alertPlanData.temperature.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.temperature.schedule3 = String.valueOf(planResult);
+                AppState.alertPlanData.temperature.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.temperature.schedule4 = String.valueOf(planResult);
+                AppState.alertPlanData.temperature.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.temperature.schedule5 = String.valueOf(planResult);
+                AppState.alertPlanData.temperature.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.temperature.schedule6 = String.valueOf(planResult);
+                AppState.alertPlanData.temperature.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.temperature));
+        AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.temperature));
     }
 
     /**
@@ -381,28 +381,28 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanB(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.sound.schedule0 = String.valueOf(planResult);
+                AppState.alertPlanData.sound.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.sound.schedule1 = String.valueOf(planResult);
+                AppState.alertPlanData.sound.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.sound.schedule2 = String.valueOf(planResult);
+                AppState.alertPlanData.sound.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.sound.schedule3 = String.valueOf(planResult);
+                AppState.alertPlanData.sound.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.sound.schedule4 = String.valueOf(planResult);
+                AppState.alertPlanData.sound.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.sound.schedule5 = String.valueOf(planResult);
+                AppState.alertPlanData.sound.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.sound.schedule6 = String.valueOf(planResult);
+                AppState.alertPlanData.sound.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.sound));
+        AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.sound));
     }
 
 
@@ -440,28 +440,28 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     private void savePlanD(long planResult) {
         switch (this.dayPosition) {
             case 0:
-                AppState.deviceHolder.humidity.schedule0 = String.valueOf(planResult);
+                AppState.alertPlanData.humidity.schedule0 = String.valueOf(planResult);
                 break;
             case 1:
-                AppState.deviceHolder.humidity.schedule1 = String.valueOf(planResult);
+                AppState.alertPlanData.humidity.schedule1 = String.valueOf(planResult);
                 break;
             case 2:
-                AppState.deviceHolder.humidity.schedule2 = String.valueOf(planResult);
+                AppState.alertPlanData.humidity.schedule2 = String.valueOf(planResult);
                 break;
             case 3:
-                AppState.deviceHolder.humidity.schedule3 = String.valueOf(planResult);
+                AppState.alertPlanData.humidity.schedule3 = String.valueOf(planResult);
                 break;
             case 4:
-                AppState.deviceHolder.humidity.schedule4 = String.valueOf(planResult);
+                AppState.alertPlanData.humidity.schedule4 = String.valueOf(planResult);
                 break;
             case 5:
-                AppState.deviceHolder.humidity.schedule5 = String.valueOf(planResult);
+                AppState.alertPlanData.humidity.schedule5 = String.valueOf(planResult);
                 break;
             case 6:
-                AppState.deviceHolder.humidity.schedule6 = String.valueOf(planResult);
+                AppState.alertPlanData.humidity.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.humidity));
+        AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.humidity));
     }
 
     /**

@@ -25,7 +25,7 @@ class AlertPlanDayHandler extends Handler {
 	// 用Handler的这个方法对消息进行接收并处理
 	public void handleMessage(Message msg) {
 		// Success codes all commit the same way: the current list becomes the backup, and planData
-		// takes the config from deviceHolder. Failure codes undo it in the opposite direction.
+		// takes the config from alertPlanData. Failure codes undo it in the opposite direction.
 		switch (msg.what) {
 		// 设置某一天的安防计划成功
 		case 10108:
@@ -39,13 +39,13 @@ class AlertPlanDayHandler extends Handler {
 			// alertType 0-3 selects motion, sound, temperature or humidity. Any other value
 			// updates no config.
 			if(activity.alertType == 0){
-				activity.planData.motion = AppState.deviceHolder.motion;
+				activity.planData.motion = AppState.alertPlanData.motion;
 			} else if(activity.alertType == 1){
-				activity.planData.sound = AppState.deviceHolder.sound;
+				activity.planData.sound = AppState.alertPlanData.sound;
 			} else if(activity.alertType == 2){
-				activity.planData.temperature = AppState.deviceHolder.temperature;
+				activity.planData.temperature = AppState.alertPlanData.temperature;
 			} else if(activity.alertType == 3){
-				activity.planData.humidity = AppState.deviceHolder.humidity;
+				activity.planData.humidity = AppState.alertPlanData.humidity;
 			}
 			activity.refreshAdapter();
 			Toaster.showToast(activity, R.string.set_succ);
@@ -59,17 +59,17 @@ class AlertPlanDayHandler extends Handler {
 			
 			activity.isDeleting = false;
 			// Roll back the list from the backup, then push planData's saved config back into
-			// deviceHolder.
+			// alertPlanData.
 			activity.scheduleList = (ArrayList) activity.scheduleBackup.clone();
 			
 			if(activity.alertType == 0){
-				AppState.deviceHolder.motion = activity.planData.motion;
+				AppState.alertPlanData.motion = activity.planData.motion;
 			} else if(activity.alertType == 1){
-				AppState.deviceHolder.sound = activity.planData.sound;
+				AppState.alertPlanData.sound = activity.planData.sound;
 			} else if(activity.alertType == 2){
-				AppState.deviceHolder.temperature = activity.planData.temperature;
+				AppState.alertPlanData.temperature = activity.planData.temperature;
 			} else if(activity.alertType == 3){
-				AppState.deviceHolder.humidity = activity.planData.humidity;
+				AppState.alertPlanData.humidity = activity.planData.humidity;
 			}
 
 			activity.refreshAdapter();

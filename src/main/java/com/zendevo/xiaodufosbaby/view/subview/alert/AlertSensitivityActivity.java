@@ -64,11 +64,11 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
         highCheck = (ImageView) findViewById(R.id.iv_sensitivity_high_check);
         // alertType must already be read. A null config leaves every mark as the layout has it.
         if (alertType == 0) {
-            if (null != AppState.deviceHolder.motion)
-                showCheckedLevel(AppState.deviceHolder.motion.sensitivity);
+            if (null != AppState.alertPlanData.motion)
+                showCheckedLevel(AppState.alertPlanData.motion.sensitivity);
         } else if (alertType == 1) {
-            if (null != AppState.deviceHolder.sound)
-                showCheckedLevel(AppState.deviceHolder.sound.sensitivity);
+            if (null != AppState.alertPlanData.sound)
+                showCheckedLevel(AppState.alertPlanData.sound.sensitivity);
         }
     }
 
@@ -121,16 +121,16 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
      */
     private void saveSensitivity() {
         if (alertType == 0) {
-            if (null != AppState.deviceHolder.motion) {
-                previousSensitivityA = AppState.deviceHolder.motion.sensitivity;
-                AppState.deviceHolder.motion.sensitivity = getSelectedLevel();
-                AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.motion));
+            if (null != AppState.alertPlanData.motion) {
+                previousSensitivityA = AppState.alertPlanData.motion.sensitivity;
+                AppState.alertPlanData.motion.sensitivity = getSelectedLevel();
+                AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.motion));
             }
         } else if (alertType == 1) {
-            if (null != AppState.deviceHolder.sound) {
-                previousSensitivityC = AppState.deviceHolder.sound.sensitivity;
-                AppState.deviceHolder.sound.sensitivity = getSelectedLevel();
-                AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.deviceHolder.sound));
+            if (null != AppState.alertPlanData.sound) {
+                previousSensitivityC = AppState.alertPlanData.sound.sensitivity;
+                AppState.alertPlanData.sound.sensitivity = getSelectedLevel();
+                AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.sound));
             }
         }
     }

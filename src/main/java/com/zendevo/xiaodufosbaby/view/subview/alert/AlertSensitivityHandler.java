@@ -31,8 +31,8 @@ class AlertSensitivityHandler extends Handler {
 
 		// 移动侦测灵敏度设置失败，恢复原值
 		case 10109:
-			// Keeps deviceHolder in line with the device's unchanged value after a failed set.
-			AppState.deviceHolder.motion.sensitivity = activity.previousSensitivityA;
+			// Keeps alertPlanData in line with the device's unchanged value after a failed set.
+			AppState.alertPlanData.motion.sensitivity = activity.previousSensitivityA;
 			activity.hideAllChecks();
 			activity.showCheckedLevel(activity.previousSensitivityA);
 			Toaster.showToast(activity, R.string.set_fail);
@@ -45,7 +45,7 @@ class AlertSensitivityHandler extends Handler {
 
 		// 声音检测灵敏度设置失败，恢复原值
 		case 100467:
-			AppState.deviceHolder.sound.sensitivity = activity.previousSensitivityC;
+			AppState.alertPlanData.sound.sensitivity = activity.previousSensitivityC;
 			activity.hideAllChecks();
 			activity.showCheckedLevel(activity.previousSensitivityC);
 			Toaster.showToast(activity, R.string.set_fail);

@@ -120,13 +120,13 @@ public class MixAlertSetActivity extends BaseActivity implements
 	final void updateView() {
 		((LinearLayout) findViewById(R.id.ll_add_alert_set_plan)).setOnClickListener(this);
 		if (this.alertType == 0) {
-			if (AppState.deviceHolder.motion != null) {
+			if (AppState.alertPlanData.motion != null) {
 				// A new adapter is built on every refresh rather than the old one being reused.
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				sensitivityLevelText.setText(getLevelName(AppState.deviceHolder.motion.sensitivity));
-				if (AppState.deviceHolder.motion.isEnable == 1) {
+				sensitivityLevelText.setText(getLevelName(AppState.alertPlanData.motion.sensitivity));
+				if (AppState.alertPlanData.motion.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
@@ -136,12 +136,12 @@ public class MixAlertSetActivity extends BaseActivity implements
 						AppSession.loginSession.getUuid(), handler));
 			}
 		} else if (this.alertType == 1) {
-			if (AppState.deviceHolder.sound != null) {
+			if (AppState.alertPlanData.sound != null) {
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				sensitivityLevelText.setText(getLevelName(AppState.deviceHolder.sound.sensitivity));
-				if (AppState.deviceHolder.sound.isEnable == 1) {
+				sensitivityLevelText.setText(getLevelName(AppState.alertPlanData.sound.sensitivity));
+				if (AppState.alertPlanData.sound.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
@@ -151,15 +151,15 @@ public class MixAlertSetActivity extends BaseActivity implements
 						AppSession.loginSession.getUuid(), handler));
 			}
 		} else if (this.alertType == 2) {
-			if (AppState.deviceHolder.temperature != null) {
+			if (AppState.alertPlanData.temperature != null) {
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				// Example: from 18, to 26 shows "18℃-26℃".
 				sensitivityLevelText.setText(String
-						.valueOf(AppState.deviceHolder.temperature.lowerLimit) + "℃-"
-						+ String.valueOf(AppState.deviceHolder.temperature.topLimit) + "℃");
-				if (AppState.deviceHolder.temperature.isEnable == 1) {
+						.valueOf(AppState.alertPlanData.temperature.lowerLimit) + "℃-"
+						+ String.valueOf(AppState.alertPlanData.temperature.topLimit) + "℃");
+				if (AppState.alertPlanData.temperature.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
@@ -169,15 +169,15 @@ public class MixAlertSetActivity extends BaseActivity implements
 						AppSession.loginSession.getUuid(), handler));
 			}
 		} else if (this.alertType == 3) {
-			if (AppState.deviceHolder.humidity != null) {
+			if (AppState.alertPlanData.humidity != null) {
 				adapter = new WeekAlertAdapter(this, alertType);
 				dayListView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
 				// Example: from 40, to 60 shows "40%-60%".
 				sensitivityLevelText.setText(String
-						.valueOf(AppState.deviceHolder.humidity.lowerLimit) + "%-"
-						+ String.valueOf(AppState.deviceHolder.humidity.topLimit) + "%");
-				if (AppState.deviceHolder.humidity.isEnable == 1) {
+						.valueOf(AppState.alertPlanData.humidity.lowerLimit) + "%-"
+						+ String.valueOf(AppState.alertPlanData.humidity.topLimit) + "%");
+				if (AppState.alertPlanData.humidity.isEnable == 1) {
 					switchToggle.setChecked(true);
 				} else {
 					switchToggle.setChecked(false);
@@ -199,16 +199,16 @@ public class MixAlertSetActivity extends BaseActivity implements
 			return;
 		}
 		if (this.alertType == 0) {
-			if (AppState.deviceHolder.motion != null) {
+			if (AppState.alertPlanData.motion != null) {
 				if (switchToggle.isChecked()) {
 					// The shared cached config is changed in place before the request is sent, so
 					// it already holds the new flag while the save is in flight.
-					AppState.deviceHolder.motion.isEnable = 1;
+					AppState.alertPlanData.motion.isEnable = 1;
 				} else {
-					AppState.deviceHolder.motion.isEnable = 0;
+					AppState.alertPlanData.motion.isEnable = 0;
 				}
 				AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(),
-						handler, AppState.deviceHolder.motion));
+						handler, AppState.alertPlanData.motion));
 			} else {
 				// With no cached config there is nothing to send, so the switch is forced off and
 				// a failure toast is shown.
@@ -216,40 +216,40 @@ public class MixAlertSetActivity extends BaseActivity implements
 				Toaster.showToast(this,R.string.set_fail);
 			}
 		} else if (this.alertType == 1) {
-			if (AppState.deviceHolder.sound != null) {
+			if (AppState.alertPlanData.sound != null) {
 				if (switchToggle.isChecked()) {
-					AppState.deviceHolder.sound.isEnable = 1;
+					AppState.alertPlanData.sound.isEnable = 1;
 				} else {
-					AppState.deviceHolder.sound.isEnable = 0;
+					AppState.alertPlanData.sound.isEnable = 0;
 				}
 				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(),
-						handler, AppState.deviceHolder.sound));
+						handler, AppState.alertPlanData.sound));
 			} else {
 				switchToggle.setChecked(false);
 				Toaster.showToast(this,R.string.set_fail);
 			}
 		} else if (this.alertType == 2) {
-			if (AppState.deviceHolder.temperature != null) {
+			if (AppState.alertPlanData.temperature != null) {
 				if (switchToggle.isChecked()) {
-					AppState.deviceHolder.temperature.isEnable = 1;
+					AppState.alertPlanData.temperature.isEnable = 1;
 				} else {
-					AppState.deviceHolder.temperature.isEnable = 0;
+					AppState.alertPlanData.temperature.isEnable = 0;
 				}
 				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(),
-						handler, AppState.deviceHolder.temperature));
+						handler, AppState.alertPlanData.temperature));
 			} else {
 				switchToggle.setChecked(false);
 				Toaster.showToast(this,R.string.set_fail);
 			}
 		} else if (this.alertType == 3) {
-			if (AppState.deviceHolder.humidity != null) {
+			if (AppState.alertPlanData.humidity != null) {
 				if (switchToggle.isChecked()) {
-					AppState.deviceHolder.humidity.isEnable = 1;
+					AppState.alertPlanData.humidity.isEnable = 1;
 				} else {
-					AppState.deviceHolder.humidity.isEnable = 0;
+					AppState.alertPlanData.humidity.isEnable = 0;
 				}
 				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(),
-						handler, AppState.deviceHolder.humidity));
+						handler, AppState.alertPlanData.humidity));
 			} else {
 				switchToggle.setChecked(false);
 				Toaster.showToast(this,R.string.set_fail);

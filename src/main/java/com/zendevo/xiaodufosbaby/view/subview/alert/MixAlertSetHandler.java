@@ -32,18 +32,18 @@ class MixAlertSetHandler extends Handler {
             // 获取到移动侦测配置信息，并显示
             case 100460:
                 // msg.obj must be a MotionAlertConfig, or the cast throws ClassCastException.
-                AppState.deviceHolder.motion = (MotionAlertConfig) msg.obj;
+                AppState.alertPlanData.motion = (MotionAlertConfig) msg.obj;
                 activity.updateView();
                 break;
 
             // 移动侦测开关设置失败，恢复开关状态
             case 10109:
-                if (AppState.deviceHolder.motion != null) {
+                if (AppState.alertPlanData.motion != null) {
                     // enable is treated as 0/1: 1 becomes 0, and any other value becomes 1.
-                    if (AppState.deviceHolder.motion.isEnable == 1)
-                        AppState.deviceHolder.motion.isEnable = 0;
+                    if (AppState.alertPlanData.motion.isEnable == 1)
+                        AppState.alertPlanData.motion.isEnable = 0;
                     else {
-                        AppState.deviceHolder.motion.isEnable = 1;
+                        AppState.alertPlanData.motion.isEnable = 1;
                     }
                 }
                 // Equivalent to !isChecked(): the switch returns to its state before the failed
@@ -54,30 +54,30 @@ class MixAlertSetHandler extends Handler {
 
 
             case 100464:
-                AppState.deviceHolder.temperature = (TemperatureAlertConfig) msg.obj;
+                AppState.alertPlanData.temperature = (TemperatureAlertConfig) msg.obj;
                 activity.updateView();
                 break;
 
             case 100470:
-                AppState.deviceHolder.humidity = (HumidityAlertConfig) msg.obj;
+                AppState.alertPlanData.humidity = (HumidityAlertConfig) msg.obj;
                 activity.updateView();
                 break;
 
 
             // 获取到声音检测配置信息，并显示
             case 100462:
-                AppState.deviceHolder.sound = (SoundAlertConfig) msg.obj;
+                AppState.alertPlanData.sound = (SoundAlertConfig) msg.obj;
                 activity.updateView();
                 break;
 
 
             // 声音检测开关设置失败，恢复开关状态
             case 100467:
-                if (AppState.deviceHolder.sound != null) {
-                    if (AppState.deviceHolder.sound.isEnable == 1)
-                        AppState.deviceHolder.sound.isEnable = 0;
+                if (AppState.alertPlanData.sound != null) {
+                    if (AppState.alertPlanData.sound.isEnable == 1)
+                        AppState.alertPlanData.sound.isEnable = 0;
                     else {
-                        AppState.deviceHolder.sound.isEnable = 1;
+                        AppState.alertPlanData.sound.isEnable = 1;
                     }
                 }
                 activity.switchToggle.setChecked(!activity.switchToggle.isChecked() ? true : false);
@@ -86,11 +86,11 @@ class MixAlertSetHandler extends Handler {
 
             // 温度检测开关设置失败，恢复开关状态
             case 100469:
-                if (AppState.deviceHolder.temperature != null) {
-                    if (AppState.deviceHolder.temperature.isEnable == 1)
-                        AppState.deviceHolder.temperature.isEnable = 0;
+                if (AppState.alertPlanData.temperature != null) {
+                    if (AppState.alertPlanData.temperature.isEnable == 1)
+                        AppState.alertPlanData.temperature.isEnable = 0;
                     else {
-                        AppState.deviceHolder.temperature.isEnable = 1;
+                        AppState.alertPlanData.temperature.isEnable = 1;
                     }
                 }
                 activity.switchToggle.setChecked(!activity.switchToggle.isChecked() ? true : false);
@@ -99,11 +99,11 @@ class MixAlertSetHandler extends Handler {
 
             // 湿度检测开关设置失败，恢复开关状态
             case 100473:
-                if (AppState.deviceHolder.humidity != null) {
-                    if (AppState.deviceHolder.humidity.isEnable == 1)
-                        AppState.deviceHolder.humidity.isEnable = 0;
+                if (AppState.alertPlanData.humidity != null) {
+                    if (AppState.alertPlanData.humidity.isEnable == 1)
+                        AppState.alertPlanData.humidity.isEnable = 0;
                     else {
-                        AppState.deviceHolder.humidity.isEnable = 1;
+                        AppState.alertPlanData.humidity.isEnable = 1;
                     }
                 }
                 activity.switchToggle.setChecked(!activity.switchToggle.isChecked() ? true : false);

@@ -51,11 +51,11 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					.setText(R.string.temperature_note);
 			// With no cached config the fields stay empty, and a later save toasts set_fail even
 			// for valid input.
-			if (AppState.deviceHolder.temperature != null) {
+			if (AppState.alertPlanData.temperature != null) {
 				fromEdit.setText(String
-						.valueOf(AppState.deviceHolder.temperature.lowerLimit));
+						.valueOf(AppState.alertPlanData.temperature.lowerLimit));
 				toEdit.setText(String
-						.valueOf(AppState.deviceHolder.temperature.topLimit));
+						.valueOf(AppState.alertPlanData.temperature.topLimit));
 			}
 		} else if (this.alertType == 3) {
 			((TextView) findViewById(R.id.navigate_title))
@@ -66,11 +66,11 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					.setText(R.string.percentage);
 			((TextView) findViewById(R.id.tv_th_tip))
 					.setText(R.string.humidity_note_1);
-			if (AppState.deviceHolder.humidity != null) {
+			if (AppState.alertPlanData.humidity != null) {
 				fromEdit.setText(String
-						.valueOf(AppState.deviceHolder.humidity.lowerLimit));
+						.valueOf(AppState.alertPlanData.humidity.lowerLimit));
 				toEdit.setText(String
-						.valueOf(AppState.deviceHolder.humidity.topLimit));
+						.valueOf(AppState.alertPlanData.humidity.topLimit));
 			}
 		}
 	}
@@ -97,14 +97,14 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					Toaster.showToast(TemperatureValueSetActivity.this,
 							R.string.minimum_temperature_range);
 				} else {
-					if (AppState.deviceHolder.temperature != null) {
+					if (AppState.alertPlanData.temperature != null) {
 						// The shared cache is updated before the request goes out.
-						AppState.deviceHolder.temperature.lowerLimit = from;
-						AppState.deviceHolder.temperature.topLimit = to;
+						AppState.alertPlanData.temperature.lowerLimit = from;
+						AppState.alertPlanData.temperature.topLimit = to;
 						AppState.executorService
 								.submit(new SetTemperatureAlertRunnable(
 										AppSession.loginSession.getUuid(), handler,
-										AppState.deviceHolder.temperature));
+										AppState.alertPlanData.temperature));
 					} else {
 						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);
 					}
@@ -137,13 +137,13 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 					Toaster.showToast(TemperatureValueSetActivity.this,
 							R.string.minimum_humidity_range);
 				} else {
-					if (AppState.deviceHolder.humidity != null) {
-						AppState.deviceHolder.humidity.lowerLimit = from;
-						AppState.deviceHolder.humidity.topLimit = to;
+					if (AppState.alertPlanData.humidity != null) {
+						AppState.alertPlanData.humidity.lowerLimit = from;
+						AppState.alertPlanData.humidity.topLimit = to;
 						AppState.executorService
 								.submit(new SetHumidityAlertRunnable(
 										AppSession.loginSession.getUuid(), handler,
-										AppState.deviceHolder.humidity));
+										AppState.alertPlanData.humidity));
 					} else {
 						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);
 					}

@@ -25,9 +25,9 @@ class TemperatureValueSetHandler extends Handler {
         switch (msg.what) {
 
             case 100468:
-                // On success the fields are redrawn from the limits now held in deviceHolder.
-                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.temperature.lowerLimit));
-                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.temperature.topLimit));
+                // On success the fields are redrawn from the limits now held in alertPlanData.
+                activity.fromEdit.setText(String.valueOf(AppState.alertPlanData.temperature.lowerLimit));
+                activity.toEdit.setText(String.valueOf(AppState.alertPlanData.temperature.topLimit));
                 Toaster.showToast(activity, R.string.set_succ);
                 break;
 
@@ -35,20 +35,20 @@ class TemperatureValueSetHandler extends Handler {
                 // On failure the data flows the other way: the fields' text is parsed back into
                 // the limits. Empty or non-numeric text, or a value outside -32768..32767, throws
                 // NumberFormatException.
-                AppState.deviceHolder.temperature.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
-                AppState.deviceHolder.temperature.topLimit = Short.parseShort(activity.toEdit.getText().toString());
+                AppState.alertPlanData.temperature.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                AppState.alertPlanData.temperature.topLimit = Short.parseShort(activity.toEdit.getText().toString());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 
             case 100472:
-                activity.fromEdit.setText(String.valueOf(AppState.deviceHolder.humidity.lowerLimit));
-                activity.toEdit.setText(String.valueOf(AppState.deviceHolder.humidity.topLimit));
+                activity.fromEdit.setText(String.valueOf(AppState.alertPlanData.humidity.lowerLimit));
+                activity.toEdit.setText(String.valueOf(AppState.alertPlanData.humidity.topLimit));
                 Toaster.showToast(activity, R.string.set_succ);
                 break;
 
             case 100473:
-                AppState.deviceHolder.humidity.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
-                AppState.deviceHolder.humidity.topLimit = Short.parseShort(activity.toEdit.getText().toString());
+                AppState.alertPlanData.humidity.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                AppState.alertPlanData.humidity.topLimit = Short.parseShort(activity.toEdit.getText().toString());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 

@@ -59,8 +59,8 @@ public class IPCAddTest {
 	public void setUp() {
 		TestSupport.reset();
 		TestSupport.signIn("alice");
-		AppState.videoWidth = 0;
-		AppState.videoHeight = 0;
+		AppState.addFailCount = 0;
+		AppState.softApFailCount = 0;
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		// the phone is on its home Wi-Fi
 		wifiManager = (WifiManager) main.get().getSystemService(Context.WIFI_SERVICE);

@@ -45,7 +45,7 @@ public class AlertSettingsTest {
 		TestSupport.register(TestSupport.CAM1, "Nursery");
 		// the camera as the cloud device list gives it to the camera settings screen
 		AppSession.loginSession = new CameraInfo2(TestSupport.CAM1, "", "Nursery", -1, 0, 1, "", 0);
-		AppState.deviceHolder = new AlertPlanData();
+		AppState.alertPlanData = new AlertPlanData();
 		AppState.notShowAlertOffDialog = false;
 	}
 
@@ -57,11 +57,11 @@ public class AlertSettingsTest {
 
 	/** the alert screen as the camera settings screen opens it, once the four settings are loaded */
 	private static AlertAllSetActivity openAlerts() throws Exception {
-		AppState.deviceHolder = new AlertPlanData();
+		AppState.alertPlanData = new AlertPlanData();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AlertAllSetActivity.class);
 		final AlertAllSetActivity activity = Robolectric.buildActivity(AlertAllSetActivity.class, intent).setup().get();
-		TestSupport.waitFor(() -> AppState.deviceHolder.motion != null && AppState.deviceHolder.sound != null
-				&& AppState.deviceHolder.temperature != null && AppState.deviceHolder.humidity != null);
+		TestSupport.waitFor(() -> AppState.alertPlanData.motion != null && AppState.alertPlanData.sound != null
+				&& AppState.alertPlanData.temperature != null && AppState.alertPlanData.humidity != null);
 		return activity;
 	}
 
@@ -318,13 +318,13 @@ public class AlertSettingsTest {
 		waitForToast(R.string.set_fail);
 		assertEquals(View.VISIBLE, levels.findViewById(R.id.iv_sensitivity_middle_check).getVisibility());
 		assertEquals(View.INVISIBLE, levels.findViewById(R.id.iv_sensitivity_high_check).getVisibility());
-		assertEquals(1, AppState.deviceHolder.sound.sensitivity);
+		assertEquals(1, AppState.alertPlanData.sound.sensitivity);
 
 		ShadowToast.reset();
 		ToggleButton enable = (ToggleButton) sound.findViewById(R.id.tb_alert_set_switch);
 		enable.performClick();
 		waitForToast(R.string.set_fail);
 		assertFalse(enable.isChecked());
-		assertEquals(0, AppState.deviceHolder.sound.isEnable);
+		assertEquals(0, AppState.alertPlanData.sound.isEnable);
 	}
 }
