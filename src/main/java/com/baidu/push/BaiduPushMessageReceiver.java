@@ -246,7 +246,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 			// back to "".
 			String desc = (String) uidDesc.get(uid);
 			if(desc == null) {
-				Iterator iterator = AppSession.cachedItems.iterator();
+				Iterator iterator = AppSession.cameraList.iterator();
 				while(iterator.hasNext()) {
 					CameraInfo2 c = (CameraInfo2) iterator.next();
 					if(c.getUuid().equals(uid)) {

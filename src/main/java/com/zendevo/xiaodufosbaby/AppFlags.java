@@ -4,5 +4,5 @@ package com.zendevo.xiaodufosbaby;
  * Process-wide static switch that starts out true.
  */
 public class AppFlags {
-    public static boolean enabled = true;
+    public static boolean refreshOnNextScroll = true;
 }

@@ -36,12 +36,12 @@ public class AppSession {
      */
     public static boolean loggedIn = false;
 
-    public static ArrayList cachedItems = new ArrayList();
+    public static ArrayList cameraList = new ArrayList();
 
     /**
      * clearLoginState does not reset this field.
      */
-    public static CameraInfo2 loginSession = null;
+    public static CameraInfo2 currentCamera = null;
 
     public static boolean pushMessageEnabled = false;
     public static String pushUserId = "";
@@ -70,6 +70,6 @@ public class AppSession {
         pushChannelId = "";
 
         // The list is emptied in place, so any other holder of this list also sees it empty.
-        cachedItems.clear();
+        cameraList.clear();
     }
 }

@@ -42,8 +42,8 @@ public final class TestSupport {
 		AppSession.accessToken = "";
 		AppSession.refreshToken = "";
 		AppSession.loggedIn = false;
-		AppSession.cachedItems.clear();
-		AppSession.loginSession = null;
+		AppSession.cameraList.clear();
+		AppSession.currentCamera = null;
 		LoginThread.state = LoginThread.ELoginState.NORMAL;
 	}
 

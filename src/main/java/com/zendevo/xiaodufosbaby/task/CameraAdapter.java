@@ -244,7 +244,7 @@ public class CameraAdapter extends BaseAdapter implements
 			// 如有wifi，直接打开
 			if (isWifi) {
 				// The tag is the CameraInfo2 set on the play button in getView.
-				AppSession.loginSession = (CameraInfo2) view.getTag();
+				AppSession.currentCamera = (CameraInfo2) view.getTag();
 				Intent intent = new Intent(context, MyCameraDetailActivity.class);
 				// FLAG_ACTIVITY_NEW_TASK lets the start work when context is not an Activity.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -254,7 +254,7 @@ public class CameraAdapter extends BaseAdapter implements
 			}
 			
 		} else {
-			AppSession.loginSession = (CameraInfo2) view.getTag();
+			AppSession.currentCamera = (CameraInfo2) view.getTag();
 			Intent intent = new Intent(context, MyCameraDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
@@ -262,7 +262,7 @@ public class CameraAdapter extends BaseAdapter implements
 	}
 	
 	/**
-	 * Reads from AppSession.cachedItems, not from cameras. Status 0 hides the label, 1 shows
+	 * Reads from AppSession.cameraList, not from cameras. Status 0 hides the label, 1 shows
 	 * public and 2 shows private. Any other value, or no matching id, hides the label.
 	 * Writes to the shareStatusView field, so it must run after bindViews for
 	 * the same row.
@@ -270,7 +270,7 @@ public class CameraAdapter extends BaseAdapter implements
 	private void updateShareStatus(String cameraId) {
 		shareStatusView.setText("");
 		shareStatusView.setVisibility(View.GONE);
-		for (CameraInfo2 cameraInfo2 : (ArrayList<CameraInfo2>) AppSession.cachedItems) {
+		for (CameraInfo2 cameraInfo2 : (ArrayList<CameraInfo2>) AppSession.cameraList) {
 			if (cameraInfo2.getUuid().equals(cameraId)) {
 				if (cameraInfo2.getShareType() == 0) {
 					shareStatusView.setText("");
@@ -394,10 +394,10 @@ public class CameraAdapter extends BaseAdapter implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.tv_cameraname:
-			// The camera is looked up in AppSession.cachedItems; if no id matches, no dialog
+			// The camera is looked up in AppSession.cameraList; if no id matches, no dialog
 			// opens.
 			final String cameraId = v.getTag().toString();
-			for (Iterator iterator = AppSession.cachedItems.iterator(); iterator
+			for (Iterator iterator = AppSession.cameraList.iterator(); iterator
 				.hasNext();) {
 				CameraInfo2 camera = (CameraInfo2) iterator.next();
 				if (camera.getUuid().equals(cameraId)) {
@@ -407,13 +407,13 @@ public class CameraAdapter extends BaseAdapter implements
 			}
 			break;
 		case R.id.rl_msg:
-			AppSession.loginSession = (CameraInfo2) v.getTag();
+			AppSession.currentCamera = (CameraInfo2) v.getTag();
 			Intent msgIntent = new Intent(context, MessageActivity.class);
 			msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(msgIntent);
 			break;
 		case R.id.imgbtn_pic:
-			AppSession.loginSession = (CameraInfo2) v.getTag();
+			AppSession.currentCamera = (CameraInfo2) v.getTag();
 			Intent pictureIntent = new Intent(context, MediaFileActivity.class);
 			pictureIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(pictureIntent);

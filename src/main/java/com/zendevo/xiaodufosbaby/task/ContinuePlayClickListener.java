@@ -22,7 +22,7 @@ class ContinuePlayClickListener implements View.OnClickListener {
 	 * Wi-Fi dialog.
 	 */
 	public void onClick(View paramView) {
-		AppSession.loginSession = (CameraInfo2) this.cameraView.getTag();
+		AppSession.currentCamera = (CameraInfo2) this.cameraView.getTag();
 		Intent localIntent = new Intent(adapter.context,
 			MyCameraDetailActivity.class);
 		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fetches the account's device list, rebuilds AppSession.cachedItems from it, queues push tasks
+ * Fetches the account's device list, rebuilds AppSession.cameraList from it, queues push tasks
  * and reports a code to the handler. Unlike the other tasks here, run takes no class lock.
  */
 public class GetDeviceListRunnable implements Runnable {
@@ -119,10 +119,10 @@ public class GetDeviceListRunnable implements Runnable {
         // The existing list object is cleared rather than replaced, so code holding a reference to
         // it sees the new contents. Clearing happens before parsing, so a JSON error leaves the
         // list empty or holding only the entries read before it.
-        if (AppSession.cachedItems == null) {
-            AppSession.cachedItems = new ArrayList<>();
+        if (AppSession.cameraList == null) {
+            AppSession.cameraList = new ArrayList<>();
         } else {
-            AppSession.cachedItems.clear();
+            AppSession.cameraList.clear();
         }
 
         try {
@@ -180,7 +180,7 @@ public class GetDeviceListRunnable implements Runnable {
                         }
 
                         CameraInfo2 item = new CameraInfo2(deviceid, stream_id, description, cvr_day, share, status, thumbnail, cvr_end_time);
-                        AppSession.cachedItems.add(item);
+                        AppSession.cameraList.add(item);
                     }
                 }
             }
@@ -194,7 +194,7 @@ public class GetDeviceListRunnable implements Runnable {
      * nonzero; they run on the executor, not on this thread.
      */
     private void runDeviceTasks() {
-        for (CameraInfo2 item : (ArrayList<CameraInfo2>) AppSession.cachedItems) {
+        for (CameraInfo2 item : (ArrayList<CameraInfo2>) AppSession.cameraList) {
             if (item.getPushState() != 0) {
                 AppState.executorService.execute(new PushUserRunnable(item.getUuid(), AppSession.pushChannelId, 0, null));
             }

@@ -263,9 +263,9 @@ public class IpcAddRunnable implements Runnable {
                             // 设备已注册时，从已缓存的设备中查找
                             boolean isFind = false;
                             // Already registered counts as success only if the device is in
-                            // AppSession.cachedItems. The cached stream id and the session tokens
+                            // AppSession.cameraList. The cached stream id and the session tokens
                             // then replace those read by authorize, and no 10000 is sent.
-                            for (Object item : AppSession.cachedItems)
+                            for (Object item : AppSession.cameraList)
                             {
                                 CameraInfo2 tempDevice = (CameraInfo2) item;
                                 if (!tempDevice.getUuid().equals(device.getUuid()))

@@ -291,7 +291,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 										// With 0 cloud storage days the user is sent to
 										// CloudServiceActivity. Otherwise the snapshot opens only
 										// once the picture has been drawn.
-										if (AppSession.loginSession.getStorageDays() == 0) {
+										if (AppSession.currentCamera.getStorageDays() == 0) {
 											SystemUtil.startActivity(activity, CloudServiceActivity.class, false);
 											
 										} else {
@@ -648,16 +648,16 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 	@Override
 	public void onGroupCollapsed(int groupPosition) {
 		super.onGroupCollapsed(groupPosition);
-		// Collapsing cancels pending downloads. Setting AppFlags.enabled lets the next scroll
+		// Collapsing cancels pending downloads. Setting AppFlags.refreshOnNextScroll lets the next scroll
 		// callback run one refresh.
 		cancelLoadTasks();
-		AppFlags.enabled=true;
+		AppFlags.refreshOnNextScroll=true;
 	}
 
 	@Override
 	public void onGroupExpanded(int groupPosition) {
 		super.onGroupExpanded(groupPosition);
-		AppFlags.enabled=true;
+		AppFlags.refreshOnNextScroll=true;
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 		url.append("&access_token=");
 		url.append(AppSession.accessToken);
 		url.append("&deviceid=");
-		url.append(AppSession.loginSession.getUuid());
+		url.append(AppSession.currentCamera.getUuid());
 		url.append("&st=");
 		url.append(startTime);
 		url.append("&et=");
@@ -208,7 +208,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 	 */
 	final String fetchThumbnailUrl(int startTime, int endTime) throws IOException, JSONException {
 		String thumbUrl="";
-		HttpResponse httpResponse = BaiduApi.getThumbnail(AppSession.loginSession.getUuid(),startTime,endTime);
+		HttpResponse httpResponse = BaiduApi.getThumbnail(AppSession.currentCamera.getUuid(),startTime,endTime);
 		HttpEntity entity = httpResponse.getEntity();
 		if (entity != null) {
 			byte[] responseArray = EntityUtils.toByteArray(entity);

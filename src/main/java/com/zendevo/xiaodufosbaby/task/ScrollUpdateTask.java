@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.task;
 import com.zendevo.xiaodufosbaby.AppFlags;
 
 /**
- * Refreshes once after an expand or collapse and then clears AppFlags.enabled, so later scroll
+ * Refreshes once after an expand or collapse and then clears AppFlags.refreshOnNextScroll, so later scroll
  * callbacks do nothing until the flag is set again.
  */
 class ScrollUpdateTask implements Runnable
@@ -11,11 +11,11 @@ class ScrollUpdateTask implements Runnable
     @Override
     public void run()
     {
-        if ((AppFlags.enabled) && (scrollPosition > 0))
+        if ((AppFlags.refreshOnNextScroll) && (scrollPosition > 0))
         {
             adapter.refreshVisibleRange(adapter.firstVisible,
                     adapter.visibleCount);
-            AppFlags.enabled = false;
+            AppFlags.refreshOnNextScroll = false;
         }
 
     }

@@ -86,7 +86,7 @@ import org.json.JSONObject;
      */
     private String fetchVideoUrl(int startTime,int endTime) throws Exception{
         String pictureUrl = "";
-        HttpResponse mHttpResponse = BaiduApi.getThumbnail(AppSession.loginSession.getUuid(), startTime,endTime);
+        HttpResponse mHttpResponse = BaiduApi.getThumbnail(AppSession.currentCamera.getUuid(), startTime,endTime);
         JSONObject mJsonObject = null;
         HttpEntity entity = mHttpResponse.getEntity();
         if (entity != null) {

@@ -121,10 +121,10 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
         this.listView.setOnScrollListener(this);
         
         //初始化图片缓存文件夹路径
-        if(AppSession.loginSession!=null){
+        if(AppSession.currentCamera!=null){
             // Ends with a separator so a file name can be appended directly, as
             // cacheDir+startStamp+".jpg".
-            cacheDir=AppState.storagePath+File.separator+"videocache"+File.separator+ AppSession.loginSession.getUuid()+ File.separator;
+            cacheDir=AppState.storagePath+File.separator+"videocache"+File.separator+ AppSession.currentCamera.getUuid()+ File.separator;
         }else{
             FosLog.error("VideoCloudAdapter", "当前摄像头为空，导致找不到本地缓存");
         }

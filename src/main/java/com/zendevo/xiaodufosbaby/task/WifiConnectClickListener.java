@@ -22,7 +22,7 @@ class WifiConnectClickListener implements View.OnClickListener {
 		// The password is read before the dialog is dismissed. position was fixed when the dialog
 		// opened, and it indexes wifiList as it is now.
 		adapter.activity.showLoadingDialog(R.string.is_setting,false);
-		AppState.executorService.submit(new SetWifiConfigRunnable(AppSession.loginSession.getUuid(), ((ApInfo)adapter.wifiList.get(position)).ssid,
+		AppState.executorService.submit(new SetWifiConfigRunnable(AppSession.currentCamera.getUuid(), ((ApInfo)adapter.wifiList.get(position)).ssid,
 				adapter.inputDialog.getPassword(), ((ApInfo)adapter.wifiList.get(position)).encryption, adapter.activity.handler));
 		
 		if(adapter.inputDialog !=null)

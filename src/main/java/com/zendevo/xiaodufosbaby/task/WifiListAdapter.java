@@ -130,7 +130,7 @@ public class WifiListAdapter extends BaseAdapter implements View.OnClickListener
 			if(encryptType == 0)
 			{
 				activity.showLoadingDialog(R.string.is_setting,false);
-				AppState.executorService.submit(new SetWifiConfigRunnable(AppSession.loginSession.getUuid(), ((ApInfo)wifiList.get(selectedPosition)).ssid,
+				AppState.executorService.submit(new SetWifiConfigRunnable(AppSession.currentCamera.getUuid(), ((ApInfo)wifiList.get(selectedPosition)).ssid,
 					"", ((ApInfo)wifiList.get(selectedPosition)).encryption, activity.handler));
 			}
 			else

@@ -26,7 +26,7 @@ class VideoDrawThread extends Thread {
 			if (this.surface.holder.getSurface().isValid() == false) {
 				FosLog.error(
 						"VideoSurfaceView",
-						AppSession.loginSession.getDescription() + "  surface不可用");
+						AppSession.currentCamera.getDescription() + "  surface不可用");
 				break;
 			}
 

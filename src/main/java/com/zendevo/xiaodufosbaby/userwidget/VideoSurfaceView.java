@@ -103,23 +103,23 @@ public class VideoSurfaceView extends SurfaceView implements
 		try {
 			FosLog.info(
 					"VideoSurfaceView",
-					AppSession.loginSession.getDescription()
+					AppSession.currentCamera.getDescription()
 							+ "  createBitmap begin , width = " + w
 							+ " ,  height = " + h);
 			newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-			FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+			FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 					+ "  createBitmap end ");
 		} catch (OutOfMemoryError e) {
 			FosLog.info(
 					"VideoSurfaceView",
-					AppSession.loginSession.getDescription()
+					AppSession.currentCamera.getDescription()
 							+ "  createBitmap OutOfMemoryError , run System.gc() ");
 			System.gc();
 			System.runFinalization();
 			try {
 				newBitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 			} catch (OutOfMemoryError e2) {
-				FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+				FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 						+ "  createBitmap OutOfMemoryError again");
 			}
 		}
@@ -146,7 +146,7 @@ public class VideoSurfaceView extends SurfaceView implements
 	}
 
 	public void startDraw() {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+		FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  startDraw");
 		drawing = true;
 		frameData = new FrameData();
@@ -155,7 +155,7 @@ public class VideoSurfaceView extends SurfaceView implements
 	}
 
 	public void stopDraw() {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+		FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  stopDraw begin");
 		// Cleared before the join so the draw loop can exit. The join is retried after interrupts
 		// until the thread has ended, so frameData is never cleared while the thread still uses
@@ -178,7 +178,7 @@ public class VideoSurfaceView extends SurfaceView implements
 			frameData.data = null;
 			frameData = null;
 		}
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+		FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  stopDraw end");
 	}
 
@@ -201,7 +201,7 @@ public class VideoSurfaceView extends SurfaceView implements
 
 	@Override
 	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+		FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  surfaceChanged");
 		updateViewSize();
 		if (frameBitmap != null) {
@@ -211,13 +211,13 @@ public class VideoSurfaceView extends SurfaceView implements
 
 	@Override
 	public void surfaceCreated(SurfaceHolder arg0) {
-		FosLog.info("VideoSurfaceView", AppSession.loginSession.getDescription()
+		FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  surfaceCreated");
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder arg0) {
-		FosLog.error("VideoSurfaceView", AppSession.loginSession.getDescription()
+		FosLog.error("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  surfaceDestroyed");
 		// The draw thread is stopped before its bitmap and canvas are released.
 		stopDraw();

@@ -341,7 +341,7 @@ public class MainActivity
   final void setPushTags()
   {
     ArrayList tags = new ArrayList();
-    Iterator iterator = AppSession.cachedItems.iterator();
+    Iterator iterator = AppSession.cameraList.iterator();
     while (iterator.hasNext()) {
       tags.add(((CameraInfo2)iterator.next()).getUuid());
     }
@@ -359,13 +359,13 @@ public class MainActivity
     int i = 0;
     try
     {
-      while (i < AppSession.cachedItems.size())
+      while (i < AppSession.cameraList.size())
       {
         String createSql = "CREATE TABLE IF NOT EXISTS tab_uid_device_name(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,camdesc TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))";
         DatabaseHelper databaseHelper = new DatabaseHelper(this, createSql);
         ContentValues values = new ContentValues();
-        values.put("deviceid", ((CameraInfo2)AppSession.cachedItems.get(i)).getUuid());
-        values.put("camdesc", ((CameraInfo2)AppSession.cachedItems.get(i)).getDescription());
+        values.put("deviceid", ((CameraInfo2)AppSession.cameraList.get(i)).getUuid());
+        values.put("camdesc", ((CameraInfo2)AppSession.cameraList.get(i)).getDescription());
         databaseHelper.insertRow("tab_uid_device_name", values);
         i += 1;
       }

@@ -26,7 +26,7 @@ class MainMessageHandler
     {
         switch (message.what)
         {
-        // GetDeviceListRunnable has rebuilt AppSession.cachedItems: My cameras shows it in a new
+        // GetDeviceListRunnable has rebuilt AppSession.cameraList: My cameras shows it in a new
         // adapter, which loads the visible thumbnails as MyCameraHandler's does, and its cameras
         // become push tags and named rows.
         case 10000:

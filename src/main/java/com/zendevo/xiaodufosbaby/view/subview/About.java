@@ -50,7 +50,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 	 * well. If the list is still empty, nothing is sent and stopPushAfterDelTags is left unchanged.
 	 */
 	final void unbindPushTags() {
-		Iterator<CameraInfo2> localIterator = AppSession.cachedItems
+		Iterator<CameraInfo2> localIterator = AppSession.cameraList
 				.iterator();
 		while (true) {
 			if (!localIterator.hasNext()) {
@@ -74,7 +74,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 	 * nothing. Completion order is not fixed.
 	 */
 	final void runDeviceTasks() {
-		Iterator<CameraInfo2> localIterator = AppSession.cachedItems
+		Iterator<CameraInfo2> localIterator = AppSession.cameraList
 				.iterator();
 		while (true) {
 			if (!localIterator.hasNext()) {
@@ -97,7 +97,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 	final void saveDeviceDescs() {
 		try {
 			int i = 0;
-			while (i < AppSession.cachedItems.size()) {
+			while (i < AppSession.cameraList.size()) {
 				// CREATE TABLE IF NOT EXISTS ensures the table exists before the first insert and
 				// does nothing on later passes.
 				String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS tab_uid_device_name(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,camdesc TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))";
@@ -105,9 +105,9 @@ public class About extends SlideFragment implements View.OnClickListener {
 						CREATE_TABLE_SQL);
 				ContentValues localContentValues = new ContentValues();
 				localContentValues.put("deviceid",
-						((CameraInfo2) AppSession.cachedItems.get(i)).getUuid());
+						((CameraInfo2) AppSession.cameraList.get(i)).getUuid());
 				localContentValues.put("camdesc",
-						((CameraInfo2) AppSession.cachedItems.get(i)).getDescription());
+						((CameraInfo2) AppSession.cameraList.get(i)).getDescription());
 				localDatabaseHelper.insertRow("tab_uid_device_name",
 						localContentValues);
 				i++;
@@ -253,7 +253,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 		SystemUtil.saveToPreferences(getActivity(), preferenceNames, preferenceValues);
 		// The camera cache is emptied last. unbindPushTags, runDeviceTasks and saveDeviceDescs
 		// read it, so they must run before this method.
-		AppSession.cachedItems.clear();
+		AppSession.cameraList.clear();
 	}
 
 	/**

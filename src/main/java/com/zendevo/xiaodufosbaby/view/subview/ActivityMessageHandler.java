@@ -33,19 +33,19 @@ class ActivityMessageHandler extends MessageHandler {
     @Override
     public void onGetDevInfoSuccess(Message msg) {
         this.activity.submitInitialTasks();
-        if (this.activity.isFirmwareNewEnough(AppSession.loginSession) && AppSession.loginSession.hasUpgrade()) {
+        if (this.activity.isFirmwareNewEnough(AppSession.currentCamera) && AppSession.currentCamera.hasUpgrade()) {
             this.activity.showUpgradeDialog();
         }
-        this.activity.updateFeatureIcons(AppSession.loginSession);
+        this.activity.updateFeatureIcons(AppSession.currentCamera);
         this.activity.loadAudioState();
         // With audio enabled this returns early, so the close branch below never runs.
         if (this.activity.audioEnabled) {
-            this.activity.startAudioForCamera(AppSession.loginSession);
+            this.activity.startAudioForCamera(AppSession.currentCamera);
             return;
         }
         // When audio is disabled, the camera audio is closed and the local audio thread stopped,
         // keeping the button icon in step.
-        DeviceCommands.closeAudio(this.activity.commandListener, AppSession.loginSession);
+        DeviceCommands.closeAudio(this.activity.commandListener, AppSession.currentCamera);
         this.activity.stopAudioThread();
         this.activity.audioToggleImage.setImageResource(R.drawable.listen_nor);
     }
@@ -62,14 +62,14 @@ class ActivityMessageHandler extends MessageHandler {
         this.activity.landVideoView.startDraw();
         this.activity.isPlayerReady = true;
         this.activity.landVideoView.drawing = true;
-        this.activity.landVideoView.channelId = AppSession.loginSession.getHandle();
+        this.activity.landVideoView.channelId = AppSession.currentCamera.getHandle();
         this.activity.hideLoading();
     }
 
     @Override
     public void onConnectFail(Message msg) {
         // Disconnects without a result handler.
-        DeviceCommands.closeVideo(null, AppSession.loginSession);
+        DeviceCommands.closeVideo(null, AppSession.currentCamera);
         this.activity.landVideoView.stopDraw();
         // The warning appears only while the activity is visible and the control bar is hidden.
         if (this.activity.isResumed && !this.activity.isControlsShown) {

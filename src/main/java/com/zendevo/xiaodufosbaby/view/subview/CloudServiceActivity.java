@@ -27,9 +27,9 @@ public class CloudServiceActivity extends Activity {
 		TextView tiTextView = (TextView) findViewById(R.id.navigate_title);
 		tiTextView.setText(R.string.renew_cloud_service);
 		webView = (WebView) findViewById(R.id.wv_cloud_service);
-		// Values are appended unencoded. loginSession must be non-null here. For example, a token
+		// Values are appended unencoded. currentCamera must be non-null here. For example, a token
 		// abc and device d1 give ".../buy/access_token=abc&deviceid=d1".
-		String url = baseUrl+"access_token="+AppSession.accessToken+"&deviceid="+AppSession.loginSession.getUuid();
+		String url = baseUrl+"access_token="+AppSession.accessToken+"&deviceid="+AppSession.currentCamera.getUuid();
 		webView.loadUrl(url);
 		webView.setWebViewClient(new WebViewClient());
 		webView.getSettings().setJavaScriptEnabled(true);

@@ -23,7 +23,7 @@ class DeleteConfirmListener implements View.OnClickListener {
         // starts the unregister. Later taps just close the dialog.
         if (activity.infoThread == null) {
             activity.showLoading(R.string.waitting, false);
-            activity.infoThread = new Thread(new RegisterPushRunnable(AppSession.loginSession.getUuid(), PushAction.UNREGISTER, activity.detailMessageHandler, true));
+            activity.infoThread = new Thread(new RegisterPushRunnable(AppSession.currentCamera.getUuid(), PushAction.UNREGISTER, activity.detailMessageHandler, true));
             activity.infoThread.start();
         }
     }

@@ -133,13 +133,13 @@ class DetailMessageHandler extends Handler {
                 try {
                     DatabaseHelper dbHelper = new DatabaseHelper(activity, "CREATE TABLE IF NOT EXISTS tab_unregister_pushmsg(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
                     ContentValues cv = new ContentValues();
-                    cv.put("deviceid", AppSession.loginSession.getUuid());
+                    cv.put("deviceid", AppSession.currentCamera.getUuid());
                     dbHelper.insertRow("tab_unregister_pushmsg", cv);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
                 activity.showLoading(R.string.waitting, false);
-                if (AppSession.loginSession.getUuid() != null) {
+                if (AppSession.currentCamera.getUuid() != null) {
                     activity.tokenThread = new Thread(activity.tokenCheckTask);
                     activity.tokenThread.start();
                 }
@@ -148,7 +148,7 @@ class DetailMessageHandler extends Handler {
                 // The device was removed, so its push rows are dropped, every activity in
                 // AppState.openActivities is finished, and the camera leaves cameraList before
                 // MainActivity is started.
-                AppState.executorService.execute(new PushUserRunnable(AppSession.loginSession.getUuid(), AppSession.pushChannelId, 1, null));
+                AppState.executorService.execute(new PushUserRunnable(AppSession.currentCamera.getUuid(), AppSession.pushChannelId, 1, null));
                 activity.resetState();
                 try {
                     DatabaseHelper dbHelper = new DatabaseHelper(activity);
@@ -156,7 +156,7 @@ class DetailMessageHandler extends Handler {
                     // Single quotes are doubled so the id stays inside the SQL literal; for
                     // example a'b becomes 'a''b'. String.valueOf turns a null id into "null".
                     dbHelper.executeSql("delete from tab_pushmsg where deviceid='"
-                            + String.valueOf(AppSession.loginSession.getUuid()).replace("'", "''") + "'");
+                            + String.valueOf(AppSession.currentCamera.getUuid()).replace("'", "''") + "'");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -169,8 +169,8 @@ class DetailMessageHandler extends Handler {
                     activity.finish();
                 }
                 // 将设备删除
-                if (AppSession.loginSession != null) {
-                    AppSession.cachedItems.remove(AppSession.loginSession);
+                if (AppSession.currentCamera != null) {
+                    AppSession.cameraList.remove(AppSession.currentCamera);
                 }
                 AppState.cameraListChanged = true;
                 SystemUtil.startActivity(activity, MainActivity.class, true);
@@ -259,7 +259,7 @@ class DetailMessageHandler extends Handler {
                     // The upgrade dialog or the latest-version tip appears only while no firmware
                     // download or upload thread exists. resetState runs in every case.
                     if (activity.resourceCleanupThread == null && activity.deviceInfoThread == null) {
-                        if (AppSession.loginSession.hasUpgrade()) {
+                        if (AppSession.currentCamera.hasUpgrade()) {
                             activity.showUpdateNoteDialog();
                         } else {
                             activity.showTipDialog();
@@ -275,8 +275,8 @@ class DetailMessageHandler extends Handler {
                 break;
             case 10224:
                 activity.resetState();
-                if (AppSession.loginSession != null) {
-                    AppSession.loginSession.setHasUpgrade(false);
+                if (AppSession.currentCamera != null) {
+                    AppSession.currentCamera.setHasUpgrade(false);
                 }
                 activity.showUpdatingDialog();
                 break;
@@ -316,7 +316,7 @@ class DetailMessageHandler extends Handler {
                 // Capabilities decide which optional queries run. Each one first takes its
                 // semaphore so the final wait covers it, and acquire blocks this thread until a
                 // permit is free.
-                if (DeviceUtils.hasReserve3Bit4Set(AppSession.loginSession))
+                if (DeviceUtils.hasReserve3Bit4Set(AppSession.currentCamera))
                 {
                     try {
                         activity.ledSemaphore.acquire();
@@ -325,7 +325,7 @@ class DetailMessageHandler extends Handler {
                     }
                     activity.requestLedEnableState();
                 }
-                if (DeviceUtils.hasReserve2Bit0(AppSession.loginSession) || DeviceUtils.hasTalk(AppSession.loginSession)) {
+                if (DeviceUtils.hasReserve2Bit0(AppSession.currentCamera) || DeviceUtils.hasTalk(AppSession.currentCamera)) {
                     try {
                         activity.audioVolumeSemaphore.acquire();
                     } catch (InterruptedException e) {
@@ -338,7 +338,7 @@ class DetailMessageHandler extends Handler {
                     activity.findViewById(R.id.tv_audiovolume).setVisibility(View.GONE);
                     activity.findViewById(R.id.rl_audiovolume).setVisibility(View.GONE);
                 }
-                if (DeviceUtils.isWifiType(AppSession.loginSession)) {
+                if (DeviceUtils.isWifiType(AppSession.currentCamera)) {
                     try {
                         activity.wifiConfigSemaphore.acquire();
                     } catch (InterruptedException e) {

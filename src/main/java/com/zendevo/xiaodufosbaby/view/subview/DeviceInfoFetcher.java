@@ -27,7 +27,7 @@ class DeviceInfoFetcher implements Runnable {
 
     @Override
     public void run() {
-        HttpResponse response = BaiduApi.controlDevice(AppSession.loginSession.getUuid(), "cmd=getDevInfo");
+        HttpResponse response = BaiduApi.controlDevice(AppSession.currentCamera.getUuid(), "cmd=getDevInfo");
         // Once the activity is no longer active the response is dropped, so no message reaches a
         // closed screen.
         if (activity.loading) {

@@ -22,9 +22,9 @@ class DiscoveredNodeMarker implements Runnable {
         // A null or empty discovery result leaves every cached state unchanged.
         if (nodes != null && nodes.length > 0) {
             for (int i = 0; i < nodes.length; i++) {
-                for (int j = 0; j < AppSession.cachedItems.size(); j++) {
-                    if (nodes[i].uid.equals(((CameraInfo2) AppSession.cachedItems.get(j)).getUuid()) && !nodes[i].uid.equals("")) {
-                        ((CameraInfo2) AppSession.cachedItems.get(j)).setState(1);
+                for (int j = 0; j < AppSession.cameraList.size(); j++) {
+                    if (nodes[i].uid.equals(((CameraInfo2) AppSession.cameraList.get(j)).getUuid()) && !nodes[i].uid.equals("")) {
+                        ((CameraInfo2) AppSession.cameraList.get(j)).setState(1);
                         // Only the first cached camera with a matching uid is marked; later
                         // duplicates stay as they were.
                         break;

@@ -58,9 +58,9 @@ class FirmwareListChecker implements Runnable {
                                     exception.printStackTrace();
                                 }
                                 if (activity.firmwareDownloadUrl.equals("")) {
-                                    AppSession.loginSession.setHasUpgrade(false);
+                                    AppSession.currentCamera.setHasUpgrade(false);
                                 } else {
-                                    AppSession.loginSession.setHasUpgrade(true);
+                                    AppSession.currentCamera.setHasUpgrade(true);
                                 }
                                 // Success means only that the body was read; a JSON error still
                                 // lands here, with hasUpgrade false.

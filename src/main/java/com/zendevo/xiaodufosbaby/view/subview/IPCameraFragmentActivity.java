@@ -16,7 +16,7 @@ import com.zendevo.xiaodufosbaby.view.subview.addcamera.IPCameraMenuFragment;
  */
 public class IPCameraFragmentActivity extends BaseActivity2 implements View.OnClickListener {
 	/**
-	 * The camera added by the 10023 step; FinishFragment puts it into AppSession.cachedItems.
+	 * The camera added by the 10023 step; FinishFragment puts it into AppSession.cameraList.
 	 */
 	public CameraInfo2 addedCamera = null;
 	/**

@@ -27,8 +27,8 @@ class LiveSenderInitTask implements java.lang.Runnable {
             FosLog.info("MyCameraDetailActivity", "guid==" + this.activity.musicInfoHolder.guid);
             this.activity.liveSender.setOption("publishtoken", this.activity.musicInfoHolder.publishToken);
             FosLog.info("MyCameraDetailActivity", "publishtoken set");
-            this.activity.liveSender.setOption("devid", AppSession.loginSession.getUuid());
-            FosLog.info("MyCameraDetailActivity", "devid==" + AppSession.loginSession.getUuid());
+            this.activity.liveSender.setOption("devid", AppSession.currentCamera.getUuid());
+            FosLog.info("MyCameraDetailActivity", "devid==" + AppSession.currentCamera.getUuid());
             this.activity.liveSender.setOption("accesstoken", AppSession.accessToken);
             this.activity.liveSender.setOption("devtype", "2");
             this.activity.liveSender.setOption("extjson", "extjson");

@@ -175,13 +175,13 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 
 			// With no saved directory and no session, there is no folder to read, so nothing is
 			// loaded.
-			if (AppSession.loginSession == null)
+			if (AppSession.currentCamera == null)
 			{
 				Toaster.showToast(this, "摄像头为空。");
 				return;
 			}
 
-			ipcDir = AppSession.loginSession.getUuid();
+			ipcDir = AppSession.currentCamera.getUuid();
 		}
 
 		ArrayList files = new ArrayList();

@@ -180,13 +180,13 @@ public class MessageActivity extends BaseActivity
 				filePath = AppState.storagePath
 						+ "AlarmPic"
 						+ File.separator
-						+ AppSession.loginSession.getUuid();
+						+ AppSession.currentCamera.getUuid();
 			}
 			else
 			{
 				filePath = getFilesDir().getAbsolutePath() + "/FosbabyApp/"
 						+ "AlarmPic" + File.separator
-						+ AppSession.loginSession.getUuid();
+						+ AppSession.currentCamera.getUuid();
 			}
 
 			File alarmDir = new File(filePath);
@@ -201,7 +201,7 @@ public class MessageActivity extends BaseActivity
 				for (int i = 0; i < alarmDates.size(); i++)
 				{
 					File alarmDir = ThumbFileUtil.getAlarmPicDir(getApplication(),
-							AppSession.loginSession.getUuid(),
+							AppSession.currentCamera.getUuid(),
 							(String) alarmDates.get(i));
 
 					if (alarmDir != null)
@@ -433,7 +433,7 @@ public class MessageActivity extends BaseActivity
 			}
 			else
 			{
-				AppFlags.enabled = true;
+				AppFlags.refreshOnNextScroll = true;
 				alarms = null;
 
 				if (!TextUtils.isEmpty(whereClause))
@@ -547,7 +547,7 @@ public class MessageActivity extends BaseActivity
 
 			if (groupAlarms(alarms) != null)
 			{
-				AppFlags.enabled = true;
+				AppFlags.refreshOnNextScroll = true;
 				if (adapter == null)
 				{
 					adapter = new MessageWarningAdapter(this, alarms, groups,
@@ -630,7 +630,7 @@ public class MessageActivity extends BaseActivity
 		// The device id is escaped and quoted as an SQL literal before it is placed in the shared
 		// clauses.
 		String deviceIdLiteral = DatabaseUtils.sqlEscapeString(String
-				.valueOf(AppSession.loginSession.getUuid()));
+				.valueOf(AppSession.currentCamera.getUuid()));
 
 		whereClause = " where deviceid="
 				+ deviceIdLiteral + " and type>0 order by seqno desc";

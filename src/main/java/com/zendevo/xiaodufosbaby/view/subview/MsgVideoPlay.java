@@ -213,7 +213,7 @@ public class MsgVideoPlay extends Activity implements
 				+ "&access_token="
 				+ AppSession.accessToken
 				+ "&deviceid="
-				+ AppSession.loginSession.getUuid()
+				+ AppSession.currentCamera.getUuid()
 				+ "&st=" + startTime
 				+ "&et=" + endTime;
 		return videoUrl;

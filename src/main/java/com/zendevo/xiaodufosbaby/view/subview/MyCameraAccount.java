@@ -88,7 +88,7 @@ public class MyCameraAccount extends BaseActivity implements View.OnClickListene
 		String newpwd = newPassword.getText().toString().trim();
 		DatabaseHelper dh = new DatabaseHelper(this);
 		Cursor cursor = dh.query("select * from tab_camera where uid=?",
-				new String[] { AppSession.loginSession.getUuid() });
+				new String[] { AppSession.currentCamera.getUuid() });
 		// Uses the ipcuser column of the first row for this uid, or "admin" when there is no row.
 		// If the cursor is null, the previous value stays, which starts as "".
 		if (cursor != null) {
@@ -106,7 +106,7 @@ public class MyCameraAccount extends BaseActivity implements View.OnClickListene
 		if (worker == null) {
 			showLoading(R.string.waitting, false);
 			worker = new Thread(new ChangePasswordRunnable(
-					AppSession.loginSession.getUuid(), ipcUser, oldpwd, newpwd,
+					AppSession.currentCamera.getUuid(), ipcUser, oldpwd, newpwd,
 					handler));
 			worker.start();
 		}

@@ -27,9 +27,9 @@ class MyCameraAccountHandler extends Handler {
             // closes.
             case 10028:
                 this.account.worker = null;
-                AppSession.loginSession.setUsername(this.account.ipcUser);
-                AppSession.loginSession.setPassword(this.account.newPassword.getText().toString().trim());
-                new DatabaseHelper(this.account).saveCamera(AppSession.loginSession, 0);
+                AppSession.currentCamera.setUsername(this.account.ipcUser);
+                AppSession.currentCamera.setPassword(this.account.newPassword.getText().toString().trim());
+                new DatabaseHelper(this.account).saveCamera(AppSession.currentCamera, 0);
                 MyCameraDetailActivity.loggedIn = false;
                 this.account.resetState();
                 Toaster.showLongToast(this.account, R.string.set_succ);

@@ -281,18 +281,18 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     final void submitInitialTasks() {
         // Each query is gated by the same capability checks that updateFeatureIcons and onClick
         // use. A camera without a feature is never asked about it.
-        AppState.executorService.submit(new GetVideoStreamParamRunnable(AppSession.loginSession.getUuid(), cameraHandler));
-        if (DeviceUtils.hasReserve2Bit0(AppSession.loginSession)) {
-            AppState.executorService.submit(new MusicPlayStateRunnable(AppSession.loginSession.getUuid(), cameraHandler));
-            AppState.executorService.submit(new GetMusicPlayModeTask(AppSession.loginSession.getUuid(), cameraHandler));
-            AppState.executorService.submit(new GetAudioVolumeRunnable(AppSession.loginSession.getUuid(), cameraHandler));
+        AppState.executorService.submit(new GetVideoStreamParamRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
+        if (DeviceUtils.hasReserve2Bit0(AppSession.currentCamera)) {
+            AppState.executorService.submit(new MusicPlayStateRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
+            AppState.executorService.submit(new GetMusicPlayModeTask(AppSession.currentCamera.getUuid(), cameraHandler));
+            AppState.executorService.submit(new GetAudioVolumeRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
         }
-        if (DeviceUtils.isReserve2Bit5Clear(AppSession.loginSession)) {
-            AppState.executorService.submit(new InfraLedConfigRunnable(AppSession.loginSession.getUuid(), cameraHandler));
+        if (DeviceUtils.isReserve2Bit5Clear(AppSession.currentCamera)) {
+            AppState.executorService.submit(new InfraLedConfigRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
         }
-        AppState.executorService.submit(new MirrorFlipRunnable(AppSession.loginSession.getUuid(), cameraHandler));
-        if (DeviceUtils.hasReserve3Bit5Set(AppSession.loginSession)) {
-            AppState.executorService.submit(new GetNightLightStateRunnable(AppSession.loginSession.getUuid(), cameraHandler));
+        AppState.executorService.submit(new MirrorFlipRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
+        if (DeviceUtils.hasReserve3Bit5Set(AppSession.currentCamera)) {
+            AppState.executorService.submit(new GetNightLightStateRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
         }
     }
 
@@ -301,7 +301,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void startLiveStreamThread() {
-        new Thread(new UrlFetchRunnable(AppSession.loginSession.getUuid(), cameraHandler)).start();
+        new Thread(new UrlFetchRunnable(AppSession.currentCamera.getUuid(), cameraHandler)).start();
     }
 
     final void loadAudioState() {
@@ -309,13 +309,13 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // starts with listening on.
         audioEnabled = getSharedPreferences("zendevo_fosbaby",
                 Context.MODE_PRIVATE).getBoolean(
-                "audioState" + AppSession.loginSession.getUuid(), true);
+                "audioState" + AppSession.currentCamera.getUuid(), true);
     }
 
     private void restoreAudioState() {
         audioEnabled = getSharedPreferences("zendevo_fosbaby",
                 Context.MODE_PRIVATE).getBoolean(
-                "audioState" + AppSession.loginSession.getUuid(), true);
+                "audioState" + AppSession.currentCamera.getUuid(), true);
         if (audioEnabled) {
             playerControl.mute(PlaySoundOption.PLAY_SOUND.getValue());
             audioToggleImage.setImageResource(R.drawable.listen_selected);
@@ -336,9 +336,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 "zendevo_fosbaby", Context.MODE_PRIVATE).edit();
         audioEnabled = !audioEnabled;
         if (audioEnabled) {
-            editor.putBoolean("audioState" + AppSession.loginSession.getUuid(), true);
+            editor.putBoolean("audioState" + AppSession.currentCamera.getUuid(), true);
         } else {
-            editor.putBoolean("audioState" + AppSession.loginSession.getUuid(), false);
+            editor.putBoolean("audioState" + AppSession.currentCamera.getUuid(), false);
         }
         editor.commit();
         return audioEnabled;
@@ -357,31 +357,31 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 if (!isResumed) {
                     return;
                 }
-                DeviceCommands.openVideo(commandListener, AppSession.loginSession);
+                DeviceCommands.openVideo(commandListener, AppSession.currentCamera);
                 // Without product info the capabilities are unknown, so product info is requested
                 // first and icons and audio are set up once it arrives.
-                if (AppSession.loginSession.getProductInfo() == null) {
+                if (AppSession.currentCamera.getProductInfo() == null) {
                     DeviceCommands.getProductInfo(commandListener,
-                            AppSession.loginSession);
+                            AppSession.currentCamera);
                 } else {
                     submitInitialTasks();
-                    updateFeatureIcons(AppSession.loginSession);
+                    updateFeatureIcons(AppSession.currentCamera);
                     // 加载音量开关;
                     loadAudioState();
                     if (audioEnabled) {
-                        startAudioForCamera(AppSession.loginSession);
+                        startAudioForCamera(AppSession.currentCamera);
                     } else {
                         DeviceCommands.closeAudio(commandListener,
-                                AppSession.loginSession);
+                                AppSession.currentCamera);
                         stopAudioThread();
                         audioToggleImage
                                 .setImageResource(R.drawable.listen_nor);
                     }
                 }
 
-                if (AppSession.loginSession.getDevInfo() == null) {
+                if (AppSession.currentCamera.getDevInfo() == null) {
                     DeviceCommands.getDevInfo(commandListener,
-                            AppSession.loginSession);
+                            AppSession.currentCamera);
                 }
 
                 break;
@@ -393,7 +393,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 isPlayingLive = false;
                 // 获取直播地址
                 AppState.executorService.submit(new UrlFetchRunnable(
-                        AppSession.loginSession.getUuid(), cameraHandler));
+                        AppSession.currentCamera.getUuid(), cameraHandler));
                 break;
         }
     }
@@ -436,13 +436,13 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             DatabaseHelper databaseHelper = new DatabaseHelper(this);
             Cursor cursor = databaseHelper.query(
                     "select * from tab_camera where uid=?",
-                    new String[]{AppSession.loginSession.getUuid()});
+                    new String[]{AppSession.currentCamera.getUuid()});
             // Stored credentials, when a row exists, overwrite the session's ipc user and password
             // before login. With no row the session keeps its current values.
             if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-                AppSession.loginSession.setUsername(cursor.getString(cursor
+                AppSession.currentCamera.setUsername(cursor.getString(cursor
                         .getColumnIndex("ipcuser")));
-                AppSession.loginSession.setPassword(cursor.getString(cursor
+                AppSession.currentCamera.setPassword(cursor.getString(cursor
                         .getColumnIndex("pwd")));
             }
             if (cursor != null) {
@@ -456,11 +456,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             // path runs directly. A new LoginThread starts only when LoginThread.state is NORMAL,
             // which keeps two logins from running at once.
             Integer loginFlag = new Integer(-1);
-            int check = FosSdkJNI.CheckHandle(AppSession.loginSession.getHandle(), loginFlag);
+            int check = FosSdkJNI.CheckHandle(AppSession.currentCamera.getHandle(), loginFlag);
             if (check == 2) {
                 handleConnectionEvent(0);
             } else if (LoginThread.state == LoginThread.ELoginState.NORMAL) {
-                new LoginThread(AppSession.loginSession, 1, cameraHandler).start();
+                new LoginThread(AppSession.currentCamera, 1, cameraHandler).start();
             }
         } else {
             handleConnectionEvent(0);
@@ -484,8 +484,8 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     private void checkPendingSetup() {
         try {
             DatabaseHelper databaseHelper = new DatabaseHelper(this);
-            if (databaseHelper.isCameraFlagged(AppSession.loginSession.getUuid())
-                    && AppSession.loginSession.getPassword().equals("")) {
+            if (databaseHelper.isCameraFlagged(AppSession.currentCamera.getUuid())
+                    && AppSession.currentCamera.getPassword().equals("")) {
                 showCameraLoginDialog();
             }
             databaseHelper.close();
@@ -499,25 +499,25 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // A non-empty local address selects the direct path: the landscape VideoSurfaceView is
         // shown and isPlayingLive becomes true. An empty address selects the GL render view and
         // the player. Both paths fetch the live URL.
-        if (!AppSession.loginSession.getIp().equals("")) {
+        if (!AppSession.currentCamera.getIp().equals("")) {
             isPlayingLive = true;
             renderView.setVisibility(View.GONE);
             findViewById(R.id.live_surface_view).setVisibility(View.GONE);
             findViewById(R.id.land_live_surface_view).setVisibility(View.VISIBLE);
             connectCameraIfNeeded();
             // 获取直播地址
-            AppState.executorService.submit(new UrlFetchRunnable(AppSession.loginSession.getUuid(), cameraHandler));
+            AppState.executorService.submit(new UrlFetchRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
         } else {
             isPlayingLive = false;
             renderView.setVisibility(View.VISIBLE);
             findViewById(R.id.live_surface_view).setVisibility(View.VISIBLE);
             findViewById(R.id.land_live_surface_view).setVisibility(View.GONE);
             startLiveStreamThread();
-            if (AppSession.loginSession.getProductInfo() == null) {
-                new Thread(new ProductInfoTask(AppSession.loginSession, cameraHandler)).start();
+            if (AppSession.currentCamera.getProductInfo() == null) {
+                new Thread(new ProductInfoTask(AppSession.currentCamera, cameraHandler)).start();
             }
-            if (AppSession.loginSession.getDevInfo() == null) {
-                new Thread(new DevInfoRunnable(AppSession.loginSession, cameraHandler)).start();
+            if (AppSession.currentCamera.getDevInfo() == null) {
+                new Thread(new DevInfoRunnable(AppSession.currentCamera, cameraHandler)).start();
             }
         }
     }
@@ -525,8 +525,8 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     private void initViews() {
         this.syncLock = new Object();
         String title = getString(R.string.fushibao); // 设备的title
-        if (AppSession.loginSession != null) {
-            title = AppSession.loginSession.getDescription();
+        if (AppSession.currentCamera != null) {
+            title = AppSession.currentCamera.getDescription();
         }
         TextView t = (TextView) findViewById(R.id.navigate_title);
         t.setText(title);
@@ -661,10 +661,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         rvcLayout.setOnClickListener(this);
         rvcLayout.getViewTreeObserver().addOnPreDrawListener(new OrientationPreDrawListener(this));
         layoutControlButtons();
-        String version = AppSession.loginSession.getVersion();
+        String version = AppSession.currentCamera.getVersion();
         if (version != null
                 && VersionUtils.isVersionLess(version, "2.22.1.165")) {
-            if (AppSession.loginSession.hasUpgrade()) {
+            if (AppSession.currentCamera.hasUpgrade()) {
                 showUpgradeDialog();
             }
         }
@@ -920,16 +920,16 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             shareTypeGroup = (RadioGroup) shareView.findViewById(R.id.rg_sharetype);
         }
         sharePopup.showAtLocation(shareView, Gravity.BOTTOM, 0, 0);
-        if (AppSession.loginSession != null) {
+        if (AppSession.currentCamera != null) {
             ((TextView) shareView.findViewById(R.id.tv_title_ipc_share))
-                    .setText(AppSession.loginSession.getDescription());
+                    .setText(AppSession.currentCamera.getDescription());
             // Share types map to the radio buttons as 0 rb_shutdown, 1 rb_public_share and 2
             // rb_private_share. Any other value leaves the group unchanged.
-            if (AppSession.loginSession.getShareType() == 0)
+            if (AppSession.currentCamera.getShareType() == 0)
                 shareTypeGroup.check(R.id.rb_shutdown);
-            else if (AppSession.loginSession.getShareType() == 1)
+            else if (AppSession.currentCamera.getShareType() == 1)
                 shareTypeGroup.check(R.id.rb_public_share);
-            else if (AppSession.loginSession.getShareType() == 2)
+            else if (AppSession.currentCamera.getShareType() == 2)
                 shareTypeGroup.check(R.id.rb_private_share);
         } else {
             ((TextView) shareView.findViewById(R.id.tv_title_ipc_share)).setText(R.string.fushibao);
@@ -954,7 +954,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         this.usernamePopup.setContentView(usernamePwdView);
         this.usernamePopup.setAnimationStyle(R.style.AnimFade);
         this.usernamePopup.showAtLocation(usernamePwdView, Gravity.CENTER, 0, 0);
-        ((EditText) usernamePwdView.findViewById(R.id.et_username_user)).setHint(AppSession.loginSession.getUsername());
+        ((EditText) usernamePwdView.findViewById(R.id.et_username_user)).setHint(AppSession.currentCamera.getUsername());
         usernamePwdView.findViewById(R.id.tv_username_ok).setOnClickListener(new UsernamePasswordConfirmListener(this));
         usernamePwdView.findViewById(R.id.tv_username_cancel).setOnClickListener(new DismissDialogClickListener(this));
     }
@@ -978,12 +978,12 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     mirrorButton.setBackgroundResource(R.drawable.sel_btn_line);
                     mirrorButton.setTextColor(getResources().getColor(R.color.DarkGray));
                     AppState.executorService.submit(new MirrorTask(
-                            AppSession.loginSession, 0, cameraHandler));
+                            AppSession.currentCamera, 0, cameraHandler));
                 } else {
                     mirrorButton.setBackgroundResource(R.drawable.btn_line_press);
                     mirrorButton.setTextColor(getResources().getColor(R.color.light_blue));
                     AppState.executorService.submit(new MirrorTask(
-                            AppSession.loginSession, 1, cameraHandler));
+                            AppSession.currentCamera, 1, cameraHandler));
                 }
                 toggleState.mirror = !toggleState.mirror;
                 break;
@@ -993,12 +993,12 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     flipButton.setBackgroundResource(R.drawable.sel_btn_line);
                     flipButton.setTextColor(getResources().getColor(R.color.DarkGray));
                     AppState.executorService.submit(new FlipVideoRunnable(
-                            AppSession.loginSession, 0, cameraHandler));
+                            AppSession.currentCamera, 0, cameraHandler));
                 } else {
                     flipButton.setBackgroundResource(R.drawable.btn_line_press);
                     flipButton.setTextColor(getResources().getColor(R.color.light_blue));
                     AppState.executorService.submit(new FlipVideoRunnable(
-                            AppSession.loginSession, 1, cameraHandler));
+                            AppSession.currentCamera, 1, cameraHandler));
                 }
                 toggleState.flip = !toggleState.flip;
                 break;
@@ -1067,15 +1067,15 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     // the off choice sends a command directly.
                     if (id == R.id.rb_public_share) {// 共享按钮为公有模式
                         showShareToPublicDialog();
-                        AppSession.loginSession.setShareType(1);
+                        AppSession.currentCamera.setShareType(1);
 
                     } else if (id == R.id.rb_private_share) {
                         showShareToPrivateDialog();
-                        AppSession.loginSession.setShareType(2);
+                        AppSession.currentCamera.setShareType(2);
                     } else if (id == R.id.rb_shutdown) {
                         AppState.executorService.submit(new ShareOperateRunnable(
-                                AppSession.loginSession.getUuid(), 0, cameraHandler));
-                        AppSession.loginSession.setShareType(0);
+                                AppSession.currentCamera.getUuid(), 0, cameraHandler));
+                        AppSession.currentCamera.setShareType(0);
                     }
                 }
                 break;
@@ -1136,7 +1136,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
-                    if (DeviceUtils.hasReserve2Bit0(AppSession.loginSession)) {
+                    if (DeviceUtils.hasReserve2Bit0(AppSession.currentCamera)) {
                         showMusicPanel();
                     } else {
                         Toaster.showWarning(this, R.string.no_support, 396);
@@ -1209,16 +1209,16 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
 
             case R.id.rl_night_light:// 夜灯
                 if (isPlayerReady) {
-                    if (DeviceUtils.hasReserve3Bit5Set(AppSession.loginSession)) {
+                    if (DeviceUtils.hasReserve3Bit5Set(AppSession.currentCamera)) {
                         // The local flag flips before the request is sent, and 1 or 0 is sent to
                         // match it.
                         nightLightOn = !nightLightOn;
                         if (nightLightOn) {
                             AppState.executorService.submit(new SetNightLightStateRunnable(
-                                    AppSession.loginSession.getUuid(), 1, cameraHandler));
+                                    AppSession.currentCamera.getUuid(), 1, cameraHandler));
                         } else {
                             AppState.executorService.submit(new SetNightLightStateRunnable(
-                                    AppSession.loginSession.getUuid(), 0, cameraHandler));
+                                    AppSession.currentCamera.getUuid(), 0, cameraHandler));
                         }
                     } else {
                         Toaster.showWarning(this, R.string.no_support, 396);
@@ -1233,7 +1233,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
-                    if (DeviceUtils.isReserve2Bit5Clear(AppSession.loginSession)) {
+                    if (DeviceUtils.isReserve2Bit5Clear(AppSession.currentCamera)) {
                         showIrPanel();
                     } else {
                         Toaster.showWarning(this, R.string.no_support, 396);
@@ -1259,7 +1259,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
                 if (isPlayerReady) {
-                    if (DeviceUtils.hasPtz(AppSession.loginSession)) {
+                    if (DeviceUtils.hasPtz(AppSession.currentCamera)) {
                         operView.setVisibility(View.GONE);
                         ptzControlLayout.setVisibility(View.VISIBLE);
                     } else {
@@ -1289,16 +1289,16 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     // 显示的图片
                     ImageView imageView = (ImageView) findViewById(R.id.imgv_play_mode);
                     imageView.setImageResource(R.drawable.sel_music_mode_order);
-                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUuid(), 1, cameraHandler));
+                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.currentCamera.getUuid(), 1, cameraHandler));
                 } else if (musicInfoHolder.playMode == 2) {
                     ImageView imageView = (ImageView) findViewById(R.id.imgv_play_mode);
                     imageView.setImageResource(R.drawable.sel_music_mode_list_loop);
                     // 设置成列表循环模式
-                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUuid(), 3, cameraHandler));
+                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.currentCamera.getUuid(), 3, cameraHandler));
                 } else if (musicInfoHolder.playMode == 1) {
                     ImageView imageView = (ImageView) findViewById(R.id.imgv_play_mode);
                     imageView.setImageResource(R.drawable.sel_music_mode_one_loop);
-                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.loginSession.getUuid(), 2, cameraHandler));
+                    AppState.executorService.submit(new SetMusicPlayModeRunnable(AppSession.currentCamera.getUuid(), 2, cameraHandler));
                 } else if (musicInfoHolder.playMode == -1) {
                     Toaster.showWarning(this, R.string.set_fail, 396);
                 }
@@ -1310,7 +1310,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 }
                 // Argument 0 switches to the previous track and 1 to the next.
                 AppState.executorService.submit(new SwitchMusicRunnable(
-                        AppSession.loginSession.getUuid(), (short) 0, cameraHandler));
+                        AppSession.currentCamera.getUuid(), (short) 0, cameraHandler));
                 break;
 
             case R.id.imgv_play: // 播放 和 暂停
@@ -1323,12 +1323,12 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     AnimationDrawable animationDrawable = (AnimationDrawable) playImageView.getDrawable();
                     animationDrawable.start();
                     AppState.executorService.submit(new MusicPlayTask(
-                            AppSession.loginSession.getUuid(), 0, cameraHandler, 0, 0, ""));
+                            AppSession.currentCamera.getUuid(), 0, cameraHandler, 0, 0, ""));
                     musicInfoHolder.playState = 0;
                 } else if (musicInfoHolder.playState == 0) {
                     playImageView.setImageResource(R.drawable.sel_play_stop);
                     AppState.executorService.submit(new MusicPlayTask(
-                            AppSession.loginSession.getUuid(), 1, cameraHandler,
+                            AppSession.currentCamera.getUuid(), 1, cameraHandler,
                             musicInfoHolder.playMode, musicInfoHolder.musicIndex,
                             musicInfoHolder.musicName));
                     musicInfoHolder.playState = 1;
@@ -1340,12 +1340,12 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 if (AppState.isLandscape) {
                     uiHandler.removeCallbacks(hideControlsRunnable);
                 }
-                AppState.executorService.submit(new SwitchMusicRunnable(AppSession.loginSession.getUuid(), (short) 1, cameraHandler));
+                AppState.executorService.submit(new SwitchMusicRunnable(AppSession.currentCamera.getUuid(), (short) 1, cameraHandler));
                 break;
 
             case R.id.img_audio:  // 监听功能
                 if (isPlayerReady) {
-                    if (DeviceUtils.hasAudio(AppSession.loginSession)) {
+                    if (DeviceUtils.hasAudio(AppSession.currentCamera)) {
                         setAudioEnabled(toggleAudioState());
                     } else {
                         Toaster.showWarning(this, R.string.no_support, 396);
@@ -1355,15 +1355,15 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case R.id.rb_ir_auto: // 红外自动
-                AppState.executorService.submit(new SetInfraLedAutoRunnable(AppSession.loginSession.getUuid(), cameraHandler));
+                AppState.executorService.submit(new SetInfraLedAutoRunnable(AppSession.currentCamera.getUuid(), cameraHandler));
                 break;
             case R.id.rb_ir_on: //  打开
                 // The manual infrared command sends 2 for on and 3 for off, and automatic mode has
                 // its own task.
-                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.loginSession.getUuid(), 2, cameraHandler));
+                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.currentCamera.getUuid(), 2, cameraHandler));
                 break;
             case R.id.rb_ir_off:  //  关闭
-                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.loginSession.getUuid(), 3, cameraHandler));
+                AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.currentCamera.getUuid(), 3, cameraHandler));
                 break;
             case R.id.tv_go_snap:
                 startActivity(new Intent(MyCameraDetailActivity.this, MediaFileActivity.class));
@@ -1381,7 +1381,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             // on the camera and the audio thread is stopped. On the player path only the player's
             // mute option changes. Both branches update the listen icon.
             if (isPlayingLive) {
-                startAudioForCamera(AppSession.loginSession);
+                startAudioForCamera(AppSession.currentCamera);
             } else {
                 playerControl.mute(PlaySoundOption.PLAY_SOUND.getValue());
             }
@@ -1390,7 +1390,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             if (isPlayingLive) {
                 stopAudioThread();
                 DeviceCommands.closeAudio(commandListener,
-                        AppSession.loginSession);
+                        AppSession.currentCamera);
             } else {
                 playerControl.mute(PlaySoundOption.NO_PLAY_SOUND.getValue());
             }
@@ -1426,9 +1426,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             switch (v.getId()) {
                 case R.id.imgbtn_ptz_zoomadd:
                     zoomAddButton.setSelected(true);
-                    if (DeviceUtils.hasZoom(AppSession.loginSession)) {
+                    if (DeviceUtils.hasZoom(AppSession.currentCamera)) {
 
-                        DeviceCommands.ptzZoom(null, AppSession.loginSession,
+                        DeviceCommands.ptzZoom(null, AppSession.currentCamera,
                                 0, isPlayingLive ? 0 : 1);
                     } else {
                         Toaster.showToast(this, R.string.no_support);
@@ -1436,41 +1436,41 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     break;
                 case R.id.imgbtn_ptz_zoomreduce:
                     zoomReduceButton.setSelected(true);
-                    if (DeviceUtils.hasZoom(AppSession.loginSession)) {
+                    if (DeviceUtils.hasZoom(AppSession.currentCamera)) {
 
-                        DeviceCommands.ptzZoom(null, AppSession.loginSession,
+                        DeviceCommands.ptzZoom(null, AppSession.currentCamera,
                                 1, isPlayingLive ? 0 : 1);
                     } else {
                         Toaster.showToast(this, R.string.no_support);
                     }
                     break;
                 case R.id.imgbtn_ptz_up: // 上
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveUp", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.currentCamera.getUuid(), "ptzMoveUp", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_up);
                     break;
                 case R.id.imgbtn_ptz_left: // 左
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveLeft", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.currentCamera.getUuid(), "ptzMoveLeft", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_left);
                     break;
                 // Reset is sent only on press. The centre button has no release case, so no stop
                 // command follows it.
                 case R.id.imgbtn_ptz_center:
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzReset", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.currentCamera.getUuid(), "ptzReset", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_center);
                     break;
                 case R.id.imgbtn_ptz_right: // 右
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveRight", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.currentCamera.getUuid(), "ptzMoveRight", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_right);
                     break;
                 case R.id.imgbtn_ptz_down: // 下
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzMoveDown", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.currentCamera.getUuid(), "ptzMoveDown", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control_down);
                     break;
                 case R.id.btn_ptz_focusadd:
                     focusAddButton.setSelected(true);
-                    if (DeviceUtils.hasReserveFlag(AppSession.loginSession)) {
+                    if (DeviceUtils.hasReserveFlag(AppSession.currentCamera)) {
 
-                        DeviceCommands.ptzFocus(null, AppSession.loginSession,
+                        DeviceCommands.ptzFocus(null, AppSession.currentCamera,
                                 1, isPlayingLive ? 0 : 1);
                     } else {
                         Toaster.showToast(this, R.string.no_support);
@@ -1478,9 +1478,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     break;
                 case R.id.btn_ptz_focusreduce:
                     focusReduceButton.setSelected(true);
-                    if (DeviceUtils.hasReserveFlag(AppSession.loginSession)) {
+                    if (DeviceUtils.hasReserveFlag(AppSession.currentCamera)) {
 
-                        DeviceCommands.ptzFocus(null, AppSession.loginSession,
+                        DeviceCommands.ptzFocus(null, AppSession.currentCamera,
                                 0, isPlayingLive ? 0 : 1);
                     } else {
                         Toaster.showToast(this, R.string.no_support);
@@ -1494,9 +1494,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 case R.id.imgbtn_ptz_zoomreduce:
                     zoomAddButton.setSelected(false);
                     zoomReduceButton.setSelected(false);
-                    if (DeviceUtils.hasZoom(AppSession.loginSession)) {
+                    if (DeviceUtils.hasZoom(AppSession.currentCamera)) {
 
-                        DeviceCommands.ptzZoom(null, AppSession.loginSession,
+                        DeviceCommands.ptzZoom(null, AppSession.currentCamera,
                                 2, isPlayingLive ? 0 : 1);
                     }
                     break;
@@ -1504,16 +1504,16 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 case R.id.imgbtn_ptz_left:
                 case R.id.imgbtn_ptz_right:
                 case R.id.imgbtn_ptz_down:
-                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.loginSession.getUuid(), "ptzStopRun", cameraHandler));
+                    AppState.executorService.submit(new PtzMoveControlRunnable(AppSession.currentCamera.getUuid(), "ptzStopRun", cameraHandler));
                     ptzControlPanel.setBackgroundResource(R.drawable.ptz_control);
                     break;
                 case R.id.btn_ptz_focusadd:
                 case R.id.btn_ptz_focusreduce:
                     focusAddButton.setSelected(false);
                     focusReduceButton.setSelected(false);
-                    if (DeviceUtils.hasReserveFlag(AppSession.loginSession)) {
+                    if (DeviceUtils.hasReserveFlag(AppSession.currentCamera)) {
 
-                        DeviceCommands.ptzFocus(null, AppSession.loginSession,
+                        DeviceCommands.ptzFocus(null, AppSession.currentCamera,
                                 2, isPlayingLive ? 0 : 1);
                     }
                     break;
@@ -1527,11 +1527,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     // is cleared first so a repeated UP or CANCEL cannot pause the sender twice.
                     if (longPressSpeak) {
                         longPressSpeak = false;
-                        if (DeviceUtils.hasTalk(AppSession.loginSession)) {
+                        if (DeviceUtils.hasTalk(AppSession.currentCamera)) {
                             speakStarted = false;
                             startLiveSenderPause();
                             AppState.executorService.submit(new AddDelTalkUserTask(
-                                    AppSession.loginSession.getUuid(), cameraHandler, 1));
+                                    AppSession.currentCamera.getUuid(), cameraHandler, 1));
                             if (audioEnabled) {
                                 setAudioEnabled(true);
                             }
@@ -1632,7 +1632,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         cameraHandler = new MyCameraDetailHandler(this);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // With no session the layout is never set, and none of the views are initialised.
-        if (AppSession.loginSession == null) {
+        if (AppSession.currentCamera == null) {
             Toaster.showWarning(this, R.string.camera_null, 396);
         } else {
             setContentView(R.layout.mycameradetailactivity);
@@ -1691,10 +1691,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         }
         if (isResumed && (v.getId() == R.id.img_speak)) {
             longPressSpeak = true;
-            if (AppSession.loginSession.getModelName().equals(CameraModel.FOSBABY.getName()) || AppSession.loginSession.getModelName().equals(CameraModel.FOSBAOPLUS.getName())) {
-                if (DeviceUtils.hasTalk(AppSession.loginSession)) {
-                    if (isFirmwareNewEnough(AppSession.loginSession)) {
-                        if (AppSession.loginSession.hasUpgrade()) {
+            if (AppSession.currentCamera.getModelName().equals(CameraModel.FOSBABY.getName()) || AppSession.currentCamera.getModelName().equals(CameraModel.FOSBAOPLUS.getName())) {
+                if (DeviceUtils.hasTalk(AppSession.currentCamera)) {
+                    if (isFirmwareNewEnough(AppSession.currentCamera)) {
+                        if (AppSession.currentCamera.hasUpgrade()) {
                             showUpgradeDialog();
                         } else {
                             Toaster.showWarning(this, R.string.no_support, 396);
@@ -1707,7 +1707,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                         // path in onTouch restores listening from that flag.
                         setAudioEnabled(false);
                         AppState.executorService.submit(new AddDelTalkUserTask(
-                                AppSession.loginSession.getUuid(), cameraHandler, 1));
+                                AppSession.currentCamera.getUuid(), cameraHandler, 1));
                     }
                 } else {
                     Toaster.showWarning(this, R.string.no_support, 396);
@@ -1731,7 +1731,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             netFlowMonitor = null;
         }
         stopAudioThread();
-        DeviceCommands.closeAudio(commandListener, AppSession.loginSession);
+        DeviceCommands.closeAudio(commandListener, AppSession.currentCamera);
         if (shutterSoundPool != null) {
             shutterSoundPool.release();
         }
@@ -1748,7 +1748,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         if (aPlayState == LivePlayerControl.PLAYER_STATUS.PLAYER_PLAYING) {
             // The listen preference is applied only when the stream is actually playing, because
             // restoreAudioState calls into playerControl and the listen icon.
-            if (DeviceUtils.hasAudio(AppSession.loginSession)) {
+            if (DeviceUtils.hasAudio(AppSession.currentCamera)) {
                 restoreAudioState();
             }
             FosLog.info("BDVideoPlay onPlayStatusChanged", "PLAYER_PLAYING");
@@ -1799,7 +1799,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         try {
             // The red dot mirrors hasUpgrade on every resume. isResumed is set before the refresh
             // thread starts so its callbacks are not dropped.
-            if (AppSession.loginSession.hasUpgrade()) {
+            if (AppSession.currentCamera.hasUpgrade()) {
                 // 小红点
                 if (redDotImageView != null) {
                     this.redDotImageView.setVisibility(View.VISIBLE);
@@ -1844,7 +1844,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // the field to null so a later start can create a new one.
         if (null == this.audioThread && this.isResumed) {
             this.audioThread = new AudioThread(
-                    AppSession.loginSession.getHandle());
+                    AppSession.currentCamera.getHandle());
             this.audioThread.isPlayAudio = true;
             this.audioThread.init();
             this.audioThread.start();
@@ -1899,7 +1899,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         releaseLandVideo();
         // Video is closed on the camera before the player is released and paused, then the session
         // is logged out. The live sender is stopped last.
-        DeviceCommands.closeVideo(null, AppSession.loginSession);
+        DeviceCommands.closeVideo(null, AppSession.currentCamera);
         releaseCameraAsync();
         if (this.playerControl != null) {
             this.playerControl.pause();
@@ -1907,7 +1907,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // loggedIn is static, so it is shared by every instance. Clearing it forces the next
         // resume or connect to log in again.
         loggedIn = false;
-        new LogoutThread(AppSession.loginSession).start();
+        new LogoutThread(AppSession.currentCamera).start();
         // Pending handler messages are dropped after logout is started, so late task results
         // cannot update this stopped screen.
         cameraHandler.removeCallbacksAndMessages(null);
@@ -1920,7 +1920,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // The stream level is sent once when the drag ends, not on every progress change. The
         // music volume bar has its own listener.
         seekProgress = seekBar.getProgress();
-        new Thread(new SetVideoStreamParamRunnable(AppSession.loginSession.getUuid(), seekProgress, cameraHandler)).start();
+        new Thread(new SetVideoStreamParamRunnable(AppSession.currentCamera.getUuid(), seekProgress, cameraHandler)).start();
     }
 
     // 延时隐藏按钮区域
@@ -1972,7 +1972,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     final String getSnapDirectory() {
         // Snapshots go under snap/<uid>/ in AppState.storagePath, and the directory is created on
         // first use.
-        String dirPath = (AppState.storagePath + "snap" + File.separator + AppSession.loginSession
+        String dirPath = (AppState.storagePath + "snap" + File.separator + AppSession.currentCamera
                 .getUuid() + File.separator);
         File file = new File(dirPath);
         if (!file.exists()) {

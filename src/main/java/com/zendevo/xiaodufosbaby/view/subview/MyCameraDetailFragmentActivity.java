@@ -69,7 +69,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		// If product info is not loaded yet, only product info and push config are requested. The
 		// LED, audio volume and Wi-Fi requests go out only when product info is already present.
 		showLoading(R.string.get_info_from_ipc, false);
-		if (AppSession.loginSession.getProductInfo() == null) {
+		if (AppSession.currentCamera.getProductInfo() == null) {
 			try {
 				// Each request takes its semaphore's single permit before it is sent. The
 				// semaphores are new with this activity, so acquire returns at once. If
@@ -81,7 +81,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 			}
 			requestProductInfo();
 		} else {
-			if (DeviceUtils.hasReserve3Bit4Set(AppSession.loginSession)) {
+			if (DeviceUtils.hasReserve3Bit4Set(AppSession.currentCamera)) {
 				try {
 					ledSemaphore.acquire();
 				} catch (InterruptedException e) {
@@ -89,8 +89,8 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 				}
 				requestLedEnableState();
 			}
-			if (DeviceUtils.hasReserve2Bit0(AppSession.loginSession)
-					|| DeviceUtils.hasTalk(AppSession.loginSession)) {
+			if (DeviceUtils.hasReserve2Bit0(AppSession.currentCamera)
+					|| DeviceUtils.hasTalk(AppSession.currentCamera)) {
 				try {
 					audioVolumeSemaphore.acquire();
 				} catch (InterruptedException e) {
@@ -105,7 +105,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 				this.findViewById(R.id.tv_audiovolume).setVisibility(View.GONE);
 				this.findViewById(R.id.rl_audiovolume).setVisibility(View.GONE);
 			}
-			if (DeviceUtils.isWifiType(AppSession.loginSession)) {
+			if (DeviceUtils.isWifiType(AppSession.currentCamera)) {
 				try {
 					wifiConfigSemaphore.acquire();
 				} catch (InterruptedException e) {
@@ -132,11 +132,11 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		findViewById(R.id.navigate_right).setVisibility(View.GONE);
 		// Version text is set only for a non-null, non-empty value; otherwise the layout's default
 		// text stays.
-		if (AppSession.loginSession.getVersion() != null
-				&& !AppSession.loginSession.getVersion().equals("")) {
+		if (AppSession.currentCamera.getVersion() != null
+				&& !AppSession.currentCamera.getVersion().equals("")) {
 			((TextView) this.findViewById(R.id.tv_firmware_version))
 					.setText(this
-							.getString(R.string.firmware_version) + AppSession.loginSession.getVersion());
+							.getString(R.string.firmware_version) + AppSession.currentCamera.getVersion());
 		}
 		firmwareNewView = (TextView) findViewById(R.id.firmware_new);
 		bookNameUpdatesLayout = (RelativeLayout) findViewById(R.id.ly_book_name_updates);
@@ -153,22 +153,22 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		this.findViewById(R.id.tv_cloud_service).setOnClickListener(this);
 		this.findViewById(R.id.tv_alarm_set).setOnClickListener(this);
 
-		if (AppSession.loginSession.hasUpgrade()) {
+		if (AppSession.currentCamera.hasUpgrade()) {
 			firmwareNewView.setVisibility(View.VISIBLE); // 固件更新
 		}else {
 			firmwareNewView.setVisibility(View.GONE);
 		}
-		if (!AppSession.loginSession.getUuid().equals("")) {
+		if (!AppSession.currentCamera.getUuid().equals("")) {
 			((EditText) this.findViewById(R.id.et_device_info)).setText(
 
-					AppSession.loginSession.getUuid());
+					AppSession.currentCamera.getUuid());
 		}
 
 		ledLayout = (LinearLayout) findViewById(R.id.ll_led_set);
 		ledDivider = findViewById(R.id.v_2);
 		// Same check as the LED request in onCreate, so the LED row is visible only when its state
 		// is fetched.
-		if (DeviceUtils.hasReserve3Bit4Set(AppSession.loginSession)) {
+		if (DeviceUtils.hasReserve3Bit4Set(AppSession.currentCamera)) {
 			ledLayout.setVisibility(View.VISIBLE); // 闪光灯设置
 			ledDivider.setVisibility(View.VISIBLE);
 		} else {
@@ -177,15 +177,15 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		}
 
 		wifiSsidView = (TextView) findViewById(R.id.tv_wifissid);
-		if (AppSession.loginSession.getWifiConfig() != null) {
-			wifiSsidView.setText(AppSession.loginSession.getWifiConfig().ssid);
+		if (AppSession.currentCamera.getWifiConfig() != null) {
+			wifiSsidView.setText(AppSession.currentCamera.getWifiConfig().ssid);
 		}
 
 		wifiSetLayout = (RelativeLayout) findViewById(R.id.rl_my_frag_wifi_set);
 		wifiSetLayout.setOnClickListener(this);
 		// Same check as the Wi-Fi request in onCreate, so the Wi-Fi row and divider appear only
 		// when the config is fetched.
-		if (DeviceUtils.isWifiType(AppSession.loginSession)) {
+		if (DeviceUtils.isWifiType(AppSession.currentCamera)) {
 			wifiSetLayout.setVisibility(View.VISIBLE); // wifi设置
 			this.findViewById(R.id.v_3).setVisibility(View.VISIBLE);
 		} else {
@@ -222,11 +222,11 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 			// enables the LED, 0 disables it.
 			if (letSetToggle.isChecked()) {
 				AppState.executorService.submit(new SetLedEnableStateRunnable(
-						AppSession.loginSession.getUuid(), (short) 1,
+						AppSession.currentCamera.getUuid(), (short) 1,
 						detailMessageHandler));
 			} else {
 				AppState.executorService.submit(new SetLedEnableStateRunnable(
-						AppSession.loginSession.getUuid(), (short) 0,
+						AppSession.currentCamera.getUuid(), (short) 0,
 						detailMessageHandler));
 			}
 			break;
@@ -239,13 +239,13 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 			// notShowPushOffDialog is set. The loading dialog is shown before this in either case.
 			if (pushMsgToggle.isChecked()) {
 				AppState.executorService.submit(new PushConfigRunnable(
-						AppSession.loginSession, 1, detailMessageHandler));
+						AppSession.currentCamera, 1, detailMessageHandler));
 			} else {
 				if (!AppState.notShowPushOffDialog) {
 					showClosePushDialog();
 				} else {
 					AppState.executorService.submit(new PushConfigRunnable(
-							AppSession.loginSession, 0, detailMessageHandler));
+							AppSession.currentCamera, 0, detailMessageHandler));
 				}
 			}
 			break;
@@ -273,29 +273,29 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 
 	// 请求推送配置
 	private void requestPushConfig() {
-		AppState.executorService.submit(new PushConfigTask(AppSession.loginSession.getUuid(),
+		AppState.executorService.submit(new PushConfigTask(AppSession.currentCamera.getUuid(),
 				detailMessageHandler));
 	}
 
 	private void requestProductInfo() {
 
 		AppState.executorService.execute(new ProductInfoTask(
-				AppSession.loginSession, detailMessageHandler));
+				AppSession.currentCamera, detailMessageHandler));
 	}
 
 	final void requestLedEnableState() {
 		AppState.executorService.submit(new LedEnableStateRunnable(
-				AppSession.loginSession.getUuid(), detailMessageHandler));
+				AppSession.currentCamera.getUuid(), detailMessageHandler));
 	}
 
 	final void requestAudioVolume() {
 		AppState.executorService.submit(new GetAudioVolumeRunnable(
-				AppSession.loginSession.getUuid(), detailMessageHandler));
+				AppSession.currentCamera.getUuid(), detailMessageHandler));
 	}
 
 	final void requestWifiConfig() {
 		AppState.executorService.execute(new WifiConfigTask(
-				AppSession.loginSession, detailMessageHandler));
+				AppSession.currentCamera, detailMessageHandler));
 	}
 
 	private void checkFirmwareUpdate() {
@@ -437,7 +437,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		// Sends the raw progress value once per release, on a new thread rather than the shared
 		// executor.
 		showLoading(R.string.waiting, false);
-		new Thread(new SetAudioVolumeRunnable(AppSession.loginSession.getUuid(),
+		new Thread(new SetAudioVolumeRunnable(AppSession.currentCamera.getUuid(),
 				seekBar.getProgress(), detailMessageHandler)).start();
 
 	}

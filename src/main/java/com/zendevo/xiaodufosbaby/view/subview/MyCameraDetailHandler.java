@@ -142,7 +142,7 @@ class MyCameraDetailHandler extends Handler {
 						// The result of this request is posted to cameraHandler, not to this
 						// handler.
 						AppState.executorService.submit(new GetBaiduRtmpRunnable(
-								AppSession.loginSession.getUuid(),
+								AppSession.currentCamera.getUuid(),
 								currentActivity.cameraHandler));
 						return;
 
@@ -162,7 +162,7 @@ class MyCameraDetailHandler extends Handler {
 					}
 
 					AppState.executorService.submit(new GetBaiduRtmpRunnable(
-							AppSession.loginSession.getUuid(),
+							AppSession.currentCamera.getUuid(),
 							currentActivity.cameraHandler));
 					return;
 				}
@@ -245,11 +245,11 @@ class MyCameraDetailHandler extends Handler {
 
 			// The session gets the new password before it is saved, so the database row holds it.
 			// loggedIn is cleared before the refresh thread starts.
-			AppSession.loginSession.setUsername("admin");
-			AppSession.loginSession.setPassword(currentActivity.pendingCameraName);
+			AppSession.currentCamera.setUsername("admin");
+			AppSession.currentCamera.setPassword(currentActivity.pendingCameraName);
 
 			DatabaseHelper db = new DatabaseHelper(currentActivity);
-			db.saveCamera(AppSession.loginSession, 0);
+			db.saveCamera(AppSession.currentCamera, 0);
 
 			Toaster.showToast(currentActivity, R.string.set_succ);
 
@@ -269,12 +269,12 @@ class MyCameraDetailHandler extends Handler {
 			if (bdlTalk != null) {
 				int cmdType = bdlTalk.getInt("cmdtype");
 				if (cmdType == 0) {
-					AppSession.loginSession.setShareType(0);
+					AppSession.currentCamera.setShareType(0);
 					if (currentActivity.isResumed) {
 						Toaster.showToast(currentActivity, R.string.set_succ);
 					}
 				} else if (cmdType == 1) {
-					AppSession.loginSession.setShareType(1);
+					AppSession.currentCamera.setShareType(1);
 					if (currentActivity.isResumed) {
 						Toaster.showToast(currentActivity, R.string.set_succ);
 					}
@@ -504,7 +504,7 @@ class MyCameraDetailHandler extends Handler {
 			// arg1 1 starts a new device state query on a fresh thread and leaves the UI
 			// untouched.
 			if (msg.arg1 == 1) {
-				new Thread(new DevStateRunnable(AppSession.loginSession.getUuid(),
+				new Thread(new DevStateRunnable(AppSession.currentCamera.getUuid(),
 						currentActivity.cameraHandler)).start();
 				return;
 			}
@@ -685,17 +685,17 @@ class MyCameraDetailHandler extends Handler {
 			// Device info is applied first. The firmware tip shows only for an online camera. Then
 			// the handler either opens the camera audio or closes it and stops the audio thread.
 			currentActivity.submitInitialTasks();
-			if (currentActivity.isFirmwareNewEnough(AppSession.loginSession)
-					&& AppSession.loginSession.isOnline()) {
+			if (currentActivity.isFirmwareNewEnough(AppSession.currentCamera)
+					&& AppSession.currentCamera.isOnline()) {
 				currentActivity.showUpgradeDialog();
 			}
-			currentActivity.updateFeatureIcons(AppSession.loginSession);
+			currentActivity.updateFeatureIcons(AppSession.currentCamera);
 			currentActivity.loadAudioState();
 			if (currentActivity.audioEnabled) {
-				currentActivity.startAudioForCamera(AppSession.loginSession);
+				currentActivity.startAudioForCamera(AppSession.currentCamera);
 				return;
 			}
-			DeviceCommands.closeAudio(currentActivity.commandListener, AppSession.loginSession);
+			DeviceCommands.closeAudio(currentActivity.commandListener, AppSession.currentCamera);
 			currentActivity.stopAudioThread();
 			currentActivity.audioToggleImage.setImageResource(R.drawable.listen_nor);
 			return;
@@ -765,7 +765,7 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.speakStarted) {
 				AppState.executorService
 						.submit(new AddDelTalkUserTask(
-								AppSession.loginSession.getUuid(),
+								AppSession.currentCamera.getUuid(),
 								currentActivity.cameraHandler,
 								0));
 			}
@@ -776,7 +776,7 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.speakStarted) {
 				AppState.executorService
 						.submit(new AddDelTalkUserTask(
-								AppSession.loginSession.getUuid(),
+								AppSession.currentCamera.getUuid(),
 								currentActivity.cameraHandler,
 								0));
 			} else {

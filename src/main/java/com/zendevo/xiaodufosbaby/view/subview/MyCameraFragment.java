@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Lists the user's cameras from AppSession.cachedItems. Network work runs on separate threads, and
+ * Lists the user's cameras from AppSession.cameraList. Network work runs on separate threads, and
  * results come back as message codes to handler.
  */
 public class MyCameraFragment extends SlideFragment {
@@ -37,7 +37,7 @@ public class MyCameraFragment extends SlideFragment {
 	PullToRefreshListView listView;
 	CameraAdapter adapter = null;
 	/**
-	 * A copy of cachedItems plus one trailing null. This is the list the adapter reads.
+	 * A copy of AppSession.cameraList plus one trailing null. This is the list the adapter reads.
 	 */
 	ArrayList cameraList = new ArrayList();
 	Thread loadThread = null;
@@ -65,8 +65,8 @@ public class MyCameraFragment extends SlideFragment {
 
 	final void updatePushTags() {
 		ArrayList tags = new ArrayList();
-		if (AppSession.cachedItems.size() > 0) {
-			Iterator it = AppSession.cachedItems.iterator();
+		if (AppSession.cameraList.size() > 0) {
+			Iterator it = AppSession.cameraList.iterator();
 			while (it.hasNext()) {
 				tags.add(((CameraInfo2) it.next()).getUuid());
 			}
@@ -81,8 +81,8 @@ public class MyCameraFragment extends SlideFragment {
 	private void refreshShareStatus() {
 		TextView status = null;
 		CameraInfo2 camera = null;
-		for (int i = 0; i < AppSession.cachedItems.size(); i++) {
-			camera = (CameraInfo2) AppSession.cachedItems.get(i);
+		for (int i = 0; i < AppSession.cameraList.size(); i++) {
+			camera = (CameraInfo2) AppSession.cameraList.get(i);
 			status = (TextView) listView.findViewWithTag("tv_share_status_"
 					+ camera.getUuid());
 			if (status != null) {
@@ -152,7 +152,7 @@ public class MyCameraFragment extends SlideFragment {
 	 * Starts one thread per camera whose status is above 0. A status of 0 or below starts nothing.
 	 */
 	final void startCameraUpdates() {
-		Iterator it = AppSession.cachedItems.iterator();
+		Iterator it = AppSession.cameraList.iterator();
 		while (it.hasNext()) {
 			CameraInfo2 camera = (CameraInfo2) it.next();
 			if (camera.isOnline()) {
@@ -163,9 +163,9 @@ public class MyCameraFragment extends SlideFragment {
 
 	public final void setupAdapter() {
 		try {
-			// A shallow copy, so later adds or removes on cachedItems do not change the adapter's
+			// A shallow copy, so later adds or removes on cameraList do not change the adapter's
 			// list. A failure is only logged, and the list may be left cleared.
-			ArrayList itemCloned = (ArrayList) AppSession.cachedItems.clone();
+			ArrayList itemCloned = (ArrayList) AppSession.cameraList.clone();
 			cameraList.clear();
 			cameraList.addAll(itemCloned);
 			// extra null entry at the end of the list
@@ -180,7 +180,7 @@ public class MyCameraFragment extends SlideFragment {
 
 	final void refreshAdapter() {
 		try {
-			ArrayList itemCloned = (ArrayList) AppSession.cachedItems.clone();
+			ArrayList itemCloned = (ArrayList) AppSession.cameraList.clone();
 			cameraList.clear();
 			cameraList.addAll(itemCloned);
 			cameraList.add(null);

@@ -65,7 +65,7 @@ class MyCameraHandler extends Handler {
 		case 10007:
 			this.fragment.dismissLoading();
 			// Empties the shared cache, so after the refresh only the trailing null row remains.
-			AppSession.cachedItems.clear();
+			AppSession.cameraList.clear();
 			this.fragment.refreshAdapter();
 			this.fragment.listView.onRefreshComplete();
 			return;
@@ -96,7 +96,7 @@ class MyCameraHandler extends Handler {
 				if (itemName != null) {
 					itemName.setText(name);
 				}
-				Iterator iterator = AppSession.cachedItems.iterator();
+				Iterator iterator = AppSession.cameraList.iterator();
 				while(iterator.hasNext()){
 					CameraInfo2 item = (CameraInfo2) iterator.next();
 					if (item.getUuid().equals(devId)) {

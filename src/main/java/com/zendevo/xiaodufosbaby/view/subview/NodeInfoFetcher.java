@@ -18,12 +18,12 @@ class NodeInfoFetcher implements Runnable {
      */
     public void run() {
         for (int i = 0; i < 3; i++) {
-            FosDiscovery_Node dev = DeviceUtils.findNodeByUid(AppSession.loginSession.getUuid());
+            FosDiscovery_Node dev = DeviceUtils.findNodeByUid(AppSession.currentCamera.getUuid());
             if (dev != null) {
-                AppSession.loginSession.setIp(dev.ip);
-                AppSession.loginSession.setPort(dev.port);
-                AppSession.loginSession.setRtspPort(dev.mediaPort);
-                AppSession.loginSession.setState(1);
+                AppSession.currentCamera.setIp(dev.ip);
+                AppSession.currentCamera.setPort(dev.port);
+                AppSession.currentCamera.setRtspPort(dev.mediaPort);
+                AppSession.currentCamera.setState(1);
                 break;
             } else {
                 SystemClock.sleep(300);

@@ -25,7 +25,7 @@ class PasswordChangeClickListener implements View.OnClickListener {
             Toaster.showWarning(this.activity, R.string.pwd_format, 396);
         } else if (this.activity.pendingCameraName.equals(uPwd)) {
             // Runs on the shared executor; the result comes back through cameraHandler.
-            AppState.executorService.submit(new ChangePasswordRunnable(AppSession.loginSession.getUuid(), "admin", "", this.activity.pendingCameraName, this.activity.cameraHandler));
+            AppState.executorService.submit(new ChangePasswordRunnable(AppSession.currentCamera.getUuid(), "admin", "", this.activity.pendingCameraName, this.activity.cameraHandler));
         } else {
             Toaster.showWarning(this.activity, R.string.pwd_not_equal, 396);
         }

@@ -173,8 +173,8 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 			long endTimeL = (long)endTime * 1000L;
 			String start_date = TimeUtil.formatTimestamp(startTimeL);
 			String end_date = TimeUtil.formatTimestamp(endTimeL);
-			FosLog.info("RecordVideoActivity","name = " + AppSession.loginSession.getDescription() + "  , uid = " + AppSession.loginSession.getUuid() + ",  startdate = " + start_date + "  , enddate = " + end_date + " , startTime = " + startTime + "  , endTime= " + endTime);
-			HttpResponse response = BaiduApi.getPlayList(AppSession.loginSession.getUuid(), startTime, endTime);
+			FosLog.info("RecordVideoActivity","name = " + AppSession.currentCamera.getDescription() + "  , uid = " + AppSession.currentCamera.getUuid() + ",  startdate = " + start_date + "  , enddate = " + end_date + " , startTime = " + startTime + "  , endTime= " + endTime);
+			HttpResponse response = BaiduApi.getPlayList(AppSession.currentCamera.getUuid(), startTime, endTime);
 			HttpEntity entity = response.getEntity();
 			if(entity != null){
 				byte bytes[] = EntityUtils.toByteArray(entity);
@@ -266,12 +266,12 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 
 	final void deleteSelectedRecords(){
 		ArrayList times = getSelectedRecordIds();
-		if(AppSession.loginSession != null && !AppSession.loginSession.getUuid().equals("")){
+		if(AppSession.currentCamera != null && !AppSession.currentCamera.getUuid().equals("")){
 			// The request needs at least one end/start pair, so fewer than two bounds means
 			// nothing usable was selected.
 			if (times.size() >= 2){
 				showLoadingDialog(getString(R.string.is_deleting), false);
-				new Thread(new DropVideoRunnable(AppSession.loginSession.getUuid(), handler, times)).start();
+				new Thread(new DropVideoRunnable(AppSession.currentCamera.getUuid(), handler, times)).start();
 			}else{
 				Toaster.showToast(getApplicationContext(), R.string.all_video_no_selected);
 			}
@@ -391,16 +391,16 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				finish();
 				break;
 			case R.id.navigate_right_chosetext :
-				if (AppSession.loginSession != null){
+				if (AppSession.currentCamera != null){
 					// expireDays 0 offers the purchase dialog and -1 means the expiry could not be
 					// fetched; otherwise the negated day count sets how far back the date picker
 					// goes.
-					if(AppSession.loginSession.getStorageDays() == 0){
+					if(AppSession.currentCamera.getStorageDays() == 0){
 						showExpireDialog();
-					}else if(AppSession.loginSession.getStorageDays() == -1){
+					}else if(AppSession.currentCamera.getStorageDays() == -1){
 						Toaster.showToast(this, R.string.get_expiretiem_fail);
 					}else{
-						showDatePopup(TimeUtil.getDateRange(0 - AppSession.loginSession.getStorageDays()));
+						showDatePopup(TimeUtil.getDateRange(0 - AppSession.currentCamera.getStorageDays()));
 					}
 				}
 				else

@@ -23,6 +23,6 @@ class RefreshClickListener implements View.OnClickListener {
 		if (activity.pushOffDialog != null) {
 			activity.pushOffDialog.dismiss();
 		}
-		AppState.executorService.submit(new PushConfigRunnable(AppSession.loginSession, 0, activity.detailMessageHandler));
+		AppState.executorService.submit(new PushConfigRunnable(AppSession.currentCamera, 0, activity.detailMessageHandler));
 	}
 }

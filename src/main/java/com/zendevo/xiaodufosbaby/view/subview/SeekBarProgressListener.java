@@ -25,6 +25,6 @@ class SeekBarProgressListener implements SeekBar.OnSeekBarChangeListener {
      * One volume request per release, each on a new thread, using the bar's final progress.
      */
     public void onStopTrackingTouch(SeekBar seekBar) {
-        new Thread(new SetAudioVolumeRunnable(AppSession.loginSession.getUuid(), this.activity.musicVolumeSeekBar.getProgress(), this.activity.cameraHandler)).start();
+        new Thread(new SetAudioVolumeRunnable(AppSession.currentCamera.getUuid(), this.activity.musicVolumeSeekBar.getProgress(), this.activity.cameraHandler)).start();
     }
 }

@@ -52,8 +52,8 @@ public class SetWifiActivity extends BaseActivity implements View.OnClickListene
 		signalIcon = (ImageView) findViewById(R.id.iv_curr_signal_strength);
 		// The blocking dialog stays up until the handler receives the first Wi-Fi list result.
 		showLoadingDialog(R.string.get_info, false);
-		new Thread(new WifiConfigTask(AppSession.loginSession, handler)).start();
-		new Thread(new WifiListRunnable(AppSession.loginSession.getUuid(), 0, handler)).start();
+		new Thread(new WifiConfigTask(AppSession.currentCamera, handler)).start();
+		new Thread(new WifiListRunnable(AppSession.currentCamera.getUuid(), 0, handler)).start();
 	}
 
 	final void hideLoadingDialog(){

@@ -47,7 +47,7 @@ final class SetWifiHandler extends Handler {
 				for (int i = 1; i <= this.activity.selectedIndex; i++) {
 					new Thread(
 							new WifiListRunnable(
-									AppSession.loginSession.getUuid(), i * 10,
+									AppSession.currentCamera.getUuid(), i * 10,
 									this.activity.handler)).start();
 				}
 			}

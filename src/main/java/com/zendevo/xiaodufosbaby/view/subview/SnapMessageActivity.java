@@ -83,7 +83,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 	final Bitmap loadBitmap(String uid, String url) {
 		Bitmap bitmap = null;
 		// Without a login session no request is made and null is returned.
-		if (AppSession.loginSession !=null) {
+		if (AppSession.currentCamera !=null) {
 			HttpURLConnection conn = null;
 			try {
 				URL u = new URL(url);
@@ -189,8 +189,8 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 			// overflow int.
 			String startdate = TimeUtil.formatTimestamp((long) startTime*1000);
 			String enddate = TimeUtil.formatTimestamp((long) endTime*1000);
-			FosLog.error(logTag, "name = "+AppSession.loginSession.getDescription()+"  , uid = "+AppSession.loginSession.getUuid()+",  startdate = "+startdate+"  , enddate = "+enddate+" , startTime = "+startTime+"  , endTime= "+endTime);
-			HttpResponse httpResponse = BaiduApi.getPlayList(AppSession.loginSession.getUuid(), startTime, endTime);
+			FosLog.error(logTag, "name = "+AppSession.currentCamera.getDescription()+"  , uid = "+AppSession.currentCamera.getUuid()+",  startdate = "+startdate+"  , enddate = "+enddate+" , startTime = "+startTime+"  , endTime= "+endTime);
+			HttpResponse httpResponse = BaiduApi.getPlayList(AppSession.currentCamera.getUuid(), startTime, endTime);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			if (httpEntity != null) {
 				byte[] bytes = EntityUtils.toByteArray(httpEntity);
@@ -288,7 +288,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 			String startdate;
 			// The window starts at midnight, storageDays-1 days back. For example, 7 storage days
 			// give an offset of -6.
-			startdate = TimeUtil.getDateStringOffset(1 - AppSession.loginSession.getStorageDays()).toString() +" 00:00:00";
+			startdate = TimeUtil.getDateStringOffset(1 - AppSession.currentCamera.getStorageDays()).toString() +" 00:00:00";
 			long startTimecount =TimeUtil.parseTimestamp(startdate)/1000;
 			// A message timestamp of 0 is also accepted, with a toast telling the user to
 			// re-enter.

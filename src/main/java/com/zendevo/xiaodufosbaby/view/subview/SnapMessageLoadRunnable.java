@@ -20,13 +20,13 @@ final class SnapMessageLoadRunnable implements Runnable {
 			// Only the first record is used, so records must hold at least one entry. Any
 			// exception, including one from an empty list, is logged and reported as a failure.
 			String play_url = this.activity.queryPlayUrl(
-					AppSession.loginSession.getUuid(),
+					AppSession.currentCamera.getUuid(),
 					((DeviceInfo) this.activity.records.get(0)).startTime,
 					((DeviceInfo) this.activity.records.get(0)).endTime);
 
 			if (!play_url.equals("")) {
 				this.activity.previewBitmap = this.activity.loadBitmap(
-						AppSession.loginSession.getUuid(), play_url);
+						AppSession.currentCamera.getUuid(), play_url);
 				// A null bitmap is reported as a failure.
 				if (this.activity.previewBitmap != null) {
 					this.activity.messageHandler.sendEmptyMessage(100381);

@@ -24,7 +24,7 @@ class TokenCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		HttpResponse hRes = BaiduApi.dropDevice(AppSession.loginSession.getUuid());
+		HttpResponse hRes = BaiduApi.dropDevice(AppSession.currentCamera.getUuid());
 
 		// If the activity is inactive, only 99999 is sent, and only when a handler exists.
 		if (!activity.loading || activity.detailMessageHandler == null) {

@@ -31,7 +31,7 @@ class UpgradeStarter implements Runnable {
         // NO_WRAP keeps the encoded url on one line inside the command string; for example "http"
         // becomes "aHR0cA==".
         String url = Base64.encodeToString(activity.firmwareDownloadUrl.getBytes(), Base64.NO_WRAP);
-        HttpResponse response = BaiduApi.controlDevice(AppSession.loginSession.getUuid(), "cmd=SetOnlineUpgrade&update_type=1&url=" + url + "&cycle=0");
+        HttpResponse response = BaiduApi.controlDevice(AppSession.currentCamera.getUuid(), "cmd=SetOnlineUpgrade&update_type=1&url=" + url + "&cycle=0");
         // An inactive screen or a null response posts nothing.
         if (activity.loading && response != null) {
             int statusCode = response.getStatusLine().getStatusCode();

@@ -24,15 +24,15 @@ class UsernamePasswordConfirmListener implements View.OnClickListener {
         // An empty username field keeps the stored username, but the password is always replaced,
         // even with an empty value.
         if (!uName.equals("")) {
-            AppSession.loginSession.setUsername(uName);
+            AppSession.currentCamera.setUsername(uName);
         }
-        AppSession.loginSession.setPassword(uPwd);
+        AppSession.currentCamera.setPassword(uPwd);
         DatabaseHelper dh = new DatabaseHelper(this.activity);
         // The save mode is 0 when a username is set and 2 otherwise.
-        if (!AppSession.loginSession.getUsername().equals("")) {
-            dh.saveCamera(AppSession.loginSession, 0);
+        if (!AppSession.currentCamera.getUsername().equals("")) {
+            dh.saveCamera(AppSession.currentCamera, 0);
         } else {
-            dh.saveCamera(AppSession.loginSession, 2);
+            dh.saveCamera(AppSession.currentCamera, 2);
         }
         // The view refreshes only while the activity is visible.
         if (this.activity.isResumed) {

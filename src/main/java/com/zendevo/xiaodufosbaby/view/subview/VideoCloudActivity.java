@@ -138,7 +138,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	final void buildDisplayItems() {
-		if (AppSession.loginSession == null) {
+		if (AppSession.currentCamera == null) {
 			Toaster.showToast(this, "摄像头为空。");
 		} else {
 			if (this.displayItems == null) {
@@ -246,7 +246,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 		ArrayList ids = this.collectSelected();
 		showLoadingDialog(getString(R.string.is_deleting), false);
 		// Deletion runs on a worker thread and reports back through loadCallback.
-		new Thread(new DropVideoRunnable(AppSession.loginSession.getUuid(), this.loadCallback, ids)).start();
+		new Thread(new DropVideoRunnable(AppSession.currentCamera.getUuid(), this.loadCallback, ids)).start();
 	}
 	
 	/**
@@ -389,7 +389,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 		this.loadCallback = new VideoCloudHandler(this);
 		
 		// With 0 storage days, no list request is started and the loading dialog is not shown.
-		if (AppSession.loginSession.getStorageDays() == 0) {
+		if (AppSession.currentCamera.getStorageDays() == 0) {
 			Toaster.showToast(this, R.string.msg_expire);
 		} else {
 			showLoadingDialog(getResources().getString(R.string.get_video_list), false);
@@ -401,7 +401,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 				// start stays 0 when today's start can't be parsed
 			}
 			int end = (int) (System.currentTimeMillis() / 1000);
-			new Thread(new VideoListRunnable(AppSession.loginSession.getUuid(), start, end, this.loadCallback)).start();
+			new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), start, end, this.loadCallback)).start();
 		}
 	}
 }

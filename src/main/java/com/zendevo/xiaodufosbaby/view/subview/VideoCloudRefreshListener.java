@@ -29,7 +29,7 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 
 		// Seconds since the epoch, truncated to int in the same way as startTime.
 		int endTime = (int) (System.currentTimeMillis() / 1000);
-		new Thread(new VideoListRunnable(AppSession.loginSession.getUuid(), startTime, endTime,
+		new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), startTime, endTime,
 						this.activity.loadCallback)).start();
 	}
 
@@ -38,7 +38,7 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 		// Each pull goes one day further back. Starting from 0 with 7 storage days, pulls load
 		// offsets -1 through -6 and the seventh pull stops.
 		activity.unusedCount += 1;
-		if (AppSession.loginSession.getStorageDays() <= activity.unusedCount) {
+		if (AppSession.currentCamera.getStorageDays() <= activity.unusedCount) {
 			activity.loadCallback.sendEmptyMessage(1000);
 			Toaster.showToast(activity, R.string.no_more_video);
 		} else {
@@ -57,7 +57,7 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 
 			}
 
-			new Thread(new VideoListRunnable(AppSession.loginSession.getUuid(), startTime, endTime, activity.loadCallback)).start();
+			new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), startTime, endTime, activity.loadCallback)).start();
 		}
 	}
 

@@ -78,7 +78,7 @@ public class VideoViewPlayingActivity extends Activity implements
 				.append("method=").append("vod").append("&")
 				.append("access_token=").append(AppSession.accessToken)
 				.append("&").append("deviceid=")
-				.append(AppSession.loginSession.getUuid()).append("&").append("st=")
+				.append(AppSession.currentCamera.getUuid()).append("&").append("st=")
 				.append(item.startTime).append("&").append("et=").append(item.endTime);
 		return url.toString();
 	}

@@ -82,7 +82,7 @@ public class LiveDemoListFragmentTest {
 
 	private static String streamOf(String cameraId) {
 		new GetDeviceListRunnable(null).run();
-		for (Object camera : AppSession.cachedItems) {
+		for (Object camera : AppSession.cameraList) {
 			if (((CameraInfo2) camera).getUuid().equals(cameraId)) {
 				return ((CameraInfo2) camera).getStreamId();
 			}

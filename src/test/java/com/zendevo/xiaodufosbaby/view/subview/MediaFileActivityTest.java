@@ -52,9 +52,9 @@ public class MediaFileActivityTest {
 		return file;
 	}
 
-	/** the album as the live view opens it (tv_go_snap) for the camera in AppSession.loginSession */
+	/** the album as the live view opens it (tv_go_snap) for the camera in AppSession.currentCamera */
 	public static MediaFileActivity openAlbum(String uid) {
-		AppSession.loginSession = new CameraInfo2(uid, "", "Nursery", 7, 0, 1, "", 0);
+		AppSession.currentCamera = new CameraInfo2(uid, "", "Nursery", 7, 0, 1, "", 0);
 		return Robolectric.buildActivity(MediaFileActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MediaFileActivity.class)).setup().get();
 	}
@@ -75,11 +75,11 @@ public class MediaFileActivityTest {
 		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		final View[] pic = new View[1];
 		TestSupport.waitFor(() -> {
-			if (AppSession.cachedItems.isEmpty()) {
+			if (AppSession.cameraList.isEmpty()) {
 				return false;
 			}
 			for (View v : main.getWindow().getDecorView().getTouchables()) {
-				if (v.getId() == R.id.imgbtn_pic && v.getTag() == AppSession.cachedItems.get(0)) {
+				if (v.getId() == R.id.imgbtn_pic && v.getTag() == AppSession.cameraList.get(0)) {
 					pic[0] = v;
 				}
 			}

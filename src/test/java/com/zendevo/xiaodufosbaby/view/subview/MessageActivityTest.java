@@ -48,7 +48,7 @@ public class MessageActivityTest {
 		TestSupport.signIn("alice");
 		TestSupport.register(TestSupport.CAM1, "Nursery");
 		new GetDeviceListRunnable(null).run();
-		AppSession.loginSession = (CameraInfo2) AppSession.cachedItems.get(0);
+		AppSession.currentCamera = (CameraInfo2) AppSession.cameraList.get(0);
 	}
 
 	/** a pass-through message as the push SDK stand-in hands it to the app's receiver */

@@ -87,9 +87,9 @@ public class MyCameraDetailActivityTest {
 	/** My cameras loads its list from the cloud and the user taps the camera */
 	private MyCameraDetailActivity fromList(String uid) throws Exception {
 		new GetDeviceListRunnable(null).run();
-		for (Object item : AppSession.cachedItems) {
+		for (Object item : AppSession.cameraList) {
 			if (((CameraInfo2) item).getUuid().equals(uid)) {
-				AppSession.loginSession = (CameraInfo2) item;
+				AppSession.currentCamera = (CameraInfo2) item;
 			}
 		}
 		return start();
@@ -157,7 +157,7 @@ public class MyCameraDetailActivityTest {
 	}
 
 	private static FosCamera camera() {
-		return FosCamera.find(AppSession.loginSession.getUuid());
+		return FosCamera.find(AppSession.currentCamera.getUuid());
 	}
 
 	@Test

@@ -45,7 +45,7 @@ public class MyCameraDetailFragmentActivityTest {
 		TestSupport.register(TestSupport.CAM1, "Nursery");
 		AppState.notShowPushOffDialog = false;
 		new GetDeviceListRunnable(null).run();
-		AppSession.loginSession = (CameraInfo2) AppSession.cachedItems.get(0);
+		AppSession.currentCamera = (CameraInfo2) AppSession.cameraList.get(0);
 		camera = FosCamera.find(TestSupport.CAM1);
 	}
 
@@ -139,7 +139,7 @@ public class MyCameraDetailFragmentActivityTest {
 		assertEquals("1.11.1.8", activity.firmwareVersion);
 		assertEquals("1.4.1.9", activity.hardwareVersion);
 		assertEquals(activity.getString(R.string.err_get_version), toast());
-		assertFalse(AppSession.loginSession.hasUpgrade());
+		assertFalse(AppSession.currentCamera.hasUpgrade());
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class MyCameraDetailFragmentActivityTest {
 
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertFalse(AppSession.cachedItems.contains(AppSession.loginSession));
+		assertFalse(AppSession.cameraList.contains(AppSession.currentCamera));
 		String list = EntityUtils.toString(BaiduApi.getDevList().getEntity());
 		assertFalse(list, list.contains(TestSupport.CAM1));
 	}

@@ -119,7 +119,7 @@ public class MyCameraFragmentTest {
 
 		// Delete is on the camera's settings screen: the play button opens the live view with that camera, whose
 		// settings button opens it.
-		AppSession.loginSession = (CameraInfo2) ((View) list.findViewWithTag(TestSupport.CAM2).getParent().getParent())
+		AppSession.currentCamera = (CameraInfo2) ((View) list.findViewWithTag(TestSupport.CAM2).getParent().getParent())
 				.findViewById(R.id.imgbtn_cameraplay).getTag();
 		MyCameraDetailFragmentActivity settings = Robolectric.buildActivity(MyCameraDetailFragmentActivity.class,
 				new Intent(main, MyCameraDetailFragmentActivity.class)).setup().get();

@@ -44,7 +44,7 @@ public class RecordVideoActivityTest {
 			CloudServer.addRecording(TestSupport.CAM1, yesterday + 36000 + 3600 * i, yesterday + 36120 + 3600 * i, 1);
 		}
 		CloudServer.addRecording(TestSupport.CAM1, yesterday - 3600, yesterday - 3000, 1);
-		AppSession.loginSession = new CameraInfo2(TestSupport.CAM1, "", "Nursery", 7, 0, 1, "", 0);
+		AppSession.currentCamera = new CameraInfo2(TestSupport.CAM1, "", "Nursery", 7, 0, 1, "", 0);
 		screen = Robolectric.buildActivity(RecordVideoActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), RecordVideoActivity.class)).setup().get();
 		TestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -63,7 +63,7 @@ public class VideoCloudActivityTest {
 		for (int i = 0; i < 3; i++) {
 			CloudServer.addRecording(TestSupport.CAM1, yesterday + 36000 + 3600 * i, yesterday + 36000 + 3600 * i + 120 + 60 * i, 1);
 		}
-		AppSession.loginSession = new CameraInfo2(TestSupport.CAM1, "", "Nursery", 7, 0, 1, "", 0);
+		AppSession.currentCamera = new CameraInfo2(TestSupport.CAM1, "", "Nursery", 7, 0, 1, "", 0);
 	}
 
 	/** the recordings screen as the live view opens it (tv_record), after its first load */

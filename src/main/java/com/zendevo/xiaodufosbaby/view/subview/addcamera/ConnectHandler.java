@@ -67,7 +67,7 @@ class ConnectHandler extends Handler {
                 break;
             case 10009:
                 if (this.fragment.loginThread == null) {
-                    Iterator<CameraInfo2> iterator = AppSession.cachedItems.iterator();
+                    Iterator<CameraInfo2> iterator = AppSession.cameraList.iterator();
                     boolean present = false;
                     while (iterator.hasNext()) {
                         CameraInfo2 cameraInfo = (CameraInfo2) iterator.next();

@@ -56,11 +56,11 @@ class ConnectMessageHandler extends Handler {
                 Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_network_err);
                 break;
             // LoginRunnable sends this for error code 31350. It goes on only if the camera's uid
-            // is already in AppSession.cachedItems, reusing that entry's ids and the session
+            // is already in AppSession.cameraList, reusing that entry's ids and the session
             // tokens. Otherwise it shows bdc_device_already_registed.
             case 10009:
                 if (this.owner.resultHandler == null) {
-                    Iterator iterator = AppSession.cachedItems.iterator();
+                    Iterator iterator = AppSession.cameraList.iterator();
 
                     boolean isParseOk = false;
                     while (iterator.hasNext()) {

@@ -43,9 +43,9 @@ public class FinishFragment extends SlideFragment implements
 		switch (v.getId()) {
 		case R.id.btn_finish:
 			if (((IPCameraFragmentActivity) getActivity()).addedCamera != null) {
-				// The camera joins AppSession.cachedItems only here, and only if the 10023 step
+				// The camera joins AppSession.cameraList only here, and only if the 10023 step
 				// set addedCamera.
-				AppSession.cachedItems.add(((IPCameraFragmentActivity) getActivity()).addedCamera);
+				AppSession.cameraList.add(((IPCameraFragmentActivity) getActivity()).addedCamera);
 			}
 			SystemUtil.startActivity(getActivity(), MainActivity.class, true);
 			break;

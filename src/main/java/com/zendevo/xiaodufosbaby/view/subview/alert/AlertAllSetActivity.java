@@ -49,18 +49,18 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 
 /** 获取布防参数 */
 	private void loadAlertSettings() {
-		AppState.executorService.submit(new GetMotionAlertTask(AppSession.loginSession.getUuid(), handler));
+		AppState.executorService.submit(new GetMotionAlertTask(AppSession.currentCamera.getUuid(), handler));
 
-		if (DeviceUtils.hasReserve1Bit1(AppSession.loginSession)) {
-			AppState.executorService.submit(new SoundAlertConfigTask(AppSession.loginSession.getUuid(), handler));
+		if (DeviceUtils.hasReserve1Bit1(AppSession.currentCamera)) {
+			AppState.executorService.submit(new SoundAlertConfigTask(AppSession.currentCamera.getUuid(), handler));
 		}
 
-		if (DeviceUtils.hasReserve1Bit2(AppSession.loginSession)) {
-			AppState.executorService.submit(new TemperatureAlertConfigTask(AppSession.loginSession.getUuid(), handler));
+		if (DeviceUtils.hasReserve1Bit2(AppSession.currentCamera)) {
+			AppState.executorService.submit(new TemperatureAlertConfigTask(AppSession.currentCamera.getUuid(), handler));
 		}
 
-		if (DeviceUtils.hasReserve1Bit3(AppSession.loginSession)) {
-			AppState.executorService.submit(new HumidityAlertRunnable(AppSession.loginSession.getUuid(), handler));
+		if (DeviceUtils.hasReserve1Bit3(AppSession.currentCamera)) {
+			AppState.executorService.submit(new HumidityAlertRunnable(AppSession.currentCamera.getUuid(), handler));
 		}
 	}
 
@@ -111,30 +111,30 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 		if (AppState.alertPlanData == null || AppState.alertPlanData.motion == null) {
 			loadAlertSettings();
 		} else {
-			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.motion));
+			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.motion));
 		}
 
-		if (DeviceUtils.hasReserve1Bit1(AppSession.loginSession)) {
+		if (DeviceUtils.hasReserve1Bit1(AppSession.currentCamera)) {
 			if (AppState.alertPlanData == null || AppState.alertPlanData.sound == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.sound));
+				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.sound));
 			}
 		}
 
-		if (DeviceUtils.hasReserve1Bit2(AppSession.loginSession)) {
+		if (DeviceUtils.hasReserve1Bit2(AppSession.currentCamera)) {
 			if (AppState.alertPlanData == null || AppState.alertPlanData.temperature == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.temperature));
+				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.temperature));
 			}
 		}
 
-		if (DeviceUtils.hasReserve1Bit3(AppSession.loginSession)) {
+		if (DeviceUtils.hasReserve1Bit3(AppSession.currentCamera)) {
 			if (AppState.alertPlanData == null || AppState.alertPlanData.humidity == null) {
 				loadAlertSettings();
 			} else {
-				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.humidity));
+				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.humidity));
 			}
 		}
 	}
@@ -158,19 +158,19 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
                 findViewById(R.id.view_3).setVisibility(View.VISIBLE);
                 findViewById(R.id.view_4).setVisibility(View.VISIBLE);
                 
-                if(!DeviceUtils.hasReserve1Bit1(AppSession.loginSession)){
+                if(!DeviceUtils.hasReserve1Bit1(AppSession.currentCamera)){
 			((RelativeLayout)findViewById(R.id.rl_all_sound_alert)).setVisibility(View.GONE);
 			findViewById(R.id.view_3).setVisibility(View.GONE);
 			alertCount--;
 		}
 		
-		if(!DeviceUtils.hasReserve1Bit2(AppSession.loginSession)){
+		if(!DeviceUtils.hasReserve1Bit2(AppSession.currentCamera)){
 			((RelativeLayout)findViewById(R.id.rl_all_temprature_alert)).setVisibility(View.GONE);
 			findViewById(R.id.view_4).setVisibility(View.GONE);
 			alertCount--;
 		}
 		
-		if(!DeviceUtils.hasReserve1Bit3(AppSession.loginSession)){
+		if(!DeviceUtils.hasReserve1Bit3(AppSession.currentCamera)){
 			((RelativeLayout)findViewById(R.id.rl_all_humidity_alert)).setVisibility(View.GONE);
 			alertCount--;
 		}

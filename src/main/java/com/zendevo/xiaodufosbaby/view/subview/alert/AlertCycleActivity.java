@@ -136,13 +136,13 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	private void saveSettings(){
 		// Any alertType outside 0 to 3 matches no branch, and nothing is requested.
 		if(alertType == 0){
-			AppState.executorService.execute(new GetMotionAlertTask(AppSession.loginSession.getUuid(), handler));
+			AppState.executorService.execute(new GetMotionAlertTask(AppSession.currentCamera.getUuid(), handler));
 		}else if(alertType == 1){
-			AppState.executorService.execute(new SoundAlertConfigTask(AppSession.loginSession.getUuid(), handler));
+			AppState.executorService.execute(new SoundAlertConfigTask(AppSession.currentCamera.getUuid(), handler));
 		}else if(alertType == 2){
-			AppState.executorService.execute(new TemperatureAlertConfigTask(AppSession.loginSession.getUuid(), handler));
+			AppState.executorService.execute(new TemperatureAlertConfigTask(AppSession.currentCamera.getUuid(), handler));
 		}else if(alertType == 3){
-			AppState.executorService.execute(new HumidityAlertRunnable(AppSession.loginSession.getUuid(), handler));
+			AppState.executorService.execute(new HumidityAlertRunnable(AppSession.currentCamera.getUuid(), handler));
 		}
 	}
 	
@@ -212,7 +212,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			motionConfig.schedule4 = weekdayTimes[4];
 			motionConfig.schedule5 = weekdayTimes[5];
 			motionConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, motionConfig));
+			AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.currentCamera.getUuid(), handler, motionConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -229,7 +229,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			soundConfig.schedule4 = weekdayTimes[4];
 			soundConfig.schedule5 = weekdayTimes[5];
 			soundConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, soundConfig));
+			AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.currentCamera.getUuid(), handler, soundConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -246,7 +246,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			temConfig.schedule4 = weekdayTimes[4];
 			temConfig.schedule5 = weekdayTimes[5];
 			temConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, temConfig));
+			AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.currentCamera.getUuid(), handler, temConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}
@@ -263,7 +263,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 			humConfig.schedule4 = weekdayTimes[4];
 			humConfig.schedule5 = weekdayTimes[5];
 			humConfig.schedule6 = weekdayTimes[6];
-			AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, humConfig));
+			AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.currentCamera.getUuid(), handler, humConfig));
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}

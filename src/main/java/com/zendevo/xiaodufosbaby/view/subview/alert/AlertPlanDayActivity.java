@@ -278,7 +278,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
                 break;
 
         }
-        AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.motion));
+        AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.motion));
     }
 
     /**
@@ -351,7 +351,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
                 AppState.alertPlanData.temperature.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.temperature));
+        AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.temperature));
     }
 
     /**
@@ -402,7 +402,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
                 AppState.alertPlanData.sound.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.sound));
+        AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.sound));
     }
 
 
@@ -461,7 +461,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
                 AppState.alertPlanData.humidity.schedule6 = String.valueOf(planResult);
                 break;
         }
-        AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.humidity));
+        AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.humidity));
     }
 
     /**

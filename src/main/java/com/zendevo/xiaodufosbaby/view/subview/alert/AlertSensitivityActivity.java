@@ -124,13 +124,13 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
             if (null != AppState.alertPlanData.motion) {
                 previousSensitivityA = AppState.alertPlanData.motion.sensitivity;
                 AppState.alertPlanData.motion.sensitivity = getSelectedLevel();
-                AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.motion));
+                AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.motion));
             }
         } else if (alertType == 1) {
             if (null != AppState.alertPlanData.sound) {
                 previousSensitivityC = AppState.alertPlanData.sound.sensitivity;
                 AppState.alertPlanData.sound.sensitivity = getSelectedLevel();
-                AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(), handler, AppState.alertPlanData.sound));
+                AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.sound));
             }
         }
     }

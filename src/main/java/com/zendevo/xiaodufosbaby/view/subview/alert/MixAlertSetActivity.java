@@ -133,7 +133,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				}
 			} else {
 				AppState.executorService.submit(new GetMotionAlertTask(
-						AppSession.loginSession.getUuid(), handler));
+						AppSession.currentCamera.getUuid(), handler));
 			}
 		} else if (this.alertType == 1) {
 			if (AppState.alertPlanData.sound != null) {
@@ -148,7 +148,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				}
 			} else {
 				AppState.executorService.submit(new SoundAlertConfigTask(
-						AppSession.loginSession.getUuid(), handler));
+						AppSession.currentCamera.getUuid(), handler));
 			}
 		} else if (this.alertType == 2) {
 			if (AppState.alertPlanData.temperature != null) {
@@ -166,7 +166,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				}
 			} else {
 				AppState.executorService.submit(new TemperatureAlertConfigTask(
-						AppSession.loginSession.getUuid(), handler));
+						AppSession.currentCamera.getUuid(), handler));
 			}
 		} else if (this.alertType == 3) {
 			if (AppState.alertPlanData.humidity != null) {
@@ -184,7 +184,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				}
 			} else {
 				AppState.executorService.submit(new HumidityAlertRunnable(
-						AppSession.loginSession.getUuid(), handler));
+						AppSession.currentCamera.getUuid(), handler));
 			}
 		}
 	}
@@ -195,7 +195,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 	 */
 	private void saveSwitchState() {
 		// With no session the method returns silently, and the toggle keeps its flipped state.
-		if (AppSession.loginSession == null || AppSession.loginSession.getUuid().equals("")) {
+		if (AppSession.currentCamera == null || AppSession.currentCamera.getUuid().equals("")) {
 			return;
 		}
 		if (this.alertType == 0) {
@@ -207,7 +207,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				} else {
 					AppState.alertPlanData.motion.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.loginSession.getUuid(),
+				AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.currentCamera.getUuid(),
 						handler, AppState.alertPlanData.motion));
 			} else {
 				// With no cached config there is nothing to send, so the switch is forced off and
@@ -222,7 +222,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				} else {
 					AppState.alertPlanData.sound.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.loginSession.getUuid(),
+				AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.currentCamera.getUuid(),
 						handler, AppState.alertPlanData.sound));
 			} else {
 				switchToggle.setChecked(false);
@@ -235,7 +235,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				} else {
 					AppState.alertPlanData.temperature.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.loginSession.getUuid(),
+				AppState.executorService.submit(new SetTemperatureAlertRunnable(AppSession.currentCamera.getUuid(),
 						handler, AppState.alertPlanData.temperature));
 			} else {
 				switchToggle.setChecked(false);
@@ -248,7 +248,7 @@ public class MixAlertSetActivity extends BaseActivity implements
 				} else {
 					AppState.alertPlanData.humidity.isEnable = 0;
 				}
-				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.loginSession.getUuid(),
+				AppState.executorService.submit(new SetHumidityAlertRunnable(AppSession.currentCamera.getUuid(),
 						handler, AppState.alertPlanData.humidity));
 			} else {
 				switchToggle.setChecked(false);

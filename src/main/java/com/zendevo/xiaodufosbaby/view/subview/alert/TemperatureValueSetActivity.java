@@ -103,7 +103,7 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 						AppState.alertPlanData.temperature.topLimit = to;
 						AppState.executorService
 								.submit(new SetTemperatureAlertRunnable(
-										AppSession.loginSession.getUuid(), handler,
+										AppSession.currentCamera.getUuid(), handler,
 										AppState.alertPlanData.temperature));
 					} else {
 						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);
@@ -142,7 +142,7 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 						AppState.alertPlanData.humidity.topLimit = to;
 						AppState.executorService
 								.submit(new SetHumidityAlertRunnable(
-										AppSession.loginSession.getUuid(), handler,
+										AppSession.currentCamera.getUuid(), handler,
 										AppState.alertPlanData.humidity));
 					} else {
 						Toaster.showToast(TemperatureValueSetActivity.this,R.string.set_fail);

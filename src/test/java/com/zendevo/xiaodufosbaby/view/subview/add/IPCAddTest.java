@@ -134,7 +134,7 @@ public class IPCAddTest {
 	private void backToMainShows(String uid, String name) throws Exception {
 		main.pause().stop().restart().start().resume();
 		TestSupport.waitFor(() -> {
-			for (Object item : AppSession.cachedItems) {
+			for (Object item : AppSession.cameraList) {
 				CameraInfo2 camera = (CameraInfo2) item;
 				if (camera.getUuid().equals(uid) && camera.getDescription().equals(name)) {
 					return true;

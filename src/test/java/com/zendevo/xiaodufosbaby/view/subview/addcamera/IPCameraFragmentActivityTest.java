@@ -70,7 +70,7 @@ public class IPCameraFragmentActivityTest {
 		assertTrue(host.isFinishing());
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-		CameraInfo2 added = (CameraInfo2) AppSession.cachedItems.get(AppSession.cachedItems.size() - 1);
+		CameraInfo2 added = (CameraInfo2) AppSession.cameraList.get(AppSession.cameraList.size() - 1);
 		assertEquals(TestSupport.CAM2, added.getUuid());
 		assertTrue(FosCamera.find(TestSupport.CAM2).cgi("cmd=getBaiduRtmp").contains("<szDevId>" + TestSupport.CAM2));
 	}
@@ -104,7 +104,7 @@ public class IPCameraFragmentActivityTest {
 		FosCamera camera = FosCamera.find(TestSupport.CAM_OFFLINE);
 		assertTrue(camera.online);
 		assertTrue(camera.cgi("cmd=getWifiConfig").contains("<ssid>HomeWiFi</ssid>"));
-		CameraInfo2 added = (CameraInfo2) AppSession.cachedItems.get(AppSession.cachedItems.size() - 1);
+		CameraInfo2 added = (CameraInfo2) AppSession.cameraList.get(AppSession.cameraList.size() - 1);
 		assertEquals(TestSupport.CAM_OFFLINE, added.getUuid());
 	}
 }

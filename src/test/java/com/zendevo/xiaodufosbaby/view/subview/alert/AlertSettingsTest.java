@@ -44,7 +44,7 @@ public class AlertSettingsTest {
 		TestSupport.signIn("alice");
 		TestSupport.register(TestSupport.CAM1, "Nursery");
 		// the camera as the cloud device list gives it to the camera settings screen
-		AppSession.loginSession = new CameraInfo2(TestSupport.CAM1, "", "Nursery", -1, 0, 1, "", 0);
+		AppSession.currentCamera = new CameraInfo2(TestSupport.CAM1, "", "Nursery", -1, 0, 1, "", 0);
 		AppState.alertPlanData = new AlertPlanData();
 		AppState.notShowAlertOffDialog = false;
 	}
