@@ -45,7 +45,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 	private static HashMap uidDesc = new HashMap();
 
 
-	private void deleteTable(Context context, String string) {
+	private void deleteFailedTag(Context context, String string) {
 		try
 		{
 			String tbsql = "CREATE TABLE IF NOT EXISTS tab_delete_tag_fail" +
@@ -60,7 +60,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 		}
 	}
 
-	private void insertTable(Context context, String string) {	
+	private void insertFailedTag(Context context, String string) {	
 		try
 		{
 			String tbsql = "CREATE TABLE IF NOT EXISTS tab_delete_tag_fail" +
@@ -145,7 +145,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 			if(!failTags.isEmpty()) {
 				//当有删除标签失败的时候
 				for (int i = 0; i < failTags.size(); i++) {
-					insertTable(context, (String) failTags.get(i));
+					insertFailedTag(context, (String) failTags.get(i));
 				}
 				// Each failed tag is recorded in tab_delete_tag_fail before the delete is retried,
 				// so the pending deletions are stored even when the retry does not succeed.
@@ -153,7 +153,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 			} else if (sucessTags != null) {
 				//所取消成功
 				for (int i = 0; i < sucessTags.size(); i++) {
-					deleteTable(context, (String) sucessTags.get(i));
+					deleteFailedTag(context, (String) sucessTags.get(i));
 				}
 				AppState.pendingDelTags.clear();
 				if (AppState.stopPushAfterDelTags){
@@ -167,7 +167,7 @@ public class BaiduPushMessageReceiver extends PushMessageReceiver {
 		if (sucessTags == null) {
 			//没有成功标签列表时，记录所有待删除标签
 			for (int i = 0; i < AppState.pendingDelTags.size(); i++) {
-				insertTable(context, (String) AppState.pendingDelTags.get(i));
+				insertFailedTag(context, (String) AppState.pendingDelTags.get(i));
 			}
 			AppState.pendingDelTags.clear();
 			if(AppState.stopPushAfterDelTags){

@@ -15,7 +15,7 @@ public class DevInfo {
 	/**
 	 * 将搜索结果转换为设备信息; the node's port is the camera's web (HTTP) port.
 	 */
-	public static DevInfo DevToFosDiscovery(FosDiscovery_Node node) {
+	public static DevInfo fromDiscoveryNode(FosDiscovery_Node node) {
 		DevInfo dev = new DevInfo();
 		dev.uid = node.uid;
 		dev.mac = node.mac;

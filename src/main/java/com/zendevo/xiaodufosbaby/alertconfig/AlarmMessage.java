@@ -2,6 +2,7 @@ package com.zendevo.xiaodufosbaby.alertconfig;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,16 +44,16 @@ public class AlarmMessage {
 	 * this message's time. Returns "" when there is no entity, the status is not 200, "list" is
 	 * missing, or no url is found.
 	 */
-	public String getVideoUrl(int width, int height) {
+	public String getVideoUrl(int startTime, int endTime) {
 		String videoUrl = "";
 		try {
-			HttpResponse response = BaiduApi.getThumbnail(this.deviceId, width, height);
+			HttpResponse response = BaiduApi.getThumbnail(this.deviceId, startTime, endTime);
 			HttpEntity entity = response.getEntity();
 			if (null != entity) {
 				byte[] dataBytes = EntityUtils.toByteArray(entity);
 				if (null != dataBytes) {
 					JSONObject json = new JSONObject(new String(dataBytes));
-					if (response.getStatusLine().getStatusCode() == 200 && !json.isNull("list")) {
+					if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK && !json.isNull("list")) {
 						JSONArray videoList = json.getJSONArray("list");
 						JSONObject resObject = null;
 						int lastTimeIntervel = Integer.MAX_VALUE;//消息时间与该视频起始时间差距

@@ -58,8 +58,8 @@ public class BaiduApi {
     	try {
     		FosLog.debug("BDAPI", "dropDevice startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
-    		HttpGet createShareReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=drop&deviceid=" + deviceID + "&access_token=" + AppSession.accessToken);
-			response  = client.execute(createShareReq);
+    		HttpGet dropDeviceReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=drop&deviceid=" + deviceID + "&access_token=" + AppSession.accessToken);
+			response  = client.execute(dropDeviceReq);
 			int statusCode = response.getStatusLine().getStatusCode();
 			FosLog.debug("BDAPI", "dropDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
@@ -175,8 +175,8 @@ public class BaiduApi {
     	try {
     		FosLog.debug("BDAPI", "registerDevice startTime:" + new Date(System.currentTimeMillis()));
         	HttpClient client = HttpClientHolder.getHttpClient();
-    		HttpGet createShareReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=register&deviceid=" + deviceID + "&access_token=" + AppSession.accessToken + "&desc=" + URLEncoder.encode(deviceName, "UTF-8"));
-			response  = client.execute(createShareReq);
+    		HttpGet registerDeviceReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=register&deviceid=" + deviceID + "&access_token=" + AppSession.accessToken + "&desc=" + URLEncoder.encode(deviceName, "UTF-8"));
+			response  = client.execute(registerDeviceReq);
 			int statusCode = response.getStatusLine().getStatusCode();
 			FosLog.debug("BDAPI", "registerDevice endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 		} catch (IOException e) {
@@ -364,11 +364,11 @@ public class BaiduApi {
             HttpClient client = HttpClientHolder.getHttpClient();
             //命令字段需要转译2次
             String encodedCommand = URLEncoder.encode("{\"cgiCmd\":\""+URLEncoder.encode(command,"UTF-8")+"\"}", "UTF-8");
-            HttpGet dropVideoReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=control" +
+            HttpGet controlReq = new HttpGet("https://pcs.baidu.com/rest/2.0/pcs/" + "device?method=control" +
                     "&access_token=" + AppSession.accessToken +
                     "&deviceid=" + deviceID + "&command=" + encodedCommand);
 
-            response  = client.execute(dropVideoReq);
+            response  = client.execute(controlReq);
             int statusCode = response.getStatusLine().getStatusCode();
             FosLog.debug("BDAPI", "controlDevice deviceid:" + deviceID + ",command:"+command+", endTime:" + new Date(System.currentTimeMillis()) + "; statusCode:" + statusCode);
 

@@ -111,8 +111,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 			// The existence check comes first because uid is UNIQUE, so inserting an existing uid
 			// would fail. The check and the write open and close the database separately, so they
 			// are not one transaction.
-			boolean isExists = hasCamera(camera);
-			if (isExists) {
+			if (hasCamera(camera)) {
 				result = updateRow(TABNAME_CAMERA, localContentValues, "uid=?", new String[] { camera.getUuid() });
 			} else {
 				result = insertRow(TABNAME_CAMERA, localContentValues);

@@ -13,10 +13,10 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class WifiUtils {
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		boolean enabled = false;
 		try {
-			WifiManager wm = (WifiManager)context.getSystemService("wifi");
+			WifiManager wm = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			enabled = wm.isWifiEnabled();
 		}
 		catch (Exception ex) { }
@@ -27,8 +27,8 @@ public class WifiUtils {
 		boolean connected = false;
 		try {
 			String pattern = ("\"?" + Pattern.quote(result.SSID.toLowerCase(Locale.US)) + "\"?");
-			if (!getConnectionInfo2(context).getSSID().toLowerCase(Locale.US).matches(pattern)) {
-				WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+			if (!getConnectionInfo(context).getSSID().toLowerCase(Locale.US).matches(pattern)) {
+				WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 				List alist = wifiManager.getConfiguredNetworks();
 				WifiConfiguration found = null;
 				WifiConfiguration config;
@@ -64,9 +64,9 @@ public class WifiUtils {
 					} else if (result.capabilities.contains("WEP")) {
 						newConfig.wepKeys[0] = ("\"" + password + "\"");
 						newConfig.wepTxKeyIndex = 0;
-						newConfig.allowedKeyManagement.set(0);
-						newConfig.allowedGroupCiphers.set(0);
-					} else newConfig.allowedKeyManagement.set(0);
+						newConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+						newConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
+					} else newConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 					newConfig.networkId = wifiManager.addNetwork(newConfig);
 				}
 			Iterator iterator1 = wifiManager.getConfiguredNetworks().iterator();
@@ -89,7 +89,7 @@ public class WifiUtils {
 	}
 
 	public static boolean isConnectedTo(Context context, String ssid) {
-		WifiInfo info = getConnectionInfo2(context);
+		WifiInfo info = getConnectionInfo(context);
 		return info != null 
 				&& 
 				info.getSSID() != null 
@@ -105,12 +105,12 @@ public class WifiUtils {
 		String pattern = ("\"?" + Pattern.quote(ssid.toLowerCase(Locale.US)) + "\"?");
 		
 		try {
-			if (!forceConnect && getConnectionInfo2(context).getSSID().toLowerCase(Locale.US).matches(pattern)) {
+			if (!forceConnect && getConnectionInfo(context).getSSID().toLowerCase(Locale.US).matches(pattern)) {
 				connected = true;
 				return connected;
 			}
 			
-			WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+			WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			List alist = wifiManager.getConfiguredNetworks();
 			WifiConfiguration found = null;
 			WifiConfiguration config;
@@ -149,10 +149,10 @@ public class WifiUtils {
 				} else if (security == 3) {
 					newConfig.wepKeys[0] = ("\"" + password + "\"");
 					newConfig.wepTxKeyIndex = 0;
-					newConfig.allowedKeyManagement.set(0);
-					newConfig.allowedGroupCiphers.set(0);
+					newConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+					newConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40);
 				} else {
-					newConfig.allowedKeyManagement.set(0);
+					newConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
 				}
 				newConfig.networkId = wifiManager.addNetwork(newConfig);
 			}
@@ -172,10 +172,10 @@ public class WifiUtils {
 		return connected;
 	}
 
-	public static boolean setWifiEnabled2(Context context, boolean enabled) {
+	public static boolean setWifiEnabled(Context context, boolean enabled) {
 		boolean result = false;
 		try {
-			WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+			WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			result = wifiManager.setWifiEnabled(enabled);
 		}
 		catch (Exception ex) { }
@@ -185,7 +185,7 @@ public class WifiUtils {
 	public static List getScanResults(Context context) {
 		List res = null;
 		try {
-			WifiManager wifiManager = (WifiManager)context.getSystemService("wifi");
+			WifiManager wifiManager = (WifiManager)context.getSystemService(Context.WIFI_SERVICE);
 			wifiManager.startScan();
 			res = wifiManager.getScanResults();
 		}
@@ -193,10 +193,10 @@ public class WifiUtils {
 		return res;
 	}
 
-	public static WifiInfo getConnectionInfo2(Context context) {
+	public static WifiInfo getConnectionInfo(Context context) {
 		WifiInfo info = null;
 		try {
-			info = ((WifiManager)context.getSystemService("wifi")).getConnectionInfo();
+			info = ((WifiManager)context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 		}
 		catch (Exception ex) { }
 		return info;

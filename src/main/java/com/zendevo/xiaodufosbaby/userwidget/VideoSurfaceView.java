@@ -200,7 +200,7 @@ public class VideoSurfaceView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 		FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  surfaceChanged");
 		updateViewSize();
@@ -210,13 +210,13 @@ public class VideoSurfaceView extends SurfaceView implements
 	}
 
 	@Override
-	public void surfaceCreated(SurfaceHolder arg0) {
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
 		FosLog.info("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  surfaceCreated");
 	}
 
 	@Override
-	public void surfaceDestroyed(SurfaceHolder arg0) {
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
 		FosLog.error("VideoSurfaceView", AppSession.currentCamera.getDescription()
 				+ "  surfaceDestroyed");
 		// The draw thread is stopped before its bitmap and canvas are released.

@@ -43,7 +43,7 @@ public class Toaster {
         toastView.setOrientation(LinearLayout.HORIZONTAL);
         toastView.addView(textView);
 
-        int y = (int) (DisplayUtil.getScreenHeight(activity) * 0.5 -DisplayUtil.dpToPx(activity,(int)(offsetY/2)));
+        int y = (int) (DisplayUtil.getScreenHeight(activity) * 0.5 -DisplayUtil.dpToPx(activity,offsetY/2));
         toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, y);
         toast.show();
     }

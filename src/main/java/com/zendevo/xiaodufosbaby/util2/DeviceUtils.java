@@ -68,19 +68,19 @@ public class DeviceUtils {
         FosSdkJNI.Discovery2(nodelist, nodelist.length, node_count, 100);
         FosLog.info("CommonUtils", "FosSdkJNI.Discovery2:搜索到的ipc数为："+ node_count);
         
-        ArrayList<FosDiscovery_Node> nodeCount = new ArrayList<FosDiscovery_Node>();
+        ArrayList<FosDiscovery_Node> matchingNodes = new ArrayList<FosDiscovery_Node>();
         
         for(FosDiscovery_Node node : nodelist){
         	if(node == null){
         		continue;
         	}
         	if(node.type == 0 && node.uid.matches("[a-zA-Z2-9]{16}")){
-        		nodeCount.add(node);
+        		matchingNodes.add(node);
         	}
         }
         
-        FosDiscovery_Node[] result = new FosDiscovery_Node[nodeCount.size()];
-        nodeCount.toArray(result);
+        FosDiscovery_Node[] result = new FosDiscovery_Node[matchingNodes.size()];
+        matchingNodes.toArray(result);
         return result;
 	}
 	

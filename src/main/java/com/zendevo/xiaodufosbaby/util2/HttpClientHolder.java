@@ -6,6 +6,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 import java.security.KeyStore;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -75,7 +76,7 @@ public class HttpClientHolder {
 		try {
 			HttpResponse response = getHttpClient().execute(new HttpGet(url));
 			byte[] body = EntityUtils.toByteArray(response.getEntity());
-			if (response.getStatusLine().getStatusCode() == 200) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return body;
 			}
 		} catch (Exception e) {

@@ -55,7 +55,7 @@ public class SystemUtil {
 		boolean bReturnStatus = false;
 		try {
 			SharedPreferences sharedPreferences = appContext
-					.getSharedPreferences("zendevo_fosbaby", 0);
+					.getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();
 			String className = "";
 			for (int i = 0; i < values.length; i++) {

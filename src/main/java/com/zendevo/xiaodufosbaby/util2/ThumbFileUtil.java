@@ -76,20 +76,20 @@ public class ThumbFileUtil {
 	 * 获取AlarmPic目录
 	 * @param context
 	 * @param uniqueId
-	 * @param timeUnix
+	 * @param dateKey
 	 */
-	public static File getAlarmPicDir(Context context, String uniqueId, String timeUnix) {
+	public static File getAlarmPicDir(Context context, String uniqueId, String dateKey) {
 		String path = null;
 		// The external path sits under AppState.storagePath. The fallback mirrors it under
 		// getFilesDir()/FosbabyApp, so callers get the same layout either way.
 		if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
 			path = AppState.storagePath + "AlarmPic" + File.separator
-					+ uniqueId + File.separator + timeUnix;
+					+ uniqueId + File.separator + dateKey;
 		} else {
 			path = context.getFilesDir().getAbsolutePath()
 					+ "/FosbabyApp/" + "AlarmPic"
-					+ File.separator + uniqueId+ File.separator + timeUnix;
+					+ File.separator + uniqueId+ File.separator + dateKey;
 		}
 
 		File dir = new File(path);
@@ -234,9 +234,9 @@ public class ThumbFileUtil {
 	 * 获取缩略图路径
 	 * @param context
 	 * @param uniqueId
-	 * @param timeUnix
+	 * @param messageId
 	 */
-	public static File getThumbDir(Context context, String uniqueId, String timeUnix) {
+	public static File getThumbDir(Context context, String uniqueId, String messageId) {
 		String path = null;
 		if (android.os.Environment.getExternalStorageState().equals(
 				android.os.Environment.MEDIA_MOUNTED)) {
@@ -245,14 +245,14 @@ public class ThumbFileUtil {
 					+ File.separator
 					+ uniqueId
 					+ File.separator
-					+ timeUnix
+					+ messageId
 					+ File.separator
 					+ "RichMediaThumb";
 		} else {
-			// 应用内部目录 + /FosbabyApp/AlarmPic/uniqueId/timeUnix/RichMediaThumb
+			// 应用内部目录 + /FosbabyApp/AlarmPic/uniqueId/messageId/RichMediaThumb
 			path = context.getFilesDir().getAbsolutePath()
 					+ "/FosbabyApp/" + "AlarmPic"
-					+ File.separator + uniqueId + File.separator + timeUnix
+					+ File.separator + uniqueId + File.separator + messageId
 					+ File.separator + "RichMediaThumb";
 		}
 		File dir = new File(path);

@@ -22,9 +22,7 @@ public class TimeUtil
 	 */
 	public static long getTodayStartTimestamp() throws ParseException
 	{
-		String today = TimeUtil.getDateStringOffset(0);
-		String start = today + " 00:00:00";
-		return TimeUtil.parseTimestamp(start);
+		return TimeUtil.parseTimestamp(TimeUtil.getDateStringOffset(0) + " 00:00:00");
 	}
 
 	public static long parseTimestamp(String timestring) throws ParseException
@@ -57,14 +55,10 @@ public class TimeUtil
 	 */
 	public static String formatTimestamp(long timestamp)
 	{
-		String dateString = null;
-
 		SimpleDateFormat dateformat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", Locale.US);
 		dateformat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-		dateString = dateformat.format(new Date(timestamp));
-
-		return dateString;
+		return dateformat.format(new Date(timestamp));
 	}
 
 	/**
@@ -73,17 +67,13 @@ public class TimeUtil
 	 */
 	public static String formatDateFromSeconds(long seconds)
 	{
-		String dateString = null;
-
 		Date date = new Date(seconds * 1000);
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(date);
 		cal.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 
-		dateString = cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1)
+		return cal.get(Calendar.YEAR) + "-" + (cal.get(Calendar.MONTH) + 1)
 				+ "-" + cal.get(Calendar.DAY_OF_MONTH);
-
-		return dateString;
 	}
 
 	/**

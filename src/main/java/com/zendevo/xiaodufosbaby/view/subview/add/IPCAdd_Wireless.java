@@ -61,8 +61,8 @@ public class IPCAdd_Wireless extends BaseActivity implements View.OnClickListene
      */
     private void fillWifiInfo() {
         String ssid = null;
-        if (WifiUtils.isWifiEnabled2(this)) {
-            WifiInfo wifiInfo = WifiUtils.getConnectionInfo2(this);
+        if (WifiUtils.isWifiEnabled(this)) {
+            WifiInfo wifiInfo = WifiUtils.getConnectionInfo(this);
             if (wifiInfo != null) {
                 ssid = wifiInfo.getSSID();
                 //去掉 ssid的引号

@@ -28,7 +28,7 @@ public class IPCAdd_Wireless_Diagram extends BaseActivity implements View.OnClic
      * Shows the Wi-Fi-off toast itself, so callers only need the boolean.
      */
     private boolean isWifiEnabled() {
-        boolean flag = WifiUtils.isWifiEnabled2(this);
+        boolean flag = WifiUtils.isWifiEnabled(this);
         if (!flag) {
             Toaster.showLongToast(this, R.string.wifi_disenable);
         }

@@ -30,8 +30,8 @@ class SoftApScanTask implements Runnable {
     public void run() {
         // Scan results need Wi-Fi on. It is switched on here if it was off and is never switched
         // back.
-        if (!WifiUtils.isWifiEnabled2(activity)) {
-            WifiUtils.setWifiEnabled2(activity, true);
+        if (!WifiUtils.isWifiEnabled(activity)) {
+            WifiUtils.setWifiEnabled(activity, true);
         }
 
         String ssid = activity.softApSsid;

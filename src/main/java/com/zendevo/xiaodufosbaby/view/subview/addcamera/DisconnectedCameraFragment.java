@@ -224,8 +224,8 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	}
 
 	private void loadWifiInfo() {
-		if (WifiUtils.isWifiEnabled2(this.getActivity())) {
-			WifiInfo wifiInfo = WifiUtils.getConnectionInfo2(this.getActivity());
+		if (WifiUtils.isWifiEnabled(this.getActivity())) {
+			WifiInfo wifiInfo = WifiUtils.getConnectionInfo(this.getActivity());
 			if (wifiInfo != null) {
 				String wifiSSID = wifiInfo.getSSID();
 				if ((wifiSSID.startsWith("\"")) && (wifiSSID.endsWith("\"")))

@@ -32,7 +32,7 @@ class DiscoverDeviceRunnable implements Runnable
         for (int i = 0; i < devs.length; i++) {
           if (devs[i].uid.equals(uid)) {
             this.owner.foundDevice = new DevInfo();
-            this.owner.foundDevice = DevInfo.DevToFosDiscovery(devs[i]);
+            this.owner.foundDevice = DevInfo.fromDiscoveryNode(devs[i]);
             // Setting needsRescan also ends the SmartConnectRunnable loop.
             this.owner.needsRescan = true;
             break;

@@ -23,7 +23,7 @@ class DiscoveryTask  implements Runnable {
 			owner.devices = new DevInfo[fosNodes.length];
 			for (int j = 0; j < fosNodes.length; j++) {
 				DevInfo dev = new DevInfo();
-				dev = DevInfo.DevToFosDiscovery(fosNodes[j]);
+				dev = DevInfo.fromDiscoveryNode(fosNodes[j]);
 				owner.devices[j] = dev;
 			}
 

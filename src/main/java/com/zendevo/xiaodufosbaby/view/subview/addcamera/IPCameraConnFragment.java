@@ -291,7 +291,7 @@ public class IPCameraConnFragment extends SlideFragment implements
 			// field, which gets the forbidden background. Any exception is only printed.
 			FosDiscovery_Node node = (FosDiscovery_Node) view.getTag();
 			if (node != null) {
-				DevInfo dev = DevInfo.DevToFosDiscovery(node);
+				DevInfo dev = DevInfo.fromDiscoveryNode(node);
 				selectedDevice = dev;
 				uidField.setText(dev.uid);
 				uidField.setBackgroundResource(R.drawable.edit_forbidden);
