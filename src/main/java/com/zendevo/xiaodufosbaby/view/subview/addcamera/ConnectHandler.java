@@ -35,17 +35,17 @@ class ConnectHandler extends Handler {
         super.handleMessage(message);
         switch (message.what) {
             case 10000:
-                if (this.fragment.loginThread == null) {
+                if (this.fragment.saveConfigThread == null) {
                     this.fragment.showConnectProgress(this.fragment.getString(R.string.set_info_from_ipc), false);
-                    this.fragment.loginThread = new Thread(this.fragment.loginRunnable);
-                    this.fragment.loginThread.start();
+                    this.fragment.saveConfigThread = new Thread(this.fragment.saveConfigRunnable);
+                    this.fragment.saveConfigThread.start();
                 }
                 break;
             case 10021:
-                if (this.fragment.infoThread == null) {
+                if (this.fragment.registerThread == null) {
                     this.fragment.showConnectProgress(this.fragment.getString(R.string.register_device_to_baidu), false);
-                    this.fragment.infoThread = new Thread(this.fragment.infoRunnable);
-                    this.fragment.infoThread.start();
+                    this.fragment.registerThread = new Thread(this.fragment.registerRunnable);
+                    this.fragment.registerThread.start();
                 }
                 break;
             case 10023:
@@ -66,7 +66,7 @@ class ConnectHandler extends Handler {
                         new FinishFragment());
                 break;
             case 10009:
-                if (this.fragment.loginThread == null) {
+                if (this.fragment.saveConfigThread == null) {
                     Iterator<CameraInfo2> iterator = AppSession.cameraList.iterator();
                     boolean present = false;
                     while (iterator.hasNext()) {
@@ -96,8 +96,8 @@ class ConnectHandler extends Handler {
                         }
                         new Thread(new RenameRunnable(this.fragment.cameraInfo.getUuid(), name, null)).start();
                         this.fragment.showConnectProgress(this.fragment.getString(R.string.set_info_from_ipc), false);
-                        this.fragment.loginThread = new Thread(this.fragment.loginRunnable);
-                        this.fragment.loginThread.start();
+                        this.fragment.saveConfigThread = new Thread(this.fragment.saveConfigRunnable);
+                        this.fragment.saveConfigThread.start();
                     } else {
                         Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_device_already_registed);
                         this.fragment.resetState();

@@ -21,8 +21,8 @@ import com.zendevo.xiaodufosbaby.view.subview.IPCameraFragmentActivity;
 import java.util.Iterator;
 
 /**
- * Turns the codes sent by the worker runnables into UI steps. resultHandler, registerThread and
- * statusThread act as once-only guards: a start is skipped while its field is non-null, and
+ * Turns the codes sent by the worker runnables into UI steps. saveConfigThread, registerThread and
+ * queryConfigThread act as once-only guards: a start is skipped while its field is non-null, and
  * nothing here resets them.
  */
 class ConnectMessageHandler extends Handler {
@@ -34,13 +34,13 @@ class ConnectMessageHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Sent by LoginRunnable after a 200 reply with both ids set. It starts the timeout
+            // Sent by LoginRunnable after a 200 reply with both ids set. It starts the save-config
             // runnable once.
             case 10000:
-                if (this.owner.resultHandler == null) {
+                if (this.owner.saveConfigThread == null) {
                     this.owner.showLoadingDialog(this.owner.getString(R.string.set_info_from_ipc));
-                    this.owner.resultHandler = new Thread(this.owner.timeoutRunnable);
-                    this.owner.resultHandler.start();
+                    this.owner.saveConfigThread = new Thread(this.owner.saveConfigRunnable);
+                    this.owner.saveConfigThread.start();
                 }
                 break;
             case 10001:
@@ -59,7 +59,7 @@ class ConnectMessageHandler extends Handler {
             // is already in AppSession.cameraList, reusing that entry's ids and the session
             // tokens. Otherwise it shows bdc_device_already_registed.
             case 10009:
-                if (this.owner.resultHandler == null) {
+                if (this.owner.saveConfigThread == null) {
                     Iterator iterator = AppSession.cameraList.iterator();
 
                     boolean isParseOk = false;
@@ -73,7 +73,7 @@ class ConnectMessageHandler extends Handler {
                             this.owner.accessToken = AppSession.accessToken;
                             this.owner.refreshToken = AppSession.refreshToken;
                             isParseOk = true;
-                            this.owner.devInfo = camera;
+                            this.owner.cameraInfo = camera;
                             break;
                         }
                     }
@@ -82,19 +82,19 @@ class ConnectMessageHandler extends Handler {
                         if (nickName.equals("")) {
                             nickName = this.owner.deviceNameField.getHint().toString();
                         }
-                        if (this.owner.devInfo == null) {
-                            this.owner.devInfo = new CameraInfo2();
-                            this.owner.devInfo.setUuid(this.owner.foundDevice.uid);
-                            this.owner.devInfo.setDescription(nickName);
-                            this.owner.devInfo.setMac(this.owner.foundDevice.mac);
-                            this.owner.devInfo.setStreamId(this.owner.streamId);
+                        if (this.owner.cameraInfo == null) {
+                            this.owner.cameraInfo = new CameraInfo2();
+                            this.owner.cameraInfo.setUuid(this.owner.foundDevice.uid);
+                            this.owner.cameraInfo.setDescription(nickName);
+                            this.owner.cameraInfo.setMac(this.owner.foundDevice.mac);
+                            this.owner.cameraInfo.setStreamId(this.owner.streamId);
                         }
-                        // The rename runs on its own thread, and the timeout thread starts without
+                        // The rename runs on its own thread, and the save-config thread starts without
                         // waiting for it.
-                        new Thread(new RenameRunnable(this.owner.devInfo.getUuid(), nickName, null)).start();
+                        new Thread(new RenameRunnable(this.owner.cameraInfo.getUuid(), nickName, null)).start();
                         this.owner.showLoadingDialog(this.owner.getString(R.string.set_info_from_ipc));
-                        this.owner.resultHandler = new Thread(this.owner.timeoutRunnable);
-                        this.owner.resultHandler.start();
+                        this.owner.saveConfigThread = new Thread(this.owner.saveConfigRunnable);
+                        this.owner.saveConfigThread.start();
                     } else {
                         Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_already_registed);
                         this.owner.dismissLoading();
@@ -113,28 +113,28 @@ class ConnectMessageHandler extends Handler {
                     this.owner.registerThread.start();
                 }
                 break;
-            // Drops the camera and unregisters push for devInfo's id, so devInfo must be non-null.
+            // Drops the camera and unregisters push for cameraInfo's id, so cameraInfo must be non-null.
             // 10024 does the same, then also reports failure.
             case 10022:
-                AppState.executorService.submit(new DropCamRunnable(this.owner.devInfo
+                AppState.executorService.submit(new DropCamRunnable(this.owner.cameraInfo
                         .getUuid(), this.owner.uiHandler));
                 AppState.executorService.submit(new RegisterPushRunnable(
-                        this.owner.devInfo.getUuid(), PushAction.UNREGISTER,
+                        this.owner.cameraInfo.getUuid(), PushAction.UNREGISTER,
                         this.owner.uiHandler, true));
                 break;
             // The second argument to saveCamera depends only on whether the description is empty.
-            // Even when devInfo is null, cameraListChanged is set and FinishFragment still opens.
+            // Even when cameraInfo is null, cameraListChanged is set and FinishFragment still opens.
             case 10023:
-                if (this.owner.devInfo != null) {
+                if (this.owner.cameraInfo != null) {
                     DatabaseHelper dbHelper = new DatabaseHelper(this.owner.getActivity());
-                    if (this.owner.devInfo.getDescription().equals("")) {
-                        dbHelper.saveCamera(this.owner.devInfo, 2);
+                    if (this.owner.cameraInfo.getDescription().equals("")) {
+                        dbHelper.saveCamera(this.owner.cameraInfo, 2);
                     } else {
-                        dbHelper.saveCamera(this.owner.devInfo, 0);
+                        dbHelper.saveCamera(this.owner.cameraInfo, 0);
                     }
                 }
                 AppState.cameraListChanged = true;
-                ((IPCameraFragmentActivity) this.owner.getActivity()).addedCamera = this.owner.devInfo;
+                ((IPCameraFragmentActivity) this.owner.getActivity()).addedCamera = this.owner.cameraInfo;
                 this.owner.dismissLoading();
                 FinishFragment ff = new FinishFragment();
                 this.owner
@@ -142,21 +142,21 @@ class ConnectMessageHandler extends Handler {
                                 R.id.ll_ipcamerafragmentactivity, ff);
                 break;
             case 10024:
-                AppState.executorService.submit(new DropCamRunnable(this.owner.devInfo
+                AppState.executorService.submit(new DropCamRunnable(this.owner.cameraInfo
                         .getUuid(), this.owner.uiHandler));
                 AppState.executorService.submit(new RegisterPushRunnable(
-                        this.owner.devInfo.getUuid(), PushAction.UNREGISTER,
+                        this.owner.cameraInfo.getUuid(), PushAction.UNREGISTER,
                         this.owner.uiHandler, true));
                 this.owner.dismissLoading();
                 Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_add_failed);
                 break;
             case 10058:
-                // Sent by DiscoverDeviceRunnable once the camera is found. It starts the status
+                // Sent by DiscoverDeviceRunnable once the camera is found. It starts the config
                 // query once.
-                if (this.owner.statusThread == null) {
+                if (this.owner.queryConfigThread == null) {
                     this.owner.showLoadingDialog(this.owner.getString(R.string.get_info_from_ipc));
-                    this.owner.statusThread = new Thread(this.owner.statusRunnable);
-                    this.owner.statusThread.start();
+                    this.owner.queryConfigThread = new Thread(this.owner.queryConfigRunnable);
+                    this.owner.queryConfigThread.start();
                 }
                 break;
             // Discovery ended without finding the camera.

@@ -39,7 +39,7 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	EditText ssidField;
 	PassWordInput wifiPasswordField;
 	EditText deviceNameField;
-	ExitDialog progressDialog;
+	ExitDialog connectFailedDialog;
 
 	String isEnable = "1";
 	String iProperty = "";
@@ -51,19 +51,19 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	String devId = "";
 	String accessToken = "";
 	String refreshToken = "";
-	CameraInfo2 devInfo = null;
+	CameraInfo2 cameraInfo = null;
 
 	private final String defaultUser = "admin";
 	private final String defaultPassword = "";
 	public ConnectionProgressDialog loadingDialog = null;
 	byte wifiEncryption = -1;
-	volatile boolean smartConnecting = false;
+	volatile boolean pageActive = false;
 
 	private PowerManager.WakeLock wakeLock = null;
 	private final int shortTimeout = 30000;
 	private final int longTimeout = 60000;
 	DevInfo foundDevice = null;
-	volatile boolean needsRescan = false;
+	volatile boolean cameraFound = false;
 
 	private Thread smartThread = null;
 	private Runnable smartRunnable = new SmartConnectRunnable(this);
@@ -71,14 +71,14 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	Thread registerThread = null;
 	Runnable registerRunnable = new LoginRunnable(this);
 
-	Thread statusThread = null;
-	Runnable statusRunnable = new QueryConfigRunnable(this);
+	Thread queryConfigThread = null;
+	Runnable queryConfigRunnable = new QueryConfigRunnable(this);
 
-	Thread resultHandler = null;
-	Runnable timeoutRunnable = new SaveConfigRunnable(this);
+	Thread saveConfigThread = null;
+	Runnable saveConfigRunnable = new SaveConfigRunnable(this);
 
 	Handler uiHandler = new ConnectMessageHandler(this);
-	private Runnable wifiRunnable = new DiscoverDeviceRunnable(this);
+	private Runnable discoverRunnable = new DiscoverDeviceRunnable(this);
 
 	void dismissLoading() {
 		smartThread = null;
@@ -98,10 +98,10 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	 * 显示连接摄像机失败
 	 */
 	void showConnectFailedDialog() {
-		progressDialog = new ExitDialog(getActivity(), getResources().getString(R.string.tip),
+		connectFailedDialog = new ExitDialog(getActivity(), getResources().getString(R.string.tip),
 				getResources().getString(R.string.mtk_connection_fail), true, false);
-		progressDialog.setOkListener(new NextClickListener(this));
-		progressDialog.show();
+		connectFailedDialog.setOkListener(new NextClickListener(this));
+		connectFailedDialog.show();
 	}
 
 	void parseDeviceInfo(String json) {
@@ -111,11 +111,11 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 				this.streamId = jsonObject.getString("stream_id");
 			if (!jsonObject.isNull("deviceid"))
 				this.devId = jsonObject.getString("deviceid");
-			if (this.devInfo == null)
-				this.devInfo = new CameraInfo2();
-			this.devInfo.setUuid(this.devId);
-			this.devInfo.setStreamId(this.streamId);
-			this.devInfo.setDescription(this.devId);
+			if (this.cameraInfo == null)
+				this.cameraInfo = new CameraInfo2();
+			this.cameraInfo.setUuid(this.devId);
+			this.cameraInfo.setStreamId(this.streamId);
+			this.cameraInfo.setDescription(this.devId);
 			return;
 		} catch (JSONException e) {
 			FosLog.error(this.TAG, "JSONException:" + e.getMessage());
@@ -167,15 +167,15 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 
 	@Override
 	public void onResume() {
-		this.smartConnecting = true;
-		this.needsRescan = false;
+		this.pageActive = true;
+		this.cameraFound = false;
 		loadWifiInfo();
 		super.onResume();
 	}
 
 	@Override
 	public void onPause() {
-		this.smartConnecting = false;
+		this.pageActive = false;
 		MTKAPI.StopSmartConnection();
 		if (this.wakeLock != null) {
 			if (this.wakeLock.isHeld()) {
@@ -192,7 +192,7 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 				showLoadingDialog(getString(R.string.smart_connecting));
 				this.smartThread = new Thread(this.smartRunnable);
 				this.smartThread.start();
-				new Thread(this.wifiRunnable).start();
+				new Thread(this.discoverRunnable).start();
 			} else {
 				showLoadingDialog(getString(R.string.smart_connecting));
 			}

@@ -7,7 +7,7 @@ import com.fos.sdk.FosSdkJNI;
 import com.jallevan.sdk.DevInfo;
 
 /**
- * Scans the LAN until the uid from uidField is seen, the page goes inactive, needsRescan is set or
+ * Scans the LAN until the uid from uidField is seen, the page goes inactive, cameraFound is set or
  * 120 s pass. It then sends 10058 if found, 10059 if not, or 99999 if inactive.
  */
 class DiscoverDeviceRunnable implements Runnable
@@ -25,7 +25,7 @@ class DiscoverDeviceRunnable implements Runnable
     String uid = this.owner.uidField.getText().toString().trim();
     boolean isTimeout = false;
 
-    while ((this.owner.smartConnecting) && (this.owner.foundDevice == null) && (!isTimeout) && (!this.owner.needsRescan))
+    while ((this.owner.pageActive) && (this.owner.foundDevice == null) && (!isTimeout) && (!this.owner.cameraFound))
     {
       FosDiscovery_Node[] devs = FosSdkJNI.Discovery(-1, 5000);
       if ((devs != null) && (devs.length > 0)) {
@@ -33,8 +33,8 @@ class DiscoverDeviceRunnable implements Runnable
           if (devs[i].uid.equals(uid)) {
             this.owner.foundDevice = new DevInfo();
             this.owner.foundDevice = DevInfo.fromDiscoveryNode(devs[i]);
-            // Setting needsRescan also ends the SmartConnectRunnable loop.
-            this.owner.needsRescan = true;
+            // Setting cameraFound also ends the SmartConnectRunnable loop.
+            this.owner.cameraFound = true;
             break;
           }
         }
@@ -46,7 +46,7 @@ class DiscoverDeviceRunnable implements Runnable
 
       SystemClock.sleep(1000L);
     }
-    if (this.owner.smartConnecting) {
+    if (this.owner.pageActive) {
       if (this.owner.foundDevice != null)
         this.owner.uiHandler.sendEmptyMessage(10058);
       else

@@ -69,13 +69,13 @@ public class IPCameraConnFragment extends SlideFragment implements
 	private Thread scanThread = null;
 	private Runnable scanRunnable = new DiscoveryTask(this);
 
-	Thread infoThread = null;
-	Runnable infoRunnable = new ConnectTask(this);
-	private Thread connectThread = null;
-	private Runnable connectRunnable = new LoginResultTask(this);
+	Thread registerThread = null;
+	Runnable registerRunnable = new ConnectTask(this);
+	private Thread queryConfigThread = null;
+	private Runnable queryConfigRunnable = new LoginResultTask(this);
 	
-	Thread loginThread = null;
-	Runnable loginRunnable = new RegisterResultTask(this);
+	Thread saveConfigThread = null;
+	Runnable saveConfigRunnable = new RegisterResultTask(this);
 	Handler handler =  new ConnectHandler(this);
 
 	private void bindViews() {
@@ -153,17 +153,17 @@ public class IPCameraConnFragment extends SlideFragment implements
 
 	/**
 	 * The credentials are read only after validation passes. A second tap is ignored while
-	 * connectThread is set.
+	 * queryConfigThread is set.
 	 */
 	private void startConnect() {
 		if (validateInput()) {
 			username = usernameField.getText().toString();
 			// The password comes from PassWordInput's inner edit field.
 			password = passwordField.passwordEdit.getText().toString();
-			if (connectThread == null) {
+			if (queryConfigThread == null) {
 				showConnectProgress(getString(R.string.get_info_from_ipc), false);
-				connectThread = new Thread(connectRunnable);
-				connectThread.start();
+				queryConfigThread = new Thread(queryConfigRunnable);
+				queryConfigThread.start();
 			}
 		}
 	}
@@ -275,9 +275,9 @@ public class IPCameraConnFragment extends SlideFragment implements
 	final void resetState() {
 		connecting = false;
 		scanThread = null;
-		connectThread = null;
-		infoThread = null;
-		loginThread = null;
+		queryConfigThread = null;
+		registerThread = null;
+		saveConfigThread = null;
 		if (progressDialog != null) {
 			progressDialog.dismiss();
 		}

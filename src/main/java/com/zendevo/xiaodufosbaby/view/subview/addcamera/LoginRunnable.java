@@ -25,16 +25,16 @@ class LoginRunnable
   }
 
   public void run() {
-    String userName = this.owner.uidField.getText().toString().trim();
-    String privateCode = this.owner.deviceNameField.getText().toString().trim();
+    String uid = this.owner.uidField.getText().toString().trim();
+    String deviceName = this.owner.deviceNameField.getText().toString().trim();
     // An empty name falls back to the field's hint text. The rename in ConnectMessageHandler does
     // the same.
-    if (privateCode.equals("")) {
-      privateCode = this.owner.deviceNameField.getHint().toString();
+    if (deviceName.equals("")) {
+      deviceName = this.owner.deviceNameField.getHint().toString();
     }
-    HttpResponse response = BaiduApi.registerDevice(userName, privateCode);
+    HttpResponse response = BaiduApi.registerDevice(uid, deviceName);
     // An inactive page, a null handler or a null response all take the 99999 branch.
-    if ((this.owner.smartConnecting) && (this.owner.uiHandler != null) && 
+    if ((this.owner.pageActive) && (this.owner.uiHandler != null) && 
       (response != null)) {
       int statusCode = response.getStatusLine().getStatusCode();
       HttpEntity httpEntity = response.getEntity();

@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview.addcamera;
 import android.view.View;
 
 /**
- * Only dismisses the owner's progress dialog if there is one. It starts no step.
+ * Only dismisses the owner's connect-failed dialog if there is one. It starts no step.
  */
 class NextClickListener implements View.OnClickListener {
     final DisconnectedCameraFragment owner;
@@ -14,7 +14,7 @@ class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.owner.progressDialog != null)
-            this.owner.progressDialog.dismiss();
+        if (this.owner.connectFailedDialog != null)
+            this.owner.connectFailedDialog.dismiss();
     }
 }

@@ -30,7 +30,7 @@ class QueryConfigRunnable
       if (b != null) {
         result = new String(b);
       }
-      if (this.owner.smartConnecting) {
+      if (this.owner.pageActive) {
         if (!TextUtils.isEmpty(result)) {
           int posStart = result.indexOf("<result>");
           int posEnd = result.indexOf("</result>");

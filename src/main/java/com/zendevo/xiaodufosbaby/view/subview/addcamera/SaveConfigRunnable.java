@@ -25,7 +25,7 @@ class SaveConfigRunnable
       if (b != null) {
         result = new String(b);
       }
-      if (this.owner.smartConnecting) {
+      if (this.owner.pageActive) {
         // Here an empty reply sends 99999, whereas in the query it sends 10064.
         if ((result == null) || (result.equals("")))
           this.owner.uiHandler.sendEmptyMessage(99999);

@@ -57,7 +57,7 @@ class SmartConnectRunnable implements Runnable
       boolean isTimeout = false;
       // The flags are checked once a second, so a stop request can take up to about 1 s to end the
       // broadcast.
-      while ((this.owner.smartConnecting) && (!isTimeout) && (!this.owner.needsRescan))
+      while ((this.owner.pageActive) && (!isTimeout) && (!this.owner.cameraFound))
       {
         SystemClock.sleep(1000L);
 
@@ -70,7 +70,7 @@ class SmartConnectRunnable implements Runnable
       MTKAPI.StopSmartConnection();
     } catch (Exception e) {
       // A failure is reported as 99999 only while the page is still active.
-      if (this.owner.smartConnecting)
+      if (this.owner.pageActive)
       {
         this.owner.uiHandler.sendEmptyMessage(99999);
       }
