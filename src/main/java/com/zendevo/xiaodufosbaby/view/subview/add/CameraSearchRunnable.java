@@ -14,11 +14,11 @@ import com.zendevo.xiaodufosbaby.util2.DeviceUtils;
 class CameraSearchRunnable implements Runnable {
 
     final IPCAdd_Progress progress;
-    private final SmartConnectRunnable searchCallback;
+    private final SmartConnectRunnable smartConnectRunnable;
 
     CameraSearchRunnable(IPCAdd_Progress ipcAddProgress, SmartConnectRunnable smartConnectRunnable) {
         progress = ipcAddProgress;
-        searchCallback = smartConnectRunnable;
+        this.smartConnectRunnable = smartConnectRunnable;
     }
 
 
@@ -42,7 +42,7 @@ class CameraSearchRunnable implements Runnable {
             progress.handler.sendEmptyMessage(10059);
         } else {
             // Smart connect is stopped only once the camera has been found.
-            searchCallback.stop();
+            smartConnectRunnable.stop();
 
             Message message = new Message();
             message.what = 10058;

@@ -3,7 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview.add;
 import android.os.SystemClock;
 
 /**
- * While running is true, waits a second, lowers dispatchAction by one and posts 1000. Once running
+ * While running is true, waits a second, lowers secondsLeft by one and posts 1000. Once running
  * turns false it posts 1001.
  */
 class CountdownRunnable implements Runnable {
@@ -15,9 +15,9 @@ class CountdownRunnable implements Runnable {
 
     public void run() {
         while (progress.running) {
-            if (progress.dispatchAction > 0) {
+            if (progress.secondsLeft > 0) {
                 SystemClock.sleep(1000L);
-                progress.dispatchAction -= 1;
+                progress.secondsLeft -= 1;
                 progress.handler.sendEmptyMessage(1000);
             }
 

@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * 添加摄像机的进度与结果页面
  */
 public class IPCAdd_Progress extends BaseActivity implements View.OnClickListener {
-	int dispatchAction = 120;
+	int secondsLeft = 120;
 	TextView timeText = null;
 	TextView resultText = null;
 	TextView tipText = null;
@@ -170,7 +170,7 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 
 		tipText.setVisibility(View.VISIBLE);
 
-		// The starting label is fixed text, the same 120 as dispatchAction.
+		// The starting label is fixed text, the same 120 as secondsLeft.
 		timeText.setText("120秒");
 		timeText.setVisibility(View.VISIBLE);
 		resultText.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 					SystemUtil.startActivity(this, IPCAdd_SoftAP_Tip.class, true);
 				} else {
 					running = true;
-					dispatchAction = 120;
+					secondsLeft = 120;
 					startByAction();
 				}
 				break;

@@ -52,7 +52,7 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 	SoftApWeakHandler connector = new SoftApWeakHandler(connectCallback, this);
 
 	
-	void connectWifi(ScanResult result) {
+	void connectToSoftAp(ScanResult result) {
 
 		AppState.executorService.execute(new SoftApConnectTask(this, result));
 
@@ -159,7 +159,7 @@ public class IPCAdd_SoftAP_WiFi extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	final void waitForWifiSwitch() {
+	final void searchCamera() {
 		IpcDiscoveryTask finderTask = new IpcDiscoveryTask(this);
 		new Thread(finderTask).start();
 	}

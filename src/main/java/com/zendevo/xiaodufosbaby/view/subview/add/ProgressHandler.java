@@ -22,9 +22,9 @@ class ProgressHandler extends Handler {
 
     final IPCAdd_Progress progress;
 
-    ProgressHandler(IPCAdd_Progress handler) {
+    ProgressHandler(IPCAdd_Progress activity) {
         super();
-        progress = handler;
+        progress = activity;
     }
 
     public void handleMessage(Message msg) {
@@ -50,7 +50,7 @@ class ProgressHandler extends Handler {
                 break;
             case 1000:
                 //倒计时
-                progress.timeText.setText(progress.dispatchAction + "秒");
+                progress.timeText.setText(progress.secondsLeft + "秒");
                 break;
             case 1001:
                 //倒计时结束

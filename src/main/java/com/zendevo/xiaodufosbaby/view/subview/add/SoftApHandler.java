@@ -35,7 +35,7 @@ class SoftApHandler extends Handler{
                 if (msg.obj != null) {
                     activity.showWaiting("正在切换手机Wi-Fi...", false);
                     ScanResult result = (ScanResult) msg.obj;
-                    activity.connectWifi(result);
+                    activity.connectToSoftAp(result);
                 } else {
                     activity.dismissWaiting();
                 }
@@ -43,7 +43,7 @@ class SoftApHandler extends Handler{
             case 1003://已连上SoftAP，开始搜索IPC
                 activity.showWaiting("正在搜索IPC...", false);
                 // SoftApConnectTask posts this once the phone reports being on softApSsid.
-                activity.waitForWifiSwitch();
+                activity.searchCamera();
                 break;
             case 1001://WiFi没找到softap
                 activity.dismissWaiting();
