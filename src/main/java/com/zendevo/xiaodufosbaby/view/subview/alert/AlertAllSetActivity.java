@@ -202,8 +202,8 @@ public class AlertAllSetActivity extends BaseActivity implements View.OnClickLis
 		// Built once and reused, so the listeners set here apply to every later show.
 		if (reminderDialog == null) {
 			String title = getString(R.string.kind_reminder);
-			String okText = getString(R.string.close_detect);
-			reminderDialog = new ExitDialog(this, title, okText, null, true, true, true);
+			String note = getString(R.string.close_detect);
+			reminderDialog = new ExitDialog(this, title, note, null, true, true, true);
 			reminderDialog.setRemindListener(new AlertOffDialogCheckListener(this));
 			reminderDialog.setOkListener(new AlertSaveClickListener(this));
 			reminderDialog.setCancelListener(new AlertSwitchClickListener(this));

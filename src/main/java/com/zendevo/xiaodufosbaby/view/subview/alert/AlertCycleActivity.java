@@ -43,14 +43,14 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
         
         /**
 	 * 进行位运算
-	 * @param str1
-	 * @param str2
+	 * @param newBits
+	 * @param oldBits
 	 * @return
 	 */
-	private long fun(String str1,String str2){
+	private long mergeSchedules(String newBits,String oldBits){
 	    String result = "";
-		for(int index=0;index<str1.length();index++){
-			if(str1.charAt(index)=='1'||str2.charAt(index)=='1'){					
+		for(int index=0;index<newBits.length();index++){
+			if(newBits.charAt(index)=='1'||oldBits.charAt(index)=='1'){					
 				result += "1";
 			}else{
 				result += "0";
@@ -133,7 +133,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 根据alertType获取对应类型的布防参数
 	 */
-	private void saveSettings(){
+	private void loadAlertConfig(){
 		// Any alertType outside 0 to 3 matches no branch, and nothing is requested.
 		if(alertType == 0){
 			AppState.executorService.execute(new GetMotionAlertTask(AppSession.currentCamera.getUuid(), handler));
@@ -274,37 +274,37 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyMotionWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.motion.schedule0)) + "";
+			weekdayTimes[0] = mergeSchedules(weekdayTimes[0], longToBinary(AppState.alertPlanData.motion.schedule0)) + "";
 		} else {
 			weekdayTimes[0] = AppState.alertPlanData.motion.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.motion.schedule1)) + "";
+			weekdayTimes[1] = mergeSchedules(weekdayTimes[1], longToBinary(AppState.alertPlanData.motion.schedule1)) + "";
 		} else {
 			weekdayTimes[1] = AppState.alertPlanData.motion.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.motion.schedule2)) + "";
+			weekdayTimes[2] = mergeSchedules(weekdayTimes[2], longToBinary(AppState.alertPlanData.motion.schedule2)) + "";
 		} else {
 			weekdayTimes[2] = AppState.alertPlanData.motion.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.motion.schedule3)) + "";
+			weekdayTimes[3] = mergeSchedules(weekdayTimes[3], longToBinary(AppState.alertPlanData.motion.schedule3)) + "";
 		} else {
 			weekdayTimes[3] = AppState.alertPlanData.motion.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.motion.schedule4)) + "";
+			weekdayTimes[4] = mergeSchedules(weekdayTimes[4], longToBinary(AppState.alertPlanData.motion.schedule4)) + "";
 		} else {
 			weekdayTimes[4] = AppState.alertPlanData.motion.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.motion.schedule5)) + "";
+			weekdayTimes[5] = mergeSchedules(weekdayTimes[5], longToBinary(AppState.alertPlanData.motion.schedule5)) + "";
 		} else {
 			weekdayTimes[5] = AppState.alertPlanData.motion.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.motion.schedule6)) + "";
+			weekdayTimes[6] = mergeSchedules(weekdayTimes[6], longToBinary(AppState.alertPlanData.motion.schedule6)) + "";
 		} else {
 			weekdayTimes[6] = AppState.alertPlanData.motion.schedule6;
 		}
@@ -315,37 +315,37 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applySoundWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.sound.schedule0))+ "";
+			weekdayTimes[0] = mergeSchedules(weekdayTimes[0], longToBinary(AppState.alertPlanData.sound.schedule0))+ "";
 		} else {
 			weekdayTimes[0] = AppState.alertPlanData.sound.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.sound.schedule1))+ "";
+			weekdayTimes[1] = mergeSchedules(weekdayTimes[1], longToBinary(AppState.alertPlanData.sound.schedule1))+ "";
 		} else {
 			weekdayTimes[1] = AppState.alertPlanData.sound.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.sound.schedule2))+ "";
+			weekdayTimes[2] = mergeSchedules(weekdayTimes[2], longToBinary(AppState.alertPlanData.sound.schedule2))+ "";
 		} else {
 			weekdayTimes[2] = AppState.alertPlanData.sound.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.sound.schedule3))+ "";
+			weekdayTimes[3] = mergeSchedules(weekdayTimes[3], longToBinary(AppState.alertPlanData.sound.schedule3))+ "";
 		} else {
 			weekdayTimes[3] = AppState.alertPlanData.sound.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.sound.schedule4))+ "";
+			weekdayTimes[4] = mergeSchedules(weekdayTimes[4], longToBinary(AppState.alertPlanData.sound.schedule4))+ "";
 		} else {
 			weekdayTimes[4] = AppState.alertPlanData.sound.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.sound.schedule5))+ "";
+			weekdayTimes[5] = mergeSchedules(weekdayTimes[5], longToBinary(AppState.alertPlanData.sound.schedule5))+ "";
 		} else {
 			weekdayTimes[5] = AppState.alertPlanData.sound.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.sound.schedule6))+ "";
+			weekdayTimes[6] = mergeSchedules(weekdayTimes[6], longToBinary(AppState.alertPlanData.sound.schedule6))+ "";
 		} else {
 			weekdayTimes[6] = AppState.alertPlanData.sound.schedule6;
 		}
@@ -356,37 +356,37 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyTemperatureWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.temperature.schedule0))+ "";
+			weekdayTimes[0] = mergeSchedules(weekdayTimes[0], longToBinary(AppState.alertPlanData.temperature.schedule0))+ "";
 		} else {
 			weekdayTimes[0] = AppState.alertPlanData.temperature.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.temperature.schedule1))+ "";
+			weekdayTimes[1] = mergeSchedules(weekdayTimes[1], longToBinary(AppState.alertPlanData.temperature.schedule1))+ "";
 		} else {
 			weekdayTimes[1] = AppState.alertPlanData.temperature.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.temperature.schedule2))+ "";
+			weekdayTimes[2] = mergeSchedules(weekdayTimes[2], longToBinary(AppState.alertPlanData.temperature.schedule2))+ "";
 		} else {
 			weekdayTimes[2] = AppState.alertPlanData.temperature.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.temperature.schedule3))+ "";
+			weekdayTimes[3] = mergeSchedules(weekdayTimes[3], longToBinary(AppState.alertPlanData.temperature.schedule3))+ "";
 		} else {
 			weekdayTimes[3] = AppState.alertPlanData.temperature.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.temperature.schedule4))+ "";
+			weekdayTimes[4] = mergeSchedules(weekdayTimes[4], longToBinary(AppState.alertPlanData.temperature.schedule4))+ "";
 		} else {
 			weekdayTimes[4] = AppState.alertPlanData.temperature.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.temperature.schedule5))+ "";
+			weekdayTimes[5] = mergeSchedules(weekdayTimes[5], longToBinary(AppState.alertPlanData.temperature.schedule5))+ "";
 		} else {
 			weekdayTimes[5] = AppState.alertPlanData.temperature.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.temperature.schedule6))+ "";
+			weekdayTimes[6] = mergeSchedules(weekdayTimes[6], longToBinary(AppState.alertPlanData.temperature.schedule6))+ "";
 		} else {
 			weekdayTimes[6] = AppState.alertPlanData.temperature.schedule6;
 		}
@@ -397,37 +397,37 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	 */
 	private void applyHumidityWeekdays(){
 		if (CyclePlanAdapter.SELECTED_DAYS[0]) {
-			weekdayTimes[0] = fun(weekdayTimes[0], longToBinary(AppState.alertPlanData.humidity.schedule0))+ "";
+			weekdayTimes[0] = mergeSchedules(weekdayTimes[0], longToBinary(AppState.alertPlanData.humidity.schedule0))+ "";
 		} else {
 			weekdayTimes[0] = AppState.alertPlanData.humidity.schedule0;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[1]) {
-			weekdayTimes[1] = fun(weekdayTimes[1], longToBinary(AppState.alertPlanData.humidity.schedule1))+ "";
+			weekdayTimes[1] = mergeSchedules(weekdayTimes[1], longToBinary(AppState.alertPlanData.humidity.schedule1))+ "";
 		} else {
 			weekdayTimes[1] = AppState.alertPlanData.humidity.schedule1;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[2]) {
-			weekdayTimes[2] = fun(weekdayTimes[2], longToBinary(AppState.alertPlanData.humidity.schedule2))+ "";
+			weekdayTimes[2] = mergeSchedules(weekdayTimes[2], longToBinary(AppState.alertPlanData.humidity.schedule2))+ "";
 		} else {
 			weekdayTimes[2] = AppState.alertPlanData.humidity.schedule2;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[3]) {
-			weekdayTimes[3] = fun(weekdayTimes[3], longToBinary(AppState.alertPlanData.humidity.schedule3))+ "";
+			weekdayTimes[3] = mergeSchedules(weekdayTimes[3], longToBinary(AppState.alertPlanData.humidity.schedule3))+ "";
 		} else {
 			weekdayTimes[3] = AppState.alertPlanData.humidity.schedule3;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[4]) {
-			weekdayTimes[4] = fun(weekdayTimes[4], longToBinary(AppState.alertPlanData.humidity.schedule4))+ "";
+			weekdayTimes[4] = mergeSchedules(weekdayTimes[4], longToBinary(AppState.alertPlanData.humidity.schedule4))+ "";
 		} else {
 			weekdayTimes[4] = AppState.alertPlanData.humidity.schedule4;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[5]) {
-			weekdayTimes[5] = fun(weekdayTimes[5], longToBinary(AppState.alertPlanData.humidity.schedule5))+ "";
+			weekdayTimes[5] = mergeSchedules(weekdayTimes[5], longToBinary(AppState.alertPlanData.humidity.schedule5))+ "";
 		} else {
 			weekdayTimes[5] = AppState.alertPlanData.humidity.schedule5;
 		}
 		if (CyclePlanAdapter.SELECTED_DAYS[6]) {
-			weekdayTimes[6] = fun(weekdayTimes[6], longToBinary(AppState.alertPlanData.humidity.schedule6))+ "";
+			weekdayTimes[6] = mergeSchedules(weekdayTimes[6], longToBinary(AppState.alertPlanData.humidity.schedule6))+ "";
 		} else {
 			weekdayTimes[6] = AppState.alertPlanData.humidity.schedule6;
 		}
@@ -449,7 +449,7 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 				}
 			}
                     if (selected) {
-				saveSettings();
+				loadAlertConfig();
 			} else {
 				Toaster.showToast(this, R.string.no_select_week);
 			}

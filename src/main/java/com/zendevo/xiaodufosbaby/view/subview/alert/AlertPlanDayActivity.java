@@ -253,7 +253,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
      * then sends the whole config on the executor. The result comes back through handler. A
      * dayPosition outside 0-6 changes nothing but still sends.
      */
-    private void savePlanA(long planResult) {
+    private void saveMotionPlan(long planResult) {
         switch (this.dayPosition) {
             case 0:
                 AppState.alertPlanData.motion.schedule0 = String.valueOf(planResult);
@@ -325,9 +325,9 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Same as savePlanA, for the temperature config.
+     * Same as saveMotionPlan, for the temperature config.
      */
-    private void savePlanC(long planResult) {
+    private void saveTemperaturePlan(long planResult) {
         switch (this.dayPosition) {
             case 0:
                 AppState.alertPlanData.temperature.schedule0 = String.valueOf(planResult);
@@ -376,9 +376,9 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Same as savePlanA, for the sound config.
+     * Same as saveMotionPlan, for the sound config.
      */
-    private void savePlanB(long planResult) {
+    private void saveSoundPlan(long planResult) {
         switch (this.dayPosition) {
             case 0:
                 AppState.alertPlanData.sound.schedule0 = String.valueOf(planResult);
@@ -424,20 +424,20 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
         }
         // An alertType outside 0-3 builds the value but sends nothing.
         if (alertType == 0) {
-            savePlanA(planResult);
+            saveMotionPlan(planResult);
         } else if (alertType == 1) {
-            savePlanB(planResult);
+            saveSoundPlan(planResult);
         } else if (alertType == 2) {
-            savePlanC(planResult);
+            saveTemperaturePlan(planResult);
         } else if (alertType == 3) {
-            savePlanD(planResult);
+            saveHumidityPlan(planResult);
         }
     }
 
     /**
-     * Same as savePlanA, for the humidity config.
+     * Same as saveMotionPlan, for the humidity config.
      */
-    private void savePlanD(long planResult) {
+    private void saveHumidityPlan(long planResult) {
         switch (this.dayPosition) {
             case 0:
                 AppState.alertPlanData.humidity.schedule0 = String.valueOf(planResult);

@@ -33,11 +33,11 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
     /**
      * Level the motion config held before the last change.
      */
-    short previousSensitivityA;
+    short previousMotionSensitivity;
     /**
      * Level the sound config held before the last change.
      */
-    short previousSensitivityC;
+    short previousSoundSensitivity;
     // 0 motion detection, 1 sound
     private short alertType;
     private Handler handler = new AlertSensitivityHandler(this);
@@ -116,19 +116,19 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
 
     /**
      * The live config changes before the device answers; the earlier level is kept in
-     * previousSensitivityA or previousSensitivityC. A null config, or an alertType other than 0 or
+     * previousMotionSensitivity or previousSoundSensitivity. A null config, or an alertType other than 0 or
      * 1, saves and sends nothing.
      */
     private void saveSensitivity() {
         if (alertType == 0) {
             if (null != AppState.alertPlanData.motion) {
-                previousSensitivityA = AppState.alertPlanData.motion.sensitivity;
+                previousMotionSensitivity = AppState.alertPlanData.motion.sensitivity;
                 AppState.alertPlanData.motion.sensitivity = getSelectedLevel();
                 AppState.executorService.submit(new SetMotionDetectRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.motion));
             }
         } else if (alertType == 1) {
             if (null != AppState.alertPlanData.sound) {
-                previousSensitivityC = AppState.alertPlanData.sound.sensitivity;
+                previousSoundSensitivity = AppState.alertPlanData.sound.sensitivity;
                 AppState.alertPlanData.sound.sensitivity = getSelectedLevel();
                 AppState.executorService.submit(new SetSoundAlertRunnable(AppSession.currentCamera.getUuid(), handler, AppState.alertPlanData.sound));
             }

@@ -32,9 +32,9 @@ class AlertSensitivityHandler extends Handler {
 		// 移动侦测灵敏度设置失败，恢复原值
 		case 10109:
 			// Keeps alertPlanData in line with the device's unchanged value after a failed set.
-			AppState.alertPlanData.motion.sensitivity = activity.previousSensitivityA;
+			AppState.alertPlanData.motion.sensitivity = activity.previousMotionSensitivity;
 			activity.hideAllChecks();
-			activity.showCheckedLevel(activity.previousSensitivityA);
+			activity.showCheckedLevel(activity.previousMotionSensitivity);
 			Toaster.showToast(activity, R.string.set_fail);
 			break;
 
@@ -45,9 +45,9 @@ class AlertSensitivityHandler extends Handler {
 
 		// 声音检测灵敏度设置失败，恢复原值
 		case 100467:
-			AppState.alertPlanData.sound.sensitivity = activity.previousSensitivityC;
+			AppState.alertPlanData.sound.sensitivity = activity.previousSoundSensitivity;
 			activity.hideAllChecks();
-			activity.showCheckedLevel(activity.previousSensitivityC);
+			activity.showCheckedLevel(activity.previousSoundSensitivity);
 			Toaster.showToast(activity, R.string.set_fail);
 			break;
 
