@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,8 +92,9 @@ public class IPCAdd_Wire extends BaseActivity implements View.OnClickListener, A
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.pw_searchcamera_list, null, true);
         if (mPw_CameraList == null) {
-            // -1 is MATCH_PARENT for both width and height; true makes the popup focusable.
-            mPw_CameraList = new PopupWindow(layout, -1, -1, true);
+            // true makes the popup focusable.
+            mPw_CameraList = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
 
         mPw_CameraList.setAnimationStyle(R.style.AnimFade);

@@ -1,6 +1,8 @@
 package com.zendevo.xiaodufosbaby.view.subview.addcamera;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
@@ -124,7 +126,8 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 
 	void showLoadingDialog(String msg) {
 		if (this.wakeLock == null)
-			this.wakeLock = ((PowerManager) this.getActivity().getSystemService("power")).newWakeLock(536870938, this.TAG);
+			this.wakeLock = ((PowerManager) this.getActivity().getSystemService(Context.POWER_SERVICE)).newWakeLock(
+					PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, this.TAG);
 		if (!this.wakeLock.isHeld())
 			this.wakeLock.acquire();
 		if (this.loadingDialog == null) {
@@ -153,7 +156,7 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if ((requestCode == 3000) && (resultCode == -1)) {
+		if ((requestCode == 3000) && (resultCode == Activity.RESULT_OK)) {
 			String str = intent.getExtras().getString("result");
 			this.uidField.setText(str);
 		}

@@ -19,8 +19,8 @@ import com.zendevo.xiaodufosbaby.view.subview.IPCameraFragmentActivity;
 public class FinishFragment extends SlideFragment implements
 		View.OnClickListener {
 	private void setupListeners() {
-		// 8 is View.GONE, so the arrow also takes no space.
-		getActivity().findViewById(R.id.navigate_left).setVisibility(8);
+		// The arrow also takes no space.
+		getActivity().findViewById(R.id.navigate_left).setVisibility(View.GONE);
 
 		getActivity().findViewById(R.id.btn_finish).setOnClickListener(this);
 	}

@@ -2,13 +2,14 @@ package com.zendevo.xiaodufosbaby.view.subview.media;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 
 /**
  * 多点触控
  *
  */
-@TargetApi(5)
+@TargetApi(Build.VERSION_CODES.ECLAIR)
 class MultiTouchGestureDetector extends SingleTouchGestureDetector {
 	// 无效的触点ID
 	private static final int INVALID_POINTER_ID = -1;

@@ -2,6 +2,7 @@ package com.zendevo.xiaodufosbaby.view.subview.media;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
@@ -9,7 +10,7 @@ import android.view.ScaleGestureDetector;
  * 多点触控手势监听器，支持缩放事件
  *
  */
-@TargetApi(8)
+@TargetApi(Build.VERSION_CODES.FROYO)
 class ScaleTouchGestureDetector extends MultiTouchGestureDetector {
 	// 缩放手势监听器
 	private final ScaleGestureDetector.OnScaleGestureListener scaleListener = new ScaleGestureHandler(this);

@@ -18,7 +18,7 @@ public abstract class ScrollerCompat {
 	public static ScrollerCompat create(Context context) {
 		// OverScroller exists from API 9; older systems fall back to Scroller, which has no
 		// overscroll.
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return new ScrollerLegacy(context);
 		}
 		else {

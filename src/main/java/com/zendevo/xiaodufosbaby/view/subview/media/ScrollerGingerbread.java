@@ -2,12 +2,13 @@ package com.zendevo.xiaodufosbaby.view.subview.media;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.OverScroller;
 
 /**
  * Created only when create finds API 9 or later, so OverScroller is available here.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 class ScrollerGingerbread extends ScrollerCompat {
     private OverScroller scroller;
 

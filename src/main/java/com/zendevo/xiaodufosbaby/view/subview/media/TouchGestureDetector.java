@@ -24,10 +24,10 @@ public abstract class TouchGestureDetector {
         TouchGestureDetector detector;
 
         // Below API 5 gets single touch, 5 to 7 multi-touch, and 8 and above adds pinch scaling.
-        if (Build.VERSION.SDK_INT < 5) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR) {
             detector = new SingleTouchGestureDetector(context);
         }
-        else if (Build.VERSION.SDK_INT < 8) {
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             detector = new MultiTouchGestureDetector(context);
         }
         else {
