@@ -26,7 +26,6 @@ class CameraSearchRunnable implements Runnable {
         boolean flag = false;
 
         long startTime = System.currentTimeMillis();
-        System.currentTimeMillis();
         FosDiscovery_Node node = null;
         while (!flag) {
             node = DeviceUtils.findNodeByUid(progress.uid);

@@ -25,7 +25,7 @@ class IpcDiscoveryTask implements Runnable {
     public void run() {
         for(int i=0; i<30; i++) {
             FosDiscovery_Node node = DeviceUtils.findNodeByUid(activity.deviceInfo.getUuid());
-            if (!(node == null)) {
+            if (node != null) {
                 // deviceInfo is filled in place, and the user name is fixed to admin, before
                 // startLogin reads it.
                 activity.deviceInfo.setUuid(node.uid);

@@ -35,7 +35,7 @@ class ProgressHandler extends Handler {
                 progress.step = 0;
                 // Codes without their own text show the generic error with the code appended, e.g.
                 // "<unknown error>;err=99999".
-                progress.showResult((new StringBuilder(String.valueOf(progress.getResources().getString(R.string.ipcamera_err_unknow)))).append(";err=").append(99999).toString());
+                progress.showResult(progress.getResources().getString(R.string.ipcamera_err_unknow) + ";err=" + 99999);
                 break;
 
             case 100320:
@@ -90,7 +90,7 @@ class ProgressHandler extends Handler {
                 break;
             case 10003:
                 progress.step = 2;
-                progress.showResult((new StringBuilder(String.valueOf(progress.getResources().getString(R.string.ipcamera_err_unknow)))).append(";err=").append(10003).toString());
+                progress.showResult(progress.getResources().getString(R.string.ipcamera_err_unknow) + ";err=" + 10003);
                 break;
             case 10009: // 摄像机已存在
                 progress.step = 0;
@@ -98,7 +98,7 @@ class ProgressHandler extends Handler {
                 break;
             case 10010:
                 progress.step = 0;
-                progress.showResult((new StringBuilder(String.valueOf(progress.getResources().getString(R.string.ipcamera_err_unknow)))).append(";err=").append(10010).toString());
+                progress.showResult(progress.getResources().getString(R.string.ipcamera_err_unknow) + ";err=" + 10010);
                 break;
             case 10021:
                 progress.progressImage.setImageResource(R.drawable.ipcadd_progress2);
@@ -140,7 +140,7 @@ class ProgressHandler extends Handler {
                 break;
             case 10064:
                 progress.step = 0;
-                progress.showResult((new StringBuilder(String.valueOf(progress.getResources().getString(R.string.ipcamera_err_unknow)))).append(";err=").append(10064).toString());
+                progress.showResult(progress.getResources().getString(R.string.ipcamera_err_unknow) + ";err=" + 10064);
                 break;
             case 10065:
                 progress.step = 2;

@@ -19,7 +19,6 @@ class SearchNodeRunnable implements Runnable {
 
     public void run() {
         long startTime = System.currentTimeMillis();
-        System.currentTimeMillis();
         FosDiscovery_Node node = null;
         int timeout = 0;
         while (timeout != 1) {

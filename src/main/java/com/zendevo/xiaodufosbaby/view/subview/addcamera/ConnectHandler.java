@@ -70,7 +70,7 @@ class ConnectHandler extends Handler {
                     Iterator<CameraInfo2> iterator = AppSession.cameraList.iterator();
                     boolean present = false;
                     while (iterator.hasNext()) {
-                        CameraInfo2 cameraInfo = (CameraInfo2) iterator.next();
+                        CameraInfo2 cameraInfo = iterator.next();
                         if (!cameraInfo.getUuid().equals(this.fragment.selectedDevice.uid)) {
                             continue;
                         }
@@ -181,7 +181,7 @@ class ConnectHandler extends Handler {
                         }
 
                         DevInfo[] deviceArray = new DevInfo[devices.size()];
-                        this.fragment.showSearchResults((DevInfo[]) devices.toArray(deviceArray));
+                        this.fragment.showSearchResults(devices.toArray(deviceArray));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -232,7 +232,7 @@ public class DisconnectedCameraFragment extends SlideFragment implements View.On
 			if (wifiInfo != null) {
 				String wifiSSID = wifiInfo.getSSID();
 				if ((wifiSSID.startsWith("\"")) && (wifiSSID.endsWith("\"")))
-					wifiSSID = wifiSSID.substring(1, -1 + wifiSSID.length());
+					wifiSSID = wifiSSID.substring(1, wifiSSID.length() - 1);
 				List<ScanResult> scanResults = WifiUtils.getScanResults(this.getActivity());
 				for (ScanResult scanResult : scanResults) {
 					if (!scanResult.SSID.equals(wifiSSID)) {

@@ -21,7 +21,6 @@ class DiscoverDeviceRunnable implements Runnable
 
   public void run() {
     long beginTime = System.currentTimeMillis();
-    System.currentTimeMillis();
     String uid = this.owner.uidField.getText().toString().trim();
     boolean isTimeout = false;
 
@@ -31,7 +30,6 @@ class DiscoverDeviceRunnable implements Runnable
       if ((devs != null) && (devs.length > 0)) {
         for (int i = 0; i < devs.length; i++) {
           if (devs[i].uid.equals(uid)) {
-            this.owner.foundDevice = new DevInfo();
             this.owner.foundDevice = DevInfo.fromDiscoveryNode(devs[i]);
             // Setting cameraFound also ends the SmartConnectRunnable loop.
             this.owner.cameraFound = true;

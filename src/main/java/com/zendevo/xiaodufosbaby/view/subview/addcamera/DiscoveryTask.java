@@ -22,9 +22,7 @@ class DiscoveryTask  implements Runnable {
 		if (fosNodes != null && fosNodes.length > 0) {
 			owner.devices = new DevInfo[fosNodes.length];
 			for (int j = 0; j < fosNodes.length; j++) {
-				DevInfo dev = new DevInfo();
-				dev = DevInfo.fromDiscoveryNode(fosNodes[j]);
-				owner.devices[j] = dev;
+				owner.devices[j] = DevInfo.fromDiscoveryNode(fosNodes[j]);
 			}
 
 		} else {

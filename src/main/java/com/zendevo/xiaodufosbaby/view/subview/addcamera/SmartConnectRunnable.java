@@ -31,8 +31,7 @@ class SmartConnectRunnable implements Runnable
       // Example: password "abc" and uid "X1" give "[P:abc][U:X1]", which is then RSA-encrypted.
       String devInfo = "[P:" + this.owner.wifiPasswordField.passwordEdit.getText().toString().trim() + "]" + "[U:" + this.owner.uidField.getText().toString().trim() + "]";
 
-      File publicFosPem = new File(new StringBuilder(String.valueOf(this.owner.getActivity().getFilesDir()
-        .getPath())).append("/").append("fosbaby.pem").toString());
+      File publicFosPem = new File(this.owner.getActivity().getFilesDir().getPath() + "/fosbaby.pem");
       // The key is copied from assets only on the first run and the file is reused afterwards. An
       // IOException is only logged, and loading still goes ahead.
       if (!publicFosPem.exists())
@@ -50,7 +49,6 @@ class SmartConnectRunnable implements Runnable
       byte[] rsaDevInfo = MyRSA.encryptRSA(devInfo);
       MyRSA.unloadRSAPublicKey();
       long beginTime = System.currentTimeMillis();
-      System.currentTimeMillis();
       MTKAPI.StartSmartConnection(ssid, "", rsaDevInfo, "", this.owner.wifiEncryption);
 
       // keep sending until the camera is found, the page is left or 60 s have passed
@@ -61,9 +59,7 @@ class SmartConnectRunnable implements Runnable
       {
         SystemClock.sleep(1000L);
 
-        long curTime = System.currentTimeMillis();
-        isTimeout = (curTime - beginTime >= 60000L) ? 
-          true : false;
+        isTimeout = System.currentTimeMillis() - beginTime >= 60000L;
       }
 
       // Reached whichever condition ended the loop.

@@ -203,7 +203,6 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 		// Schedules are written into the result of copy(), not into the held config. On
 		// CloneNotSupportedException the stack trace is printed and nothing is sent.
 		try {
-			motionConfig = new MotionAlertConfig();
 			motionConfig = AppState.alertPlanData.motion.copy();
 			motionConfig.schedule0 = weekdayTimes[0];
 			motionConfig.schedule1 = weekdayTimes[1];
@@ -220,7 +219,6 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	
 	private void saveSoundConfig(){
 		try {
-			soundConfig = new SoundAlertConfig();
 			soundConfig = AppState.alertPlanData.sound.copy();
 			soundConfig.schedule0 = weekdayTimes[0];
 			soundConfig.schedule1 = weekdayTimes[1];
@@ -237,7 +235,6 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	
 	private void saveTemperatureConfig(){
 		try {
-			temConfig = new TemperatureAlertConfig();
 			temConfig = AppState.alertPlanData.temperature.copy();
 			temConfig.schedule0 = weekdayTimes[0];
 			temConfig.schedule1 = weekdayTimes[1];
@@ -254,7 +251,6 @@ public class AlertCycleActivity extends BaseActivity implements View.OnClickList
 	
 	private void saveHumidityConfig(){
 		try {
-			humConfig = new HumidityAlertConfig();
 			humConfig = AppState.alertPlanData.humidity.copy();
 			humConfig.schedule0 = weekdayTimes[0];
 			humConfig.schedule1 = weekdayTimes[1];

@@ -16,7 +16,6 @@ import com.zendevo.xiaodufosbaby.R;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -84,7 +83,7 @@ public class AlertPlanAdapter extends BaseAdapter implements View.OnClickListene
 			TextView textView = (TextView) convertView.findViewById(R.id.tv_ada_alert_plan);
 			
 			//把时间点每两个组成1个时间段
-			textView.setText(""+((String) items.get(position * 2) )+ "-"
+			textView.setText(((String) items.get(position * 2)) + "-"
 					+ (String) items.get(position * 2 + 1));
 			
 			RelativeLayout relativeLayout = (RelativeLayout) convertView.findViewById(R.id.rl_ada_alert);
@@ -150,8 +149,6 @@ public class AlertPlanAdapter extends BaseAdapter implements View.OnClickListene
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				Calendar gc = Calendar.getInstance();
-				gc.setTime(start);
 				// Date is parsed and read in the same local time zone, so "07:30" gives hour 7 and
 				// minute 30.
 				activity.startTimePicker.setCurrentHour(start.getHours());

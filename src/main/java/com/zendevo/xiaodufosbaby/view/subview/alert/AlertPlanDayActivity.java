@@ -31,7 +31,6 @@ import com.zendevo.xiaodufosbaby.util.Toaster;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -79,7 +78,6 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
         if (timeStr.equals("24:00")) {
             return 24 * 60;
         } else {
-            int timeLimit;
             SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             Date d = null;
             try {
@@ -87,10 +85,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            Calendar c = Calendar.getInstance();
-            c.setTime(d);
-            timeLimit = d.getHours() * 60 + d.getMinutes();
-            return timeLimit;
+            return d.getHours() * 60 + d.getMinutes();
         }
     }
 
@@ -190,8 +185,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
         allChooseButton.setOnClickListener(this);
         deleteButton = (Button) findViewById(R.id.btn_delete_plan_delete);
         deleteButton.setOnClickListener(this);
-        Intent intent = new Intent();
-        intent = getIntent();
+        Intent intent = getIntent();
         // The "position" extra is a decimal string, not a short. A missing extra makes parseShort
         // throw.
         dayPosition = Short.parseShort(intent.getStringExtra("position"));
@@ -217,7 +211,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
         ((LinearLayout) findViewById(R.id.ll_alert_set_day_plan)).setOnClickListener(this);
         planListView = (ListView) findViewById(R.id.lv_day_alert_plan);
 
-        planAdapter = new AlertPlanAdapter(this, (ArrayList) scheduleList, planListView, handler);
+        planAdapter = new AlertPlanAdapter(this, scheduleList, planListView, handler);
         planListView.setAdapter(planAdapter);
         planAdapter.notifyDataSetChanged();
 
@@ -469,7 +463,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
      * mode; 3, after cancelling, turns edit mode off.
      */
     final void refreshAdapter() {
-        planAdapter = new AlertPlanAdapter(this, (ArrayList) scheduleList, planListView, handler);
+        planAdapter = new AlertPlanAdapter(this, scheduleList, planListView, handler);
         if (editMode == 2) {
             planAdapter.editMode = true;
         } else {
@@ -541,7 +535,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
                         if (planAdapter.selectedIndices.size() > 0) {
 
                             for (int i = 0; i < planAdapter.selectedIndices.size(); i++) {
-                                int t = Integer.parseInt(((String) planAdapter.selectedIndices.get(i)).toString());
+                                int t = Integer.parseInt((String) planAdapter.selectedIndices.get(i));
                                 del.add(scheduleList.get(t * 2));
                                 delEndTime.add(scheduleList.get(t * 2 + 1));
                                 scheduleList.set(t * 2, null);

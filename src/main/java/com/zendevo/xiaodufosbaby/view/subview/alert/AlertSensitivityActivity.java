@@ -200,7 +200,7 @@ public class AlertSensitivityActivity extends BaseActivity implements View.OnCli
         setContentView(R.layout.alert_sensitivity_activity);
         // Read before initViews, which picks the config by it. A missing extra means motion
         // detection.
-        alertType = (short) getIntent().getShortExtra("alertType", (short) 0);
+        alertType = getIntent().getShortExtra("alertType", (short) 0);
         initViews();
     }
 

@@ -48,7 +48,7 @@ class MixAlertSetHandler extends Handler {
                 }
                 // Equivalent to !isChecked(): the switch returns to its state before the failed
                 // request.
-                activity.switchToggle.setChecked(!activity.switchToggle.isChecked() ? true : false);
+                activity.switchToggle.setChecked(!activity.switchToggle.isChecked());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 
@@ -80,7 +80,7 @@ class MixAlertSetHandler extends Handler {
                         AppState.alertPlanData.sound.isEnable = 1;
                     }
                 }
-                activity.switchToggle.setChecked(!activity.switchToggle.isChecked() ? true : false);
+                activity.switchToggle.setChecked(!activity.switchToggle.isChecked());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 
@@ -93,7 +93,7 @@ class MixAlertSetHandler extends Handler {
                         AppState.alertPlanData.temperature.isEnable = 1;
                     }
                 }
-                activity.switchToggle.setChecked(!activity.switchToggle.isChecked() ? true : false);
+                activity.switchToggle.setChecked(!activity.switchToggle.isChecked());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 
@@ -106,7 +106,7 @@ class MixAlertSetHandler extends Handler {
                         AppState.alertPlanData.humidity.isEnable = 1;
                     }
                 }
-                activity.switchToggle.setChecked(!activity.switchToggle.isChecked() ? true : false);
+                activity.switchToggle.setChecked(!activity.switchToggle.isChecked());
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 

@@ -67,9 +67,8 @@ public class PhotoBrowserActivity extends BaseActivity {
 		photoFiles = new ArrayList();
 		if (!TextUtils.isEmpty(albumDir)) {
 			// The folder is storagePath/snap/albumDir/.
-			String path = new StringBuilder().append(AppState.storagePath).append(File.separator).append("snap")
-					.append(File.separator).append(albumDir).append(File.separator).toString();
-			File imagesDir = new File(path);
+			File imagesDir = new File(AppState.storagePath + File.separator + "snap" + File.separator + albumDir
+					+ File.separator);
 			if (imagesDir.exists()) {
 				ThumbFileUtil.collectFiles(imagesDir, photoFiles);
 			}
