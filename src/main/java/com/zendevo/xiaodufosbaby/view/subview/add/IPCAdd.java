@@ -43,8 +43,8 @@ public class IPCAdd extends BaseActivity implements View.OnClickListener{
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ipcadd);
 		initViews();
 

@@ -66,8 +66,8 @@ public class IPCAdd_SoftAP_Tip extends BaseActivity implements View.OnClickListe
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ipcadd_softaptip);
 		initViews();
 	}

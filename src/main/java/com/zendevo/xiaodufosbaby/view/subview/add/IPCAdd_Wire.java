@@ -243,7 +243,7 @@ public class IPCAdd_Wire extends BaseActivity implements View.OnClickListener, A
         super.onStop();
     }
 
-    public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
         try {
             // The row view's tag is expected to carry its FosDiscovery_Node. A null tag leaves the
             // UID untouched but still closes the popup.

@@ -68,8 +68,8 @@ public class AlertPlanAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override

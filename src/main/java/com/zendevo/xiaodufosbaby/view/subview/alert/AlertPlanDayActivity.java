@@ -301,14 +301,14 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
      * popup stays open. Start and end are appended together to keep the pairs aligned.
      */
     private void addTimeRange() {
-        long StartTime = startTimePicker.getCurrentHour() * 60 + startTimePicker.getCurrentMinute();
-        long EndTime = endTimePicker.getCurrentHour() * 60 + endTimePicker.getCurrentMinute();
-        if (StartTime >= EndTime && EndTime != 0) {
+        long startMinutes = startTimePicker.getCurrentHour() * 60 + startTimePicker.getCurrentMinute();
+        long endMinutes = endTimePicker.getCurrentHour() * 60 + endTimePicker.getCurrentMinute();
+        if (startMinutes >= endMinutes && endMinutes != 0) {
             Toaster.showToast(this, R.string.time_is_illegal);
             return;
         }
         scheduleList.add(padTwoDigits(startTimePicker.getCurrentHour()) + ":" + padTwoDigits(startTimePicker.getCurrentMinute()));
-        if (EndTime != 0) {
+        if (endMinutes != 0) {
             scheduleList.add(padTwoDigits(endTimePicker.getCurrentHour()) + ":" + padTwoDigits(endTimePicker.getCurrentMinute()));
         } else {
             scheduleList.add("24:00");
@@ -352,14 +352,14 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
      * Same rules as addTimeRange, but overwrites row selectedIndex at entries 2k and 2k+1.
      */
     private void updateTimeRange() {
-        long StartTime = startTimePicker.getCurrentHour() * 60 + startTimePicker.getCurrentMinute();
-        long EndTime = endTimePicker.getCurrentHour() * 60 + endTimePicker.getCurrentMinute();
-        if (StartTime >= EndTime && EndTime != 0) {
+        long startMinutes = startTimePicker.getCurrentHour() * 60 + startTimePicker.getCurrentMinute();
+        long endMinutes = endTimePicker.getCurrentHour() * 60 + endTimePicker.getCurrentMinute();
+        if (startMinutes >= endMinutes && endMinutes != 0) {
             Toaster.showToast(this, R.string.time_is_illegal);
             return;
         }
         scheduleList.set(selectedIndex * 2, padTwoDigits(startTimePicker.getCurrentHour()) + ":" + padTwoDigits(startTimePicker.getCurrentMinute()));
-        if (EndTime != 0) {
+        if (endMinutes != 0) {
             scheduleList.set(selectedIndex * 2 + 1, padTwoDigits(endTimePicker.getCurrentHour()) + ":" + padTwoDigits(endTimePicker.getCurrentMinute()));
         } else {
             scheduleList.set(selectedIndex * 2 + 1, "24:00");
@@ -409,9 +409,9 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
         long planResult = 0;
         ArrayList bitwiseResult = new ArrayList();
         for (int i = 0; i < scheduleList.size() - 1; i += 2) {
-            int Start = parseTimeToMinutes((String) scheduleList.get(i));
-            int End = parseTimeToMinutes((String) scheduleList.get(i + 1));
-            bitwiseResult.add(buildSlotBits(Start, End));
+            int startMinutes = parseTimeToMinutes((String) scheduleList.get(i));
+            int endMinutes = parseTimeToMinutes((String) scheduleList.get(i + 1));
+            bitwiseResult.add(buildSlotBits(startMinutes, endMinutes));
         }
         if (bitwiseResult.size() > 0) {
             planResult = buildBitmask(bitwiseResult);
@@ -600,7 +600,7 @@ public class AlertPlanDayActivity extends BaseActivity implements View.OnClickLi
 
     // Snaps the minute spinners to half-hour steps
     @Override
-    public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+    public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
         // The minute spinner steps by one, so a step off 00 lands on 1 or 59 and a step off 30
         // lands on 29 or 31. Each is pushed to the other half hour, so the spinner alternates
         // between 00 and 30. Both pickers are checked on every change, and other minute values are

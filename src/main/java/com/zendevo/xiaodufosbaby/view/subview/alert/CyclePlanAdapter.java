@@ -56,8 +56,8 @@ public class CyclePlanAdapter extends BaseAdapter implements View.OnClickListene
 	}
 
 	@Override
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
