@@ -18,7 +18,7 @@ import org.json.JSONObject;
  */
 public class AddDelTalkUserTask implements Runnable {
 
-	private String baseUrl;
+	private String deviceId;
 
 	private Handler handler;
 
@@ -26,9 +26,9 @@ public class AddDelTalkUserTask implements Runnable {
 
 	private int action = -1;
 
-	public AddDelTalkUserTask(String baseUrl, Handler handler, int action) {
+	public AddDelTalkUserTask(String deviceId, Handler handler, int action) {
 		super();
-		this.baseUrl = baseUrl;
+		this.deviceId = deviceId;
 		this.handler = handler;
 		this.action = action;
 	}
@@ -59,7 +59,7 @@ public class AddDelTalkUserTask implements Runnable {
 		String userid = null;
 
 		try {
-			HttpResponse httpResponse = BaiduApi.controlDevice(baseUrl, actionXML);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, actionXML);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			if (httpEntity != null) {
 				byte[] responseContent = EntityUtils.toByteArray(httpEntity);

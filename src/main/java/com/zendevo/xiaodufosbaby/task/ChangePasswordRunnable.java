@@ -24,13 +24,13 @@ public class ChangePasswordRunnable implements Runnable {
 	private String userName = null;
 	private String oldPassword = null;
 	private String newPassword = null;
-	private String url = null;
+	private String deviceId = null;
 
 
-	public ChangePasswordRunnable(String url, String userName, String oldPassword,
+	public ChangePasswordRunnable(String deviceId, String userName, String oldPassword,
 			String newPassword, Handler handler) {
 
-		this.url = url;
+		this.deviceId = deviceId;
 		this.userName = userName;
 		this.oldPassword = oldPassword;
 		this.newPassword = newPassword;
@@ -53,7 +53,7 @@ public class ChangePasswordRunnable implements Runnable {
 		try {
 			// Command with UTF-8 URL-encoded values. usr and pwd repeat the user name and the
 			// old password as the request credentials.
-			httpResponse = BaiduApi.controlDevice(url, "cmd=changePassword" + "&usrName="
+			httpResponse = BaiduApi.controlDevice(deviceId, "cmd=changePassword" + "&usrName="
 					+ URLEncoder.encode(userName, "UTF-8") + "&oldPwd="
 					+ URLEncoder.encode(oldPassword, "UTF-8") + "&newPwd="
 					+ URLEncoder.encode(newPassword, "UTF-8") + "&usr="

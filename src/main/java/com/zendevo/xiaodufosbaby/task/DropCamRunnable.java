@@ -12,11 +12,11 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 public class DropCamRunnable implements Runnable {
 
 	private Handler handler = null;
-	private String url = null;
+	private String deviceId = null;
 
-	public DropCamRunnable(String url, Handler handler) {
+	public DropCamRunnable(String deviceId, Handler handler) {
 
-		this.url = url;
+		this.deviceId = deviceId;
 		this.handler = handler;
 	}
 
@@ -31,7 +31,7 @@ public class DropCamRunnable implements Runnable {
 
 	private void dropCamera() {
 
-		HttpResponse httpResponse = BaiduApi.dropDevice(url);
+		HttpResponse httpResponse = BaiduApi.dropDevice(deviceId);
 
 		if (handler != null) {
 			if (httpResponse != null) {

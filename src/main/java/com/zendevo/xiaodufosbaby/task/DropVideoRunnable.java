@@ -21,16 +21,16 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 public class DropVideoRunnable implements Runnable
 {
 	private String tag = "DropVideoRunnable";
-	private String url;
+	private String deviceId;
 	private Handler handler;
 	private int resultCode = -1;
 	private int videoIndex;
 	private int videoCount;
 	private ArrayList dropList = null;
 
-	public DropVideoRunnable(String url, Handler resultHandler, ArrayList dropLs)
+	public DropVideoRunnable(String deviceId, Handler resultHandler, ArrayList dropLs)
 	{
-		this.url = url;
+		this.deviceId = deviceId;
 		this.handler = resultHandler;
 		this.dropList = dropLs;
 	}
@@ -47,7 +47,7 @@ public class DropVideoRunnable implements Runnable
 		{
 			// A null response throws here and, like any other exception, ends in the failure
 			// message below.
-			response = BaiduApi.dropVideo(url, videoIndex, videoCount);
+			response = BaiduApi.dropVideo(deviceId, videoIndex, videoCount);
 			entity = response.getEntity();
 			if (entity != null)
 			{
@@ -137,7 +137,7 @@ public class DropVideoRunnable implements Runnable
 		String strResponse;
 		try
 		{
-			response = BaiduApi.dropVideos(url, dropList);
+			response = BaiduApi.dropVideos(deviceId, dropList);
 			entity = response.getEntity();
 			if (entity != null)
 			{

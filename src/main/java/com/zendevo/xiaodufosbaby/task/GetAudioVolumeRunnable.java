@@ -19,13 +19,13 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
  */
 public class GetAudioVolumeRunnable implements Runnable
 {
-	private String url = "";
+	private String deviceId = "";
 	private Handler handler = null;
 	private int volume;
 
-	public GetAudioVolumeRunnable(String url, Handler resultHandler)
+	public GetAudioVolumeRunnable(String deviceId, Handler resultHandler)
 	{
-		this.url = url;
+		this.deviceId = deviceId;
 		this.handler = resultHandler;
 	}
 
@@ -39,7 +39,7 @@ public class GetAudioVolumeRunnable implements Runnable
 		String strResponse;
 		try
 		{
-			response = BaiduApi.controlDevice(url, "cmd=getAudioVolume");
+			response = BaiduApi.controlDevice(deviceId, "cmd=getAudioVolume");
 			entity = response.getEntity();
 			if (entity != null)
 			{

@@ -20,13 +20,13 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
  */
 public class GetBaiduRtmpRunnable implements Runnable
 {
-    private String url = "";
+    private String deviceId = "";
     private Handler handler = null;
     private MusicInfoHolder rtmpInfo = null;
 
-    public GetBaiduRtmpRunnable(String url, Handler resultHandler)
+    public GetBaiduRtmpRunnable(String deviceId, Handler resultHandler)
     {
-        this.url = url;
+        this.deviceId = deviceId;
         this.handler = resultHandler;
     }
 
@@ -41,7 +41,7 @@ public class GetBaiduRtmpRunnable implements Runnable
         try
         {
             // A null response throws here and ends as 100547.
-            response = BaiduApi.controlDevice(url, "cmd=getBaiduRtmp");
+            response = BaiduApi.controlDevice(deviceId, "cmd=getBaiduRtmp");
             entity = response.getEntity();
             if (entity != null)
             {

@@ -19,17 +19,17 @@ import org.json.JSONObject;
  */
 public class GetMotionAlertTask implements Runnable {
 
-	private String baseUrl;
+	private String deviceId;
 	private Handler handler;
 	private MotionAlertConfig config = null;
 	private String tag = "GetMotionAlertRunnable";
 
-	public GetMotionAlertTask(String baseUrl, Handler handler) {
+	public GetMotionAlertTask(String deviceId, Handler handler) {
 		super();
 		// A fresh config per task. It is handed to the handler as msg.obj, so it must not be
 		// reused after sending.
 		this.config = new MotionAlertConfig();
-		this.baseUrl = baseUrl;
+		this.deviceId = deviceId;
 		this.handler = handler;
 	}
 
@@ -51,7 +51,7 @@ public class GetMotionAlertTask implements Runnable {
 		String xml = "cmd=getMotionDetectConfig";
 
 		try {
-			HttpResponse httpResponse = BaiduApi.controlDevice(baseUrl, xml);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, xml);
 			HttpEntity httpEntity = httpResponse.getEntity();// 接收到网络相应内容
 			if (httpEntity != null) {
 				byte[] responseContent = EntityUtils.toByteArray(httpEntity);// 把内容转化为byte数组

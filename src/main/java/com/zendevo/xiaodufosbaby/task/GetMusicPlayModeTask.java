@@ -18,14 +18,14 @@ import org.json.JSONObject;
  */
 public class GetMusicPlayModeTask implements Runnable {
 
-	private String baseUrl = "";
+	private String deviceId = "";
 	private Handler handler = null;
 	private int fallbackMode = 3;// 未获取到模式时的默认播放模式
 	private String mode = null;
 
-	public GetMusicPlayModeTask(String baseUrl, Handler handler) {
+	public GetMusicPlayModeTask(String deviceId, Handler handler) {
 		super();
-		this.baseUrl = baseUrl;
+		this.deviceId = deviceId;
 		this.handler = handler;
 	}
 
@@ -44,7 +44,7 @@ public class GetMusicPlayModeTask implements Runnable {
 		boolean isSuc = false;
 		String xml = "cmd=getMusicPlayState";
 		try {
-			HttpResponse httpResponse = BaiduApi.controlDevice(baseUrl, xml);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, xml);
 			HttpEntity httpEntity = httpResponse.getEntity();
 			if (httpEntity != null) {
 				byte[] responseContent = EntityUtils.toByteArray(httpEntity);

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class HumidityAlertRunnable implements Runnable
 {
     private String tag = "GetHumidityAlertRunnable";
-    private String host;
+    private String deviceId;
     private Handler handler;
     /**
      * Created once per instance and reused. Each successful run overwrites the same object that
@@ -29,10 +29,10 @@ public class HumidityAlertRunnable implements Runnable
      */
     private HumidityAlertConfig humidityConfig = null;
 
-    public HumidityAlertRunnable(String host, Handler handler)
+    public HumidityAlertRunnable(String deviceId, Handler handler)
     {
         humidityConfig = new HumidityAlertConfig();
-        this.host = host;
+        this.deviceId = deviceId;
         this.handler = handler;
     }
 
@@ -48,7 +48,7 @@ public class HumidityAlertRunnable implements Runnable
         {
             HttpResponse httpResponse = null;
             String uri = "cmd=getHumidityAlarmConfig";
-            httpResponse = BaiduApi.controlDevice(host, uri);
+            httpResponse = BaiduApi.controlDevice(deviceId, uri);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {

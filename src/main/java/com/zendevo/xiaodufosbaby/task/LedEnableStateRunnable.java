@@ -20,15 +20,15 @@ import org.json.JSONObject;
 public class LedEnableStateRunnable implements Runnable
 {
     private Handler handler;
-    private String host;
+    private String deviceId;
     /**
      * Written only after a successful parse, so it keeps the last good value between runs.
      */
     public short ledEnable;
 
-    public LedEnableStateRunnable(String host, Handler handler)
+    public LedEnableStateRunnable(String deviceId, Handler handler)
     {
-        this.host = host;
+        this.deviceId = deviceId;
         this.handler = handler;
     }
 
@@ -44,7 +44,7 @@ public class LedEnableStateRunnable implements Runnable
         {
             HttpResponse httpResponse = null;
             String uri = "cmd=getLedEnableState";
-            httpResponse = BaiduApi.controlDevice(host, uri);
+            httpResponse = BaiduApi.controlDevice(deviceId, uri);
             HttpEntity httpEntity = httpResponse.getEntity();
             if (httpEntity != null)
             {

@@ -24,15 +24,15 @@ import org.json.JSONObject;
  */
 public class MusicPlayTask implements Runnable {
 	
-	private String deviceUrl = "";
+	private String deviceId = "";
 	private int play = 0;
 	private Handler handler = null;
 	private int playMode = 3;
 	private int musicIndex = 0;
 	private String musicName = "";
 	
-	public MusicPlayTask(String deviceUrl, int play, Handler handler, int playMode, int musicIndex, String musicName) {
-		this.deviceUrl = deviceUrl;
+	public MusicPlayTask(String deviceId, int play, Handler handler, int playMode, int musicIndex, String musicName) {
+		this.deviceId = deviceId;
 		this.play = play;
 		this.handler = handler;
 		this.playMode = playMode;
@@ -52,7 +52,7 @@ public class MusicPlayTask implements Runnable {
 				cmdType += "&mode="+playMode+"&index="+musicIndex+"&name="+URLEncoder.encode(musicName, "UTF-8");
 			}
 			
-			HttpResponse httpResponse = BaiduApi.controlDevice(deviceUrl, cmdType);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, cmdType);
 			
 			HttpEntity httpEntity = httpResponse.getEntity();
 			

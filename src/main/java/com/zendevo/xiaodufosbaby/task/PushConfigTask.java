@@ -19,15 +19,15 @@ import org.json.JSONObject;
  * 
  */
 public class PushConfigTask implements Runnable {
-	private String host = null;
+	private String deviceId = null;
 	private Handler handler;
 	/**
 	 * Only ever set to 0 or 1. It is sent as arg1 of message 10030.
 	 */
 	private short pushEnabled;
 
-	public PushConfigTask(String host, Handler handler) {
-		this.host = host;
+	public PushConfigTask(String deviceId, Handler handler) {
+		this.deviceId = deviceId;
 		this.handler = handler;
 	}
 
@@ -37,7 +37,7 @@ public class PushConfigTask implements Runnable {
 	 * read as a JSON error body.
 	 */
 	private void requestPushConfig() {
-		HttpResponse response = BaiduApi.controlDevice(host,
+		HttpResponse response = BaiduApi.controlDevice(deviceId,
 				"cmd=getPushConfig");
 		if (response != null) {
 			int httpStateCode = response.getStatusLine().getStatusCode();

@@ -16,7 +16,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
  * 向云端添加或删除推送的channelid
  */
 public class PushUserRunnable implements Runnable {
-	private String serverUrl = "";
+	private String deviceId = "";
 	private Handler handler = null;
 	private String channelId = "";
 	/**
@@ -24,9 +24,9 @@ public class PushUserRunnable implements Runnable {
 	 */
 	private int operation = 0; // 0：添加，1：删除
 	
-	public PushUserRunnable(String serverUrl, String channelId, int operation, Handler handler) {
+	public PushUserRunnable(String deviceId, String channelId, int operation, Handler handler) {
 		super();
-		this.serverUrl = serverUrl;
+		this.deviceId = deviceId;
 		this.channelId = channelId;
 		this.operation = operation;
 		this.handler = handler;
@@ -41,7 +41,7 @@ public class PushUserRunnable implements Runnable {
 		// response.
 		try {
 			String controlParam = "cmd=addPushUsr&channelId=" + channelId + "&deviceType=3";
-			HttpResponse httpResponse = BaiduApi.controlDevice(serverUrl, controlParam);//返回控制摄像头的请求的请求回应
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, controlParam);//返回控制摄像头的请求的请求回应
 			String strResponse = "";
 			HttpEntity entity = httpResponse.getEntity();
 			if (entity != null) {
@@ -107,7 +107,7 @@ public class PushUserRunnable implements Runnable {
 		// Same flow as addPushUser, for delPushUsr; no deviceType is sent.
 		try {
 			String controlParam = "cmd=delPushUsr&channelId=" + channelId;
-			HttpResponse httpResponse = BaiduApi.controlDevice(serverUrl,
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId,
 					controlParam);
 			String strResponse = "";
 			HttpEntity entity = httpResponse.getEntity();

@@ -20,12 +20,12 @@ import org.json.JSONObject;
  */
 public class SetMusicPlayModeRunnable implements Runnable {
 	
-	private String deviceUrl = "";
+	private String deviceId = "";
 	private int playMode = 3;
 	private Handler handler = null;
 	
-	public SetMusicPlayModeRunnable(String deviceUrl, int playMode, Handler handler) {
-		this.deviceUrl = deviceUrl;
+	public SetMusicPlayModeRunnable(String deviceId, int playMode, Handler handler) {
+		this.deviceId = deviceId;
 		this.playMode = playMode;
 		this.handler = handler;
 	}
@@ -38,7 +38,7 @@ public class SetMusicPlayModeRunnable implements Runnable {
 			
 			String cmdType = "cmd=setMusicPlayMode&mode="+playMode;
 			
-			HttpResponse httpResponse = BaiduApi.controlDevice(deviceUrl, cmdType);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, cmdType);
 			
 			HttpEntity httpEntity = httpResponse.getEntity();
 			

@@ -21,15 +21,15 @@ import org.json.JSONObject;
  */
 public class SetSoundAlertRunnable implements Runnable {
 
-	private String deviceUrl = "";
+	private String deviceId = "";
 	private int cgiCmdType = 0;
 	
 	private Handler handler = null;
 	private SoundAlertConfig alarmConfig = null;
 	
-	public SetSoundAlertRunnable(String _deviceUrl,Handler _handler,SoundAlertConfig _alarmConfig) {
+	public SetSoundAlertRunnable(String deviceId,Handler _handler,SoundAlertConfig _alarmConfig) {
 		
-		this.deviceUrl = _deviceUrl;
+		this.deviceId = deviceId;
 		this.handler = _handler;
 		this.alarmConfig = _alarmConfig;
 	}
@@ -52,7 +52,7 @@ public class SetSoundAlertRunnable implements Runnable {
 					+"&schedule2="+alarmConfig.schedule2+"&schedule3="+alarmConfig.schedule3+"&schedule4="+alarmConfig.schedule4
 					+"&schedule5="+alarmConfig.schedule5+"&schedule6="+alarmConfig.schedule6;
 			
-			HttpResponse httpResponse = BaiduApi.controlDevice(deviceUrl, cmdType);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, cmdType);
 			
 			HttpEntity httpEntity = httpResponse.getEntity();
 			

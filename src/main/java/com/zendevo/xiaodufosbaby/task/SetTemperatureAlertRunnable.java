@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class SetTemperatureAlertRunnable implements Runnable {
 	
-	private String deviceUrl = "";
+	private String deviceId = "";
 	private int cgiCmdType = 0;
 	
 	private Handler handler = null;
@@ -30,9 +30,9 @@ public class SetTemperatureAlertRunnable implements Runnable {
 	 */
 	private TemperatureAlertConfig alarmConfig = new TemperatureAlertConfig();
 	
-	public SetTemperatureAlertRunnable(String _deviceUrl,Handler _handler,TemperatureAlertConfig _alarmConfig) {
+	public SetTemperatureAlertRunnable(String deviceId,Handler _handler,TemperatureAlertConfig _alarmConfig) {
 		
-		this.deviceUrl = _deviceUrl;
+		this.deviceId = deviceId;
 		this.handler = _handler;
 		this.alarmConfig = _alarmConfig;
 	}
@@ -55,7 +55,7 @@ public class SetTemperatureAlertRunnable implements Runnable {
 					+alarmConfig.schedule1+"&schedule2="+alarmConfig.schedule2+"&schedule3="+alarmConfig.schedule3+"&schedule4="+alarmConfig.schedule4
 					+"&schedule5="+alarmConfig.schedule5+"&schedule6="+alarmConfig.schedule6;
 			
-			HttpResponse httpResponse = BaiduApi.controlDevice(deviceUrl, cmdType);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, cmdType);
 			
 			HttpEntity httpEntity = httpResponse.getEntity();
 			

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class SetWifiConfigRunnable implements Runnable {
 	
 	private String logTag = "GetWifiConfigRunnable";
-	private String deviceUrl;
+	private String deviceId;
 	
 	private Handler handler;
 	private WifiConfig wifiInfo = null;
@@ -36,9 +36,9 @@ public class SetWifiConfigRunnable implements Runnable {
 	 * psk is "" for open networks. A null ssid or psk makes URLEncoder throw, which ends as
 	 * 100539.
 	 */
-	public SetWifiConfigRunnable(String _deviceUrl, String ssid ,String psk,int encryptType,Handler _handler) {
+	public SetWifiConfigRunnable(String deviceId, String ssid ,String psk,int encryptType,Handler _handler) {
 		
-		this.deviceUrl = _deviceUrl;
+		this.deviceId = deviceId;
 		this.handler = _handler;
 		this.ssid = ssid;
 		this.encryptType = encryptType;
@@ -64,7 +64,7 @@ public class SetWifiConfigRunnable implements Runnable {
 					"&authMode=0&keyFormat=0&defaultKey=1&key1="+(encryptType == 1 ? URLEncoder.encode(psk, "UTF-8") : "")+"&key2=&key3=&key4="+
 					"&key1Len=64&key2Len=64&key3Len=64&key4Len=64";
 			
-			HttpResponse httpResponse = BaiduApi.controlDevice(deviceUrl, cmd);
+			HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, cmd);
 			
 			HttpEntity httpEntity = httpResponse.getEntity();
 			

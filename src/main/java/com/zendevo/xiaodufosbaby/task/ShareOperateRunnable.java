@@ -19,14 +19,14 @@ import org.json.JSONObject;
 public class ShareOperateRunnable implements Runnable {
 
 	
-	private String deviceUrl = "";
+	private String deviceId = "";
 	private int cmdType = 0;
 	
 	private Handler handler = null;
 	
-	public ShareOperateRunnable(String deviceUrl, int cmdType, Handler handler) {
+	public ShareOperateRunnable(String deviceId, int cmdType, Handler handler) {
 		
-		this.deviceUrl = deviceUrl;
+		this.deviceId = deviceId;
 		this.cmdType = cmdType;
 		this.handler = handler;
 	}
@@ -39,9 +39,9 @@ public class ShareOperateRunnable implements Runnable {
 		
 		HttpResponse response = null;
 		if(cmdType == 0)
-			response = BaiduApi.cancelShare(deviceUrl);
+			response = BaiduApi.cancelShare(deviceId);
 		else
-			response = BaiduApi.createShare(deviceUrl, cmdType);
+			response = BaiduApi.createShare(deviceId, cmdType);
 			
 		// A null response reports 10041. A response without an entity sends no message at all.
 		if (response != null) {

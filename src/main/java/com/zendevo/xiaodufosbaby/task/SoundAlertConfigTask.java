@@ -20,16 +20,16 @@ import org.json.JSONObject;
  */
 public class SoundAlertConfigTask implements Runnable {
 
-	private String host = null;
+	private String deviceId = null;
 	private Handler handler = null;
 	private String tag = "GetSoundAlertConfigRunnable";
 	private SoundAlertConfig config = null;
 
-	public SoundAlertConfigTask(String host, Handler handler) {
+	public SoundAlertConfigTask(String deviceId, Handler handler) {
 		// One config object per task. Running the same task again refills and resends that same
 		// instance.
 		config = new SoundAlertConfig();
-		this.host = host;
+		this.deviceId = deviceId;
 		this.handler = handler;
 	}
 
@@ -43,7 +43,7 @@ public class SoundAlertConfigTask implements Runnable {
 		boolean isGetConfigSuccess = false;
 
 		try {
-			HttpResponse response = BaiduApi.controlDevice(host,
+			HttpResponse response = BaiduApi.controlDevice(deviceId,
 					"cmd=getAudioAlarmConfig");
 			// A null response throws a NullPointerException here. It is caught below and ends in
 			// 100463.

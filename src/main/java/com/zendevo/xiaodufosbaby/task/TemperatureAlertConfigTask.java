@@ -20,16 +20,16 @@ import org.json.JSONObject;
  */
 public class TemperatureAlertConfigTask implements Runnable {
 
-	private String host = null;
+	private String deviceId = null;
 	private Handler handler = null;
 	private String tag = "GetTemperatureAlertRunnable";
 	private TemperatureAlertConfig config = null;
 
-	public TemperatureAlertConfigTask(String host, Handler handler) {
+	public TemperatureAlertConfigTask(String deviceId, Handler handler) {
 		// Each task owns one config. The success message hands out this same instance, so running
 		// the task again mutates an object the receiver already holds.
 		config = new TemperatureAlertConfig();
-		this.host = host;
+		this.deviceId = deviceId;
 		this.handler = handler;
 	}
 
@@ -42,7 +42,7 @@ public class TemperatureAlertConfigTask implements Runnable {
 		boolean isGetConfigSuccess = false;
 
 		try {
-			HttpResponse response = BaiduApi.controlDevice(host,
+			HttpResponse response = BaiduApi.controlDevice(deviceId,
 					"cmd=getTemperatureAlarmConfig");
 			// A null response fails here with a NullPointerException and ends in 100465.
 			HttpEntity entity = response.getEntity();

@@ -28,7 +28,7 @@ public class WifiListRunnable implements Runnable {
      * The tag is used only as the log tag in this class.
      */
     private String tag = "GetWifiListRunnable";
-    private String baseUrl;
+    private String deviceId;
     /**
      * Filled by parseWifiList with the ApInfo entries of one page, then handed to the handler as
      * msg.obj on success.
@@ -41,9 +41,9 @@ public class WifiListRunnable implements Runnable {
     private int startNo = 0; // WIFI列表起始项
     private int totalCount = 0; // WIFI列表总项数
 
-    public WifiListRunnable(String baseUrl, int startNo, Handler handler)
+    public WifiListRunnable(String deviceId, int startNo, Handler handler)
     {
-        this.baseUrl = baseUrl;
+        this.deviceId = deviceId;
         this.startNo = startNo;
         this.handler = handler;
     }
@@ -63,7 +63,7 @@ public class WifiListRunnable implements Runnable {
 
             strRequest += "cmd=getWifiList&startNo=" + startNo;
 
-            HttpResponse httpResponse = BaiduApi.controlDevice(baseUrl, strRequest);
+            HttpResponse httpResponse = BaiduApi.controlDevice(deviceId, strRequest);
 
             HttpEntity httpEntity = httpResponse.getEntity();
 
