@@ -97,31 +97,30 @@ public class HumidityAlertRunnable implements Runnable
 
                                     startIndex = strResponse.indexOf("<topLimit>");
                                     endIndex = strResponse.indexOf("<\\/topLimit>");
-                                    // Whatever the local is called, this holds the <topLimit>
-                                    // text; 10 is the length of "<topLimit>".
-                                    String snapIntervalStr = strResponse.substring(startIndex + 10, endIndex);
-                                    humidityConfig.topLimit = Short.parseShort(snapIntervalStr);
+                                    // Holds the <topLimit> text; 10 is the length of "<topLimit>".
+                                    String topLimitStr = strResponse.substring(startIndex + 10, endIndex);
+                                    humidityConfig.topLimit = Short.parseShort(topLimitStr);
 
                                     startIndex = strResponse.indexOf("<lowerLimit>");
                                     endIndex = strResponse.indexOf("<\\/lowerLimit>");
                                     // Holds the <lowerLimit> text; 12 is the length of
                                     // "<lowerLimit>".
-                                    String triggerIntervalStr = strResponse.substring(startIndex + 12, endIndex);
-                                    humidityConfig.lowerLimit = Short.parseShort(triggerIntervalStr);
+                                    String lowerLimitStr = strResponse.substring(startIndex + 12, endIndex);
+                                    humidityConfig.lowerLimit = Short.parseShort(lowerLimitStr);
 
                                     startIndex = strResponse.indexOf("<snapInterval>");
                                     endIndex = strResponse.indexOf("<\\/snapInterval>");
                                     // Holds the <snapInterval> text; 14 is the length of
                                     // "<snapInterval>".
-                                    String serverPushLinkageStr = strResponse.substring(startIndex + 14, endIndex);
-                                    humidityConfig.snapInterval = Short.parseShort(serverPushLinkageStr);
+                                    String snapIntervalStr = strResponse.substring(startIndex + 14, endIndex);
+                                    humidityConfig.snapInterval = Short.parseShort(snapIntervalStr);
 
                                     startIndex = strResponse.indexOf("<triggerInterval>");
                                     endIndex = strResponse.indexOf("<\\/triggerInterval>");
                                     // Holds the <triggerInterval> text; 17 is the length of
                                     // "<triggerInterval>".
-                                    String emailLinkageStr = strResponse.substring(startIndex + 17, endIndex);
-                                    humidityConfig.triggerInterval = Short.parseShort(emailLinkageStr);
+                                    String triggerIntervalStr = strResponse.substring(startIndex + 17, endIndex);
+                                    humidityConfig.triggerInterval = Short.parseShort(triggerIntervalStr);
 
                                     startIndex = strResponse.indexOf("<schedule0>");
                                     endIndex = strResponse.indexOf("<\\/schedule0>");

@@ -108,13 +108,12 @@ public class IpcAddRunnable implements Runnable {
     {
         boolean bool = false;
 
-        String access_token = device.getIp();
-        int type = device.getPort();
-        // The camera's ip, port, user and password; this local guid shadows the field this.guid,
-        // which is read from szGuid below.
-        String guid = device.getUsername();
-        String stream_id = device.getPassword();
-        String strUrl = BaiduRtmpUrls.getRtmpUrl(access_token, type, guid, stream_id);
+        String ip = device.getIp();
+        int port = device.getPort();
+        // The camera's ip, port, user and password.
+        String username = device.getUsername();
+        String password = device.getPassword();
+        String strUrl = BaiduRtmpUrls.getRtmpUrl(ip, port, username, password);
 
         byte[] bytResponse = HttpClientHolder.getBytes(strUrl);
 
@@ -209,9 +208,9 @@ public class IpcAddRunnable implements Runnable {
     {
         boolean bool = false;
 
-        String access_token = device.getUuid();
-        String product = device.getDescription();
-        HttpResponse httpResponse = BaiduApi.registerDevice(access_token, product);
+        String uuid = device.getUuid();
+        String description = device.getDescription();
+        HttpResponse httpResponse = BaiduApi.registerDevice(uuid, description);
 
         // No response at all reports 10003, the same event as error 31021.
         if (httpResponse != null)
@@ -245,8 +244,8 @@ public class IpcAddRunnable implements Runnable {
                     // reports 99999.
                     JSONObject jsonObj = new JSONObject(strResponse);
 
-                    int error_code = jsonObj.getInt("error_code");
-                    switch (error_code)
+                    int errorCode = jsonObj.getInt("error_code");
+                    switch (errorCode)
                     {
                         case 110:
                         case 111:
@@ -261,7 +260,7 @@ public class IpcAddRunnable implements Runnable {
                         case 31350:
                         {
                             // 设备已注册时，从已缓存的设备中查找
-                            boolean isFind = false;
+                            boolean found = false;
                             // Already registered counts as success only if the device is in
                             // AppSession.cameraList. The cached stream id and the session tokens
                             // then replace those read by authorize, and no 10000 is sent.
@@ -276,10 +275,10 @@ public class IpcAddRunnable implements Runnable {
                                 deviceId = tempDevice.getUuid();
                                 accessToken = AppSession.accessToken;
                                 refreshToken = AppSession.refreshToken;
-                                isFind = true;
+                                found = true;
                                 break;
                             }
-                            if (isFind)
+                            if (found)
                             {
                                 // The rename runs on its own thread with no handler, so its result
                                 // never reaches this flow.
@@ -321,12 +320,12 @@ public class IpcAddRunnable implements Runnable {
      */
     private void addDevice()
     {
-        String access_token = this.device.getIp();
-        int type = this.device.getPort();
-        String guid = this.device.getUsername();
-        String stream_id = this.device.getPassword();
+        String ip = this.device.getIp();
+        int port = this.device.getPort();
+        String username = this.device.getUsername();
+        String password = this.device.getPassword();
         // Sends the values collected by authorize and bindDevice back to the device.
-        String strUrl = BaiduRtmpUrls.setRtmpUrl(access_token, type, guid, stream_id, this.isEnable, this.iProperty, this.isEnableAudio, this.isMainStream, this.publishToken, this.guid, this.streamId, this.deviceId, this.accessToken, this.refreshToken);
+        String strUrl = BaiduRtmpUrls.setRtmpUrl(ip, port, username, password, this.isEnable, this.iProperty, this.isEnableAudio, this.isMainStream, this.publishToken, this.guid, this.streamId, this.deviceId, this.accessToken, this.refreshToken);
 
         byte[] bytResponse = HttpClientHolder.getBytes(strUrl);
 
