@@ -68,16 +68,16 @@ public class DeviceCommands {
 	 *
 	 * @param handler
 	 * @param iCam
-	 * @param speed
+	 * @param zoomAction
 	 * @param type     0:sdk 1:http
 	 */
-	public static void ptzZoom(SdkMessageHandler handler, CameraInfo2 iCam, int speed, int type) {
+	public static void ptzZoom(SdkMessageHandler handler, CameraInfo2 iCam, int zoomAction, int type) {
 		// Only types 0 and 1 are handled; any other type sends nothing. The HTTP task gets no
 		// handler, so it never posts a result.
 		if(type == 0){
-			AppState.executorService.submit(new PtzZoomSdkTask(iCam, speed, handler));
+			AppState.executorService.submit(new PtzZoomSdkTask(iCam, zoomAction, handler));
 		}else if (type == 1){
-			AppState.executorService.submit(new PtzZoomHttpTask(speed, iCam));
+			AppState.executorService.submit(new PtzZoomHttpTask(zoomAction, iCam));
 		}
 	}
 

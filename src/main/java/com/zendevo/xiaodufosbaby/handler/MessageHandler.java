@@ -549,9 +549,9 @@ public class MessageHandler {
 
     public void onResult10126Failure(Message msg) {}
 
-    public void onResult10127Success(Message msg) { onGetDevInfoSuccess(msg); }
+    public void onResult10127Success(Message msg) { onGetProductInfoSuccess(msg); }
 
-    public void onResult10127Failure(Message msg) { onGetDevInfoFail(msg); }
+    public void onResult10127Failure(Message msg) { onGetProductInfoFail(msg); }
 
     public void onResult10128Success(Message msg) {}
 
@@ -1013,9 +1013,9 @@ public class MessageHandler {
 
     public void onAudioClosed(Message msg) {}
 
-    public void onGetDevInfoSuccess(Message msg) {}
+    public void onGetProductInfoSuccess(Message msg) {}
 
-    public void onGetDevInfoFail(Message msg) {}
+    public void onGetProductInfoFail(Message msg) {}
 
     public void onSetWifiSuccess(Message msg) {}
 

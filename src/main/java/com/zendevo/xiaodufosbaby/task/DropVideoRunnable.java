@@ -15,7 +15,7 @@ import com.zendevo.xiaodufosbaby.baidu.BaiduApi;
 import com.zendevo.xiaodufosbaby.util.FosLog;
 
 /**
- * Deletes recorded video through BaiduApi, either one item (videoIndex, videoCount) or a batch
+ * Deletes recorded video through BaiduApi, either one time range (startTime, endTime) or a batch
  * when a drop list was given, and reports the outcome to the handler as message 100421 or 100422.
  */
 public class DropVideoRunnable implements Runnable
@@ -24,8 +24,8 @@ public class DropVideoRunnable implements Runnable
 	private String deviceId;
 	private Handler handler;
 	private int resultCode = -1;
-	private int videoIndex;
-	private int videoCount;
+	private int startTime;
+	private int endTime;
 	private ArrayList dropList = null;
 
 	public DropVideoRunnable(String deviceId, Handler resultHandler, ArrayList dropLs)
@@ -47,7 +47,7 @@ public class DropVideoRunnable implements Runnable
 		{
 			// A null response throws here and, like any other exception, ends in the failure
 			// message below.
-			response = BaiduApi.dropVideo(deviceId, videoIndex, videoCount);
+			response = BaiduApi.dropVideo(deviceId, startTime, endTime);
 			entity = response.getEntity();
 			if (entity != null)
 			{
@@ -114,8 +114,8 @@ public class DropVideoRunnable implements Runnable
 			if (operResult)
 			{
 				m.what = 100421;
-				// On success arg1 carries videoIndex.
-				m.arg1 = videoIndex;
+				// On success arg1 carries startTime.
+				m.arg1 = startTime;
 				handler.sendMessage(m);
 			}
 			else
@@ -198,7 +198,7 @@ public class DropVideoRunnable implements Runnable
 			if (operResult)
 			{
 				m.what = 100421;
-				m.arg1 = videoIndex;
+				m.arg1 = startTime;
 				handler.sendMessage(m);
 			}
 			else

@@ -43,7 +43,7 @@ public class MediaListAdapter extends BaseAdapter implements View.OnClickListene
      * Set true by the album screen; the first onScroll that reports visible rows loads their
      * thumbnails and clears it.
      */
-    public boolean enabled=false;
+    public boolean pendingInitialLoad=false;
 
     /**
      * The "cb_" + path tags of the chosen photos, each at most once.
@@ -238,9 +238,9 @@ public class MediaListAdapter extends BaseAdapter implements View.OnClickListene
         this.firstVisibleItem = firstVisibleItem;
         this.visibleCount = visibleItemCount;
         //当listview初次被加载时调用
-        if(enabled && visibleItemCount>0){
+        if(pendingInitialLoad && visibleItemCount>0){
             loadVisibleThumbnails(firstVisibleItem, visibleCount);
-            enabled=false;
+            pendingInitialLoad=false;
         }
     }
 

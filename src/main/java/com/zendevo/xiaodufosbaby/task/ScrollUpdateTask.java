@@ -11,7 +11,7 @@ class ScrollUpdateTask implements Runnable
     @Override
     public void run()
     {
-        if ((AppFlags.refreshOnNextScroll) && (scrollPosition > 0))
+        if ((AppFlags.refreshOnNextScroll) && (visibleItemCount > 0))
         {
             adapter.refreshVisibleRange(adapter.firstVisible,
                     adapter.visibleCount);
@@ -20,15 +20,15 @@ class ScrollUpdateTask implements Runnable
 
     }
 
-    ScrollUpdateTask(MessageWarningAdapter mwga, int i)
+    ScrollUpdateTask(MessageWarningAdapter mwga, int visibleItemCount)
     {
         adapter = mwga;
-        scrollPosition = i;
+        this.visibleItemCount = visibleItemCount;
     }
 
     /**
      * Holds the visible item count passed in by onScroll; a value of 0 skips the refresh.
      */
-    private final int scrollPosition;
+    private final int visibleItemCount;
     final MessageWarningAdapter adapter;
 }

@@ -22,7 +22,7 @@ public class SmartConnectRunnable implements Runnable {
     /**
      * true means keep broadcasting; stop() clears it.
      */
-    private volatile boolean stop_flag = true;
+    private volatile boolean running = true;
 
 	public SmartConnectRunnable(ConnectType connectMode, String ssid, String password, byte mode, String user, Handler handler, String key) {
         this.type = connectMode;
@@ -38,7 +38,7 @@ public class SmartConnectRunnable implements Runnable {
      * run polls the flag once a second, so the broadcast ends within about a second of this call.
      */
     public void stop() {
-        stop_flag = false;
+        running = false;
     }
 
 	@Override
@@ -53,16 +53,16 @@ public class SmartConnectRunnable implements Runnable {
 
                 long start = System.currentTimeMillis();
                 boolean isTimeout = false;
-                long currentTimeMillis = System.currentTimeMillis();
+                long elapsedMillis = System.currentTimeMillis();
 
                 MTKAPI.StartSmartConnection(ssid, "",
                         encrypted, "", mode);
                 // broadcast until stopped or 30 seconds have passed
-                while (stop_flag && !isTimeout) {
+                while (running && !isTimeout) {
                     SystemClock.sleep(1000L);
                     // Example: after the thirtieth one-second sleep the elapsed time reaches about
                     // 30000 ms and the loop ends.
-                    isTimeout = (currentTimeMillis = System.currentTimeMillis() - start) >= 30000L;
+                    isTimeout = (elapsedMillis = System.currentTimeMillis() - start) >= 30000L;
                 }
                 MTKAPI.StopSmartConnection();
             }

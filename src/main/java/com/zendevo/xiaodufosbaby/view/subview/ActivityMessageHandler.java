@@ -31,7 +31,7 @@ class ActivityMessageHandler extends MessageHandler {
      * The upgrade dialog needs both a new enough firmware and a pending upgrade.
      */
     @Override
-    public void onGetDevInfoSuccess(Message msg) {
+    public void onGetProductInfoSuccess(Message msg) {
         this.activity.submitInitialTasks();
         if (this.activity.isFirmwareNewEnough(AppSession.currentCamera) && AppSession.currentCamera.hasUpgrade()) {
             this.activity.showUpgradeDialog();
@@ -51,7 +51,7 @@ class ActivityMessageHandler extends MessageHandler {
     }
 
     @Override
-    public void onGetDevInfoFail(Message msg) {
+    public void onGetProductInfoFail(Message msg) {
         Toaster.showWarning(this.activity, R.string.get_dev_info_fail, 396);
     }
 

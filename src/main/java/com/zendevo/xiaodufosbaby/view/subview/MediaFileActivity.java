@@ -316,7 +316,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 		if (adapter == null)
 		{
 			adapter = new MediaListAdapter(this, helper, items, listView);
-			adapter.enabled = true;
+			adapter.pendingInitialLoad = true;
 			listView.setAdapter(adapter);
 		}
 		else
