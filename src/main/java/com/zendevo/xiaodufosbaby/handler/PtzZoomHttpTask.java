@@ -4,6 +4,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 
 import com.zendevo.xiaodufosbaby.alertconfig.CameraInfo2;
@@ -47,7 +48,7 @@ class PtzZoomHttpTask implements Runnable {
 				byte[] respJson = EntityUtils.toByteArray(entity);
 				if(respJson != null){
 					int responseCode = response.getStatusLine().getStatusCode();
-					if(responseCode == 200){
+					if(responseCode == HttpStatus.SC_OK){
 						FosLog.debug("PTZZoom", new String(respJson));
 					}else{
 						FosLog.error("PTZZoom", responseCode + "");

@@ -8,6 +8,7 @@ import java.net.URLEncoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -84,7 +85,7 @@ public class ChangePasswordRunnable implements Runnable {
 					return;
 				}
 
-				if (httpStateCode == 200) {
+				if (httpStateCode == HttpStatus.SC_OK) {
 					// The closing tag is searched in its escaped form, with a backslash before the
 					// slash.
 					int startIndex = strResponse.indexOf("<result>");

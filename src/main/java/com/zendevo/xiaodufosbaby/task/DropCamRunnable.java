@@ -3,6 +3,7 @@ package com.zendevo.xiaodufosbaby.task;
 import android.os.Handler;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
@@ -38,7 +39,7 @@ public class DropCamRunnable implements Runnable {
 				int httpStateCode = httpResponse.getStatusLine().getStatusCode();
 				FosLog.info("DropCamRunnable", "httpStateCode===" + httpStateCode);
 				// Success is judged by the status code alone; the body is not read.
-				if (httpStateCode == 200) {
+				if (httpStateCode == HttpStatus.SC_OK) {
 					handler.sendEmptyMessage(10026);
 				} else {
 					try {

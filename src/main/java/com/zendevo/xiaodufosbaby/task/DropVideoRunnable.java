@@ -7,6 +7,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +59,7 @@ public class DropVideoRunnable implements Runnable
 					FosLog.info(tag, "httpStateCode===" + httpStateCode);
 					switch (httpStateCode)
 					{
-					case 200:
+					case HttpStatus.SC_OK:
 						strResponse = new String(bytes);
 						FosLog.info(tag, "strResponse===" + strResponse);
 						// A 200 body containing "error_code" counts as failure; codes 110 and 111
@@ -147,7 +148,7 @@ public class DropVideoRunnable implements Runnable
 					httpStateCode = response.getStatusLine().getStatusCode();
 					switch (httpStateCode)
 					{
-					case 200:
+					case HttpStatus.SC_OK:
 						strResponse = new String(bytes);
 						if (strResponse.contains("error_code"))
 						{

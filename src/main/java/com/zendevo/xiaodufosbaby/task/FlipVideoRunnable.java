@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,7 +65,7 @@ public class FlipVideoRunnable implements Runnable
 
 				switch (httpStateCode)
 				{
-				case 200:
+				case HttpStatus.SC_OK:
 					boolean operResult = false;
 					int start = strResponse.indexOf("<result>");
 					// The Java literal is the text <\/result>, the closing tag as it appears with

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +51,7 @@ public class GetAudioVolumeRunnable implements Runnable
 					FosLog.info("GetAudioVolume", "httpStateCode===" + httpStateCode);
 					switch (httpStateCode)
 					{
-					case 200:
+					case HttpStatus.SC_OK:
 						strResponse = new String(bytes);
 						FosLog.info("GetAudioVolume", "strResponse===" + strResponse);
 						if (!TextUtils.isEmpty(strResponse)) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class GetBaiduRtmpRunnable implements Runnable
                     FosLog.info("GetBaiduRtmpRunnable", "httpStateCode:" + httpStateCode);
                     switch (httpStateCode)
                     {
-                        case 200:
+                        case HttpStatus.SC_OK:
                             operResult = false;
                             strResponse = new String(bytes);
                             // the response carries access and refresh tokens, so only its length is logged

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,7 +36,7 @@ public class GetDeviceListRunnable implements Runnable {
         if (response != null) {
             int httpStateCode = response.getStatusLine().getStatusCode();
             switch (httpStateCode) {
-                case 200:
+                case HttpStatus.SC_OK:
                     HttpEntity entity = response.getEntity();
                     if (entity != null) {
                         try {
@@ -85,16 +86,16 @@ public class GetDeviceListRunnable implements Runnable {
                     break;
                 // Other statuses map to fixed codes; unlisted statuses and a null response give
                 // 10001.
-                case 400:
+                case HttpStatus.SC_BAD_REQUEST:
                     sendCode(10002);
                     break;
-                case 403:
+                case HttpStatus.SC_FORBIDDEN:
                     sendCode(10008);
                     break;
-                case 404:
+                case HttpStatus.SC_NOT_FOUND:
                     sendCode(10007);
                     break;
-                case 503:
+                case HttpStatus.SC_SERVICE_UNAVAILABLE:
                     sendCode(10003);
                     break;
                 default:

@@ -10,6 +10,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public class GetMotionAlertTask implements Runnable {
 					int httpStateCode = httpResponse.getStatusLine()
 							.getStatusCode();//http相应状态码
 					FosLog.info(tag, "httpStateCode===" + httpStateCode);
-					if (httpStateCode == 200) {//相应状态码为200，相应成功
+					if (httpStateCode == HttpStatus.SC_OK) {//相应状态码为200，相应成功
 						String strResponse = new String(responseContent);// 把内容表示为字符串
 						FosLog.info(tag, "strResponse===" + strResponse);
 						if (!TextUtils.isEmpty(strResponse)) {

@@ -9,6 +9,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -52,7 +53,7 @@ public class GetMusicPlayModeTask implements Runnable {
 					int httpStateCode = httpResponse.getStatusLine()
 							.getStatusCode();
 					FosLog.info("GetMusicPlayModeRunnable", "httpStateCode===" + httpStateCode);
-					if (httpStateCode == 200) {
+					if (httpStateCode == HttpStatus.SC_OK) {
 						String strResponse = new String(responseContent);
 						FosLog.info("GetMusicPlayModeRunnable", "strResponse===" + strResponse);
 						if (!TextUtils.isEmpty(strResponse)) {

@@ -10,6 +10,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +60,7 @@ public class HumidityAlertRunnable implements Runnable
                     int httpStateCode = httpResponse.getStatusLine().getStatusCode();
                     FosLog.info(tag, "httpStateCode===" + httpStateCode);
                     // 200为正常返回
-                    if (httpStateCode == 200)
+                    if (httpStateCode == HttpStatus.SC_OK)
                     {
                         // Decoded with the platform default charset.
                         String strResponse = new String(byteResponse);

@@ -9,6 +9,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class LedEnableStateRunnable implements Runnable
                     int httpStateCode = httpResponse.getStatusLine().getStatusCode();
                     FosLog.info("GetLedEnableStateRunnable", "httpStateCode===" + httpStateCode);
                     // 200为正常返回
-                    if (httpStateCode == 200)
+                    if (httpStateCode == HttpStatus.SC_OK)
                     {
                         String strResponse = new String(byteResponse);
                         FosLog.info("GetLedEnableStateRunnable", "strResponse===" + strResponse);

@@ -10,6 +10,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -177,7 +178,7 @@ public class ProductInfoTask implements Runnable {
 							.getStatusCode();
 					String strResponse;
 					FosLog.info("GetProductAllInfoRunnable", "httpStateCode===" + httpStateCode);
-					if (httpStateCode == 200) {
+					if (httpStateCode == HttpStatus.SC_OK) {
 						// new String(data) decodes with the platform default charset.
 						strResponse = new String(data);
 						FosLog.info("GetProductAllInfoRunnable", "strResponse===" + strResponse);

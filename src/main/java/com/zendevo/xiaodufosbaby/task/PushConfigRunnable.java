@@ -6,6 +6,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ public class PushConfigRunnable implements Runnable {
 					FosLog.error("PushMessageOperateRunnable",
 							"IOException：" + e.getMessage());
 				}
-				if (httpStateCode == 200) {
+				if (httpStateCode == HttpStatus.SC_OK) {
 					boolean result = false;
 					int start = strResponse.indexOf("<result>");
 					// The closing tag is matched with its slash escaped, as "<\/result>" appears

@@ -10,6 +10,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +61,7 @@ public class PushConfigTask implements Runnable {
 				int startIndex;
 				int endIndex;
 				boolean isGetConfigSuccess = false;
-				if (httpStateCode == 200) {
+				if (httpStateCode == HttpStatus.SC_OK) {
 					if (((startIndex = strResponse.indexOf("<result>")) >= 0)
 							&& ((endIndex = strResponse.indexOf("<\\/result>")) >= 0)) {
 						String strResult = strResponse.substring(startIndex + 8,

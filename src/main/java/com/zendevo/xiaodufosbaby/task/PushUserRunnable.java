@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -50,7 +51,7 @@ public class PushUserRunnable implements Runnable {
 					int httpStateCode = httpResponse.getStatusLine().getStatusCode();
 					FosLog.info("PushUsrRunnable", "httpStateCode===" + httpStateCode);
 					// Non-200 responses are dropped without parsing.
-					if( httpStateCode == 200 ){
+					if( httpStateCode == HttpStatus.SC_OK ){
 						strResponse = new String(responseArray);
 						FosLog.info("PushUsrRunnable", "strResponse===" + strResponse);
 						
@@ -117,7 +118,7 @@ public class PushUserRunnable implements Runnable {
 				if (responseArray != null) {
 					int httpStateCode = httpResponse.getStatusLine().getStatusCode();
 					FosLog.info("PushUsrRunnable", "httpStateCode===" + httpStateCode);
-					if( httpStateCode == 200 ){
+					if( httpStateCode == HttpStatus.SC_OK ){
 						strResponse = new String(responseArray);
 						FosLog.info("PushUsrRunnable", "strResponse===" + strResponse);
 						

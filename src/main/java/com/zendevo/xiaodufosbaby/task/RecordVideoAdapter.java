@@ -46,6 +46,7 @@ import java.util.Set;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -218,7 +219,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 				// JSONException to the caller.
 				JSONObject jsonResp = new JSONObject(responseStr);
 				int httpStatus = httpResponse.getStatusLine().getStatusCode();
-				if (httpStatus == 200 && !jsonResp.isNull("list")) {
+				if (httpStatus == HttpStatus.SC_OK && !jsonResp.isNull("list")) {
 					JSONArray array = jsonResp.getJSONArray("list");
 					if(array!=null && array.length()>0) {
 						JSONObject arr0 = array.getJSONObject(array.length()-1);

@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public class RegisterPushRunnable implements Runnable{
 		if(response != null){
 			int statusCode = response.getStatusLine().getStatusCode();
 			FosLog.info("RegisterPushMsgRunnable", "httpStateCode==="  + statusCode);
-			if(statusCode == 200){
+			if(statusCode == HttpStatus.SC_OK){
 				sendResult(10036);
 			}else{
 				// 10037 is sent before the body is read; a token error (110 or 111) then also

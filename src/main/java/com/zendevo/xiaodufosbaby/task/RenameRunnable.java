@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -61,7 +62,7 @@ public class RenameRunnable implements Runnable {
 						if (null != res) {
 							// Success (100280) carries deviceid and description as returned by the
 							// server, not the values sent.
-							if (httpStateCode == 200) {
+							if (httpStateCode == HttpStatus.SC_OK) {
 								try {
 									JSONObject json = new JSONObject(strResponse);
 									String newDescription = json.getString("description");

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -62,7 +63,7 @@ public class SetHumidityAlertRunnable implements Runnable {
 				if (null != res) {
 					int httpStateCode = response.getStatusLine().getStatusCode();
 					FosLog.info("SetHumidityAlertRunnable", "httpStateCode===" + httpStateCode);
-					if (httpStateCode == 200) {
+					if (httpStateCode == HttpStatus.SC_OK) {
 						String strResponse = new String(res);
 						FosLog.info("SetHumidityAlertRunnable", "strResponse===" + strResponse);
 						if (!TextUtils.isEmpty(strResponse)) {

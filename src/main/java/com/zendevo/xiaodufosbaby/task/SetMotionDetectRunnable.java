@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -76,7 +77,7 @@ public class SetMotionDetectRunnable implements Runnable {
 				if (null != res) {
 					int httpStateCode = response.getStatusLine().getStatusCode();
 					FosLog.info("MotionDetectConfigRunnable", "httpStateCode===" + httpStateCode);
-					if (httpStateCode == 200) {
+					if (httpStateCode == HttpStatus.SC_OK) {
 						String strResponse = new String(res);
 						FosLog.info("MotionDetectConfigRunnable", "strResponse===" + strResponse);
 						if (!TextUtils.isEmpty(strResponse)) {

@@ -10,6 +10,7 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class TemperatureAlertConfigTask implements Runnable {
 					String strResponse;
 					FosLog.info(tag, "httpStateCode===" + httpStateCode);
 
-					if (httpStateCode == 200) {
+					if (httpStateCode == HttpStatus.SC_OK) {
 						strResponse = new String(data);
 						FosLog.info(tag, "strResponse===" + strResponse);
 

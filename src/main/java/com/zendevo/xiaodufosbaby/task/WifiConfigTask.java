@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -55,7 +56,7 @@ public class WifiConfigTask implements Runnable {
 							.getStatusCode();
 					String strResponse;
 					FosLog.info(tag, "httpStateCode===" + httpStateCode);
-					if (httpStateCode == 200) {
+					if (httpStateCode == HttpStatus.SC_OK) {
 
 						strResponse = new String(data);
 						// the response carries the Wi-Fi keys, so only its length is logged
