@@ -20,7 +20,7 @@ class BitmapLruCache extends LruCache
    * times height, e.g. 400 bytes per row × 100 rows = 40000.
    */
   protected int sizeOf(String paramString, Bitmap paramBitmap) {
-    if (Build.VERSION.SDK_INT >= 12)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
     {
       return paramBitmap.getByteCount();
     }

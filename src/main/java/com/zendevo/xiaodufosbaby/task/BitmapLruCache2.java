@@ -18,7 +18,7 @@ class BitmapLruCache2 extends LruCache {
 	
 	protected int bitmapSize(String paramString,
 			Bitmap paramBitmap) {
-		if (Build.VERSION.SDK_INT >= 12) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 			return paramBitmap.getByteCount();
 		}
 		// Same value as getByteCount, e.g. 640 x 360 ARGB_8888 gives 2560 x 360 = 921,600 bytes.

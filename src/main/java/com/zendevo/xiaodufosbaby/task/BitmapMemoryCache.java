@@ -20,6 +20,6 @@ class BitmapMemoryCache extends LruCache<String, Bitmap> {
 	protected int bitmapSize(String key, Bitmap bitmap) {
 		// Size in bytes; before API 12 getByteCount is unavailable, so row bytes times height
 		// gives the same figure.
-		return Build.VERSION.SDK_INT >= 12 ? bitmap.getByteCount():bitmap.getRowBytes()*bitmap.getHeight();
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1 ? bitmap.getByteCount():bitmap.getRowBytes()*bitmap.getHeight();
 	}
 }

@@ -83,7 +83,7 @@ class FlingRunnable
       this.currentX = i;
       this.currentY = j;
 
-      if (Build.VERSION.SDK_INT >= 16)
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         localImageView.postOnAnimation(this);
       else
         localImageView.postDelayed(this, 16L);

@@ -156,7 +156,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 							// Tasks are kept by alarm id so cancelLoadTasks can stop them. A new
 							// task for the same id replaces the earlier one in the map.
 							loadTasks.put(long_cacheKey, task);
-							if (Build.VERSION.SDK_INT > 10) {
+							if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 								task.executeOnExecutor(loadExecutor,
 										new String[] {});
 							} else {

@@ -51,8 +51,7 @@ public class PhotoPagerAdapter extends PagerAdapter
   public View createImageView(ViewGroup paramViewGroup, int paramInt) {
     ZoomImageView localZoomImageView = new ZoomImageView(paramViewGroup.getContext());
     localZoomImageView.setImageBitmap(loadBitmap(((File)this.items.get(paramInt)).getPath()));
-    // -1 is MATCH_PARENT for both width and height.
-    paramViewGroup.addView(localZoomImageView, -1, -1);
+    paramViewGroup.addView(localZoomImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     return localZoomImageView;
   }
 }

@@ -395,14 +395,14 @@ public class PhotoViewAttacher
 
     switch (paramMotionEvent.getAction())
     {
-    // 0 is ACTION_DOWN, 1 ACTION_UP, 3 ACTION_CANCEL. On down, the parent is told not to intercept
+    // On down, the parent is told not to intercept
     // so the drag reaches this view, and any running fling stops.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
       paramView.getParent().requestDisallowInterceptTouchEvent(true);
       cancelFling();
       break;
-    case 1:
-    case 3:
+    case MotionEvent.ACTION_UP:
+    case MotionEvent.ACTION_CANCEL:
       // Releasing below minScale animates back to minScale around the image centre.
       if (getScale() < this.minScale) {
         RectF localRectF = getDisplayRect();
@@ -454,9 +454,9 @@ public class PhotoViewAttacher
 
   public final float getScale()
   {
-    // Index 0 is the x scale. This equals the zoom only because every postScale here scales both
+    // MSCALE_X is the x scale. This equals the zoom only because every postScale here scales both
     // axes equally.
-    return getValue(this.suppMatrix, 0);
+    return getValue(this.suppMatrix, Matrix.MSCALE_X);
   }
 
   public final void update()

@@ -253,8 +253,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 
 	public File getThumbCacheDir(Context context, String uniqueName) {
 		String cachePath;
-		// "mounted" is Environment.MEDIA_MOUNTED; otherwise the internal cache dir is used.
-		if ("mounted".equals(Environment.getExternalStorageState())) {
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			cachePath = context.getExternalCacheDir().getPath();
 		} else {
 			cachePath = context.getCacheDir().getPath();
@@ -293,7 +292,7 @@ public class RecordVideoAdapter extends BaseAdapter implements View.OnClickListe
 
 				// From API 11 on, plain execute() runs tasks one after another, so the pool
 				// executor is used to load thumbnails in parallel.
-				if (Build.VERSION.SDK_INT > 10) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 					task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
 				} else {
 					task.execute(new Void[0]);

@@ -47,8 +47,8 @@ class RenameClickListener implements View.OnClickListener {
 				+ cameraId);
 			if (loadingView != null) {
 				loadingView.setAlpha(1.0F);
-				// 0 is View.VISIBLE; the spinner sits in the renamed row.
-				loadingView.setVisibility(0);
+				// The spinner sits in the renamed row.
+				loadingView.setVisibility(View.VISIBLE);
 				loadingView.startAnimation(adapter.rotateAnimation);
 			}
 			// The rename runs off the UI thread, and the adapter's handler is passed on.

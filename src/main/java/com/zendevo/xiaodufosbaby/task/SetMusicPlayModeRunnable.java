@@ -64,9 +64,7 @@ public class SetMusicPlayModeRunnable implements Runnable {
 	        				int index_2 = strResponse.indexOf(stag_2);
 	        				
 	        				if (index_1 >= 0 && index_2 >= 0) {
-	        					// 8 is the length of "<result>". For "<result>0<\/result>" at
-	        					// index 0 this takes substring(8, 9), which is "0".
-	        					String result = strResponse.substring(index_1+8, index_2);
+	        					String result = strResponse.substring(index_1+stag_1.length(), index_2);
 	        					if (result.equals("0")) {
 	        						resultOk = true;
 	        					}

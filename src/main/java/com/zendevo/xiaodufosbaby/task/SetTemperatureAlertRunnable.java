@@ -81,8 +81,7 @@ public class SetTemperatureAlertRunnable implements Runnable {
 	        				int index_2 = strResponse.indexOf(stag_2);
 	        				
 	        				if (index_1 >= 0 && index_2 >= 0) {
-	        					// 8 skips "<result>", so "<result>0<\/result>" gives "0".
-	        					String result = strResponse.substring(index_1+8, index_2);
+	        					String result = strResponse.substring(index_1+stag_1.length(), index_2);
 	        					if (result.equals("0")) {
 	        						resultOk = true;
 	        					}

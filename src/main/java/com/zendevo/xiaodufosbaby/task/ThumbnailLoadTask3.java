@@ -3,6 +3,7 @@ package com.zendevo.xiaodufosbaby.task;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
@@ -119,8 +120,8 @@ class ThumbnailLoadTask3 extends AsyncTask {
 	
 	public void showLoading() {
 		if (loadingFrame != null) {
-			// 0 is View.VISIBLE; child 0 is the spinner image.
-			loadingFrame.setVisibility(0);
+			// Child 0 is the spinner image.
+			loadingFrame.setVisibility(View.VISIBLE);
 			ImageView localImageView = (ImageView) loadingFrame.getChildAt(0);
 			Animation localAnimation = AnimationUtils.loadAnimation(
 				adapter.context, R.anim.rotate_progressdialog);
@@ -146,8 +147,7 @@ class ThumbnailLoadTask3 extends AsyncTask {
 	
 	public void hideLoading() {
 		if (loadingFrame != null) {
-			// 8 is View.GONE.
-			this.loadingFrame.setVisibility(8);
+			this.loadingFrame.setVisibility(View.GONE);
 			((ImageView) this.loadingFrame.getChildAt(0)).clearAnimation();
 		}
 	}

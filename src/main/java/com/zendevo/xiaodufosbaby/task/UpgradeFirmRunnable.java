@@ -85,7 +85,7 @@ public class UpgradeFirmRunnable implements Runnable {
 				int index_2 = xml.indexOf(stag_2);
 
 				if (index_1 >= 0 && index_2 >= 0) {
-					String result = xml.substring(index_1 + 8, index_2);
+					String result = xml.substring(index_1 + stag_1.length(), index_2);
 					if (result.equals("0")) {
 						// Once result is 0, all four tags must be present. A missing one gives
 						// indexOf -1, and substring throws out of run.
@@ -93,28 +93,26 @@ public class UpgradeFirmRunnable implements Runnable {
 						String stag_4 = "<\\/firmwareVer>";
 						int index_3 = xml.indexOf(stag_3);
 						int index_4 = xml.indexOf(stag_4);
-						// 13 is the length of each opening tag here. <firmwareVer>, <hardwareVer>
-						// and <productName> all have 13 characters.
-						String firmver = xml.substring(index_3 + 13, index_4);
+						String firmver = xml.substring(index_3 + stag_3.length(), index_4);
 						device.setVersion(firmver);
 						
 						String stag_5 = "<hardwareVer>";
 						String stag_6 = "<\\/hardwareVer>";
 						int index_5 = xml.indexOf(stag_5);
 						int index_6 = xml.indexOf(stag_6);
-						String hradver = xml.substring(index_5 + 13, index_6);
+						String hradver = xml.substring(index_5 + stag_5.length(), index_6);
 
 						String stag_7 = "<firmwareVer>";
 						String stag_8 = "<\\/firmwareVer>";
 						int index_7 = xml.indexOf(stag_7);
 						int index_8 = xml.indexOf(stag_8);
-						String firm_ver = xml.substring(index_7 + 13, index_8);
+						String firm_ver = xml.substring(index_7 + stag_7.length(), index_8);
 
 						String stag_9 = "<productName>";
 						String stag_10 = "<\\/productName>";
 						int index_9 = xml.indexOf(stag_9);
 						int index_10 = xml.indexOf(stag_10);
-						String model = xml.substring(index_9 + 13, index_10);
+						String model = xml.substring(index_9 + stag_9.length(), index_10);
 
 						// The cloud lookup runs only after the device reports result 0. The
 						// firmware version is already stored on device by then.

@@ -260,10 +260,10 @@ public class WeekAlertAdapter extends BaseAdapter
       // 13 is the length of "rl_ada_alert_": "rl_ada_alert_3" yields "3". The position travels as
       // a string extra.
       String str1 = ((String)localObject1).substring(i + 13, ((String)localObject1).length());
-      // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+      // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
       // non-activity context.
       localObject1 = new Intent(this.context, AlertPlanDayActivity.class);
-      ((Intent)localObject1).addFlags(268435456);
+      ((Intent)localObject1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       ((Intent)localObject1).putExtra("position", str1);
       ((Intent)localObject1).putExtra("alertType", this.alertType);
       ((Intent)localObject1).putStringArrayListExtra("scheduleList", (ArrayList)this.scheduleLists.get(Integer.parseInt(str1)));

@@ -44,7 +44,7 @@ class ZoomRunnable
       if (((f2 > 1.0F) && (f1 < this.targetZoom)) || (
         (f2 < 1.0F) && (this.targetZoom < f1))) {
         // postOnAnimation needs API 16; older versions approximate one frame with 16 ms.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           localImageView.postOnAnimation(this);
         else
           localImageView.postDelayed(this, 16L);
