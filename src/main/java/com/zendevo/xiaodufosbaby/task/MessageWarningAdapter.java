@@ -376,8 +376,8 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 
 		View pic_layout = convertView.findViewById(R.id.ly_pic);
 
-		View view_down = (View) convertView.findViewById(R.id.view_down);
-		View childlayout = (View) convertView.findViewById(R.id.child_layout);
+		View view_down = convertView.findViewById(R.id.view_down);
+		View childlayout = convertView.findViewById(R.id.child_layout);
 		CheckBox cb_delete = (CheckBox) convertView
 				.findViewById(R.id.cb_delete);
 		childlayout.setOnClickListener(this);

@@ -46,9 +46,9 @@ public class SetSoundAlertRunnable implements Runnable {
 			
 			// The numeric fields are cast to int before sending, and the seven schedule values are
 			// appended as they are.
-			String cmdType = "cmd=setAudioAlarmConfig&isEnable="+(int)alarmConfig.isEnable+"&snapInterval="
-					+(int)alarmConfig.snapInterval+"&sensitivity="+(int)alarmConfig.sensitivity+"&linkage="+(int)alarmConfig.linkage
-					+"&triggerInterval="+(int)alarmConfig.triggerInterval+"&schedule0="+alarmConfig.schedule0+"&schedule1="+alarmConfig.schedule1
+			String cmdType = "cmd=setAudioAlarmConfig&isEnable="+alarmConfig.isEnable+"&snapInterval="
+					+alarmConfig.snapInterval+"&sensitivity="+alarmConfig.sensitivity+"&linkage="+alarmConfig.linkage
+					+"&triggerInterval="+alarmConfig.triggerInterval+"&schedule0="+alarmConfig.schedule0+"&schedule1="+alarmConfig.schedule1
 					+"&schedule2="+alarmConfig.schedule2+"&schedule3="+alarmConfig.schedule3+"&schedule4="+alarmConfig.schedule4
 					+"&schedule5="+alarmConfig.schedule5+"&schedule6="+alarmConfig.schedule6;
 			

@@ -49,9 +49,9 @@ public class SetTemperatureAlertRunnable implements Runnable {
 			
 			// The numeric fields, limits included, are cast to int before sending. The seven
 			// schedule values are appended as they are.
-			String cmdType = "cmd=setTemperatureAlarmConfig&isEnable="+(int)alarmConfig.isEnable+"&snapInterval="
-					+(int)alarmConfig.snapInterval+"&topLimit="+(int)alarmConfig.topLimit+"&lowerLimit="+(int)alarmConfig.lowerLimit
-					+"&linkage="+(int)alarmConfig.linkage+"&triggerInterval="+(int)alarmConfig.triggerInterval+"&schedule0="+alarmConfig.schedule0+"&schedule1="
+			String cmdType = "cmd=setTemperatureAlarmConfig&isEnable="+alarmConfig.isEnable+"&snapInterval="
+					+alarmConfig.snapInterval+"&topLimit="+alarmConfig.topLimit+"&lowerLimit="+alarmConfig.lowerLimit
+					+"&linkage="+alarmConfig.linkage+"&triggerInterval="+alarmConfig.triggerInterval+"&schedule0="+alarmConfig.schedule0+"&schedule1="
 					+alarmConfig.schedule1+"&schedule2="+alarmConfig.schedule2+"&schedule3="+alarmConfig.schedule3+"&schedule4="+alarmConfig.schedule4
 					+"&schedule5="+alarmConfig.schedule5+"&schedule6="+alarmConfig.schedule6;
 			

@@ -332,7 +332,7 @@ public class VideoCloudAdapter extends BaseAdapter implements android.view.View.
             holder.videoLayout.setVisibility(View.GONE);
             String str=obj.toString();
             // A header must contain '#', otherwise split("#")[1] below throws.
-            String date=str.split("#")[0].toString();            
+            String date=str.split("#")[0];            
             //Today/Yestoday/当天日期
             if(date.equals(TimeUtil.getDateStringOffset(0)))
                 holder.dateText.setText(R.string.today);

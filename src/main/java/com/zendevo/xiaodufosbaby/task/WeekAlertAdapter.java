@@ -255,19 +255,19 @@ public class WeekAlertAdapter extends BaseAdapter
     switch (paramView.getId()) {
     case R.id.rl_ada_alert:
       // The clicked view is rl_ada_alert itself, so findViewById returns it.
-      Object localObject1 = paramView.findViewById(R.id.rl_ada_alert).getTag().toString();
-      int i = ((String)localObject1).indexOf("rl_ada_alert_");
+      String tag = paramView.findViewById(R.id.rl_ada_alert).getTag().toString();
+      int i = tag.indexOf("rl_ada_alert_");
       // 13 is the length of "rl_ada_alert_": "rl_ada_alert_3" yields "3". The position travels as
       // a string extra.
-      String str1 = ((String)localObject1).substring(i + 13, ((String)localObject1).length());
+      String str1 = tag.substring(i + 13, tag.length());
       // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
       // non-activity context.
-      localObject1 = new Intent(this.context, AlertPlanDayActivity.class);
-      ((Intent)localObject1).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      ((Intent)localObject1).putExtra("position", str1);
-      ((Intent)localObject1).putExtra("alertType", this.alertType);
-      ((Intent)localObject1).putStringArrayListExtra("scheduleList", (ArrayList)this.scheduleLists.get(Integer.parseInt(str1)));
-      this.context.startActivity((Intent)localObject1);
+      Intent intent = new Intent(this.context, AlertPlanDayActivity.class);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.putExtra("position", str1);
+      intent.putExtra("alertType", this.alertType);
+      intent.putStringArrayListExtra("scheduleList", (ArrayList)this.scheduleLists.get(Integer.parseInt(str1)));
+      this.context.startActivity(intent);
     }
   }
 }
