@@ -36,9 +36,8 @@ public class FlipVideoRunnable implements Runnable
 
 	private void flipVideo()
 	{
-		String stream_id = device.getUuid();
 		String url = "cmd=flipVideo&isFlip=" + isFlip;
-		HttpResponse response = BaiduApi.controlDevice(stream_id, url);
+		HttpResponse response = BaiduApi.controlDevice(device.getUuid(), url);
 		int httpStateCode;
 		// Stays "" if reading the body fails, which makes a 200 reply end in 10117.
 		String strResponse = "";

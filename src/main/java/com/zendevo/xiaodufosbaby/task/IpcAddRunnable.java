@@ -129,9 +129,8 @@ public class IpcAddRunnable implements Runnable {
             if (resultIndex >= 0 && resultEndIndex >= 0)
             {
                 int start = resultIndex + "<result>".length();
-                int end = resultEndIndex;
 
-                String result = strResponse.substring(start, end);
+                String result = strResponse.substring(start, resultEndIndex);
 
                 // Result 0 sends 10021 and passes. Results -2, -3, -5 and -8 send 10062, 10063,
                 // 10065 and 10068. Any other result, a missing result tag or an empty reply sends
@@ -341,9 +340,8 @@ public class IpcAddRunnable implements Runnable {
             if (resultIndex >= 0 && resultEndIndex >= 0)
             {
                 int start = resultIndex + "<result>".length();
-                int end = resultEndIndex;
 
-                String result = strResponse.substring(start, end);
+                String result = strResponse.substring(start, resultEndIndex);
 
                 if (result.equals("0"))
                 {

@@ -130,27 +130,26 @@ public class ProductInfoTask implements Runnable {
 					result.indexOf("<appVer>") + 8,
 					result.indexOf("<\\/appVer>"));
 			// Fields are set only after every value has parsed, so a caller never receives a
-			// partly filled object. info and productInfo are the same instance.
-			ProductAllInfo productInfo = info;
-			productInfo.model = model;
-			productInfo.modelName = modelName;
-			productInfo.language = language;
-			productInfo.sensorType = sensorType;
-			productInfo.wifiType = wifiType;
-			productInfo.reserve = reserve;
-			productInfo.sdFlag = sdFlag;
-			productInfo.outdoorFlag = outdoorFlag;
-			productInfo.ptFlag = ptFlag;
-			productInfo.zoomFlag = zoomFlag;
-			productInfo.rs485Flag = rs485Flag;
-			productInfo.ioAlarmFlag = ioAlarmFlag;
-			productInfo.onvifFlag = onvifFlag;
-			productInfo.p2pFlag = p2pFlag;
-			productInfo.wpsFlag = wpsFlag;
-			productInfo.audioFlag = audioFlag;
-			productInfo.talkFlag = talkFlag;
-			productInfo.reserveFlag = reserveFlag;
-			productInfo.appVer = strAppVer;
+			// partly filled object.
+			info.model = model;
+			info.modelName = modelName;
+			info.language = language;
+			info.sensorType = sensorType;
+			info.wifiType = wifiType;
+			info.reserve = reserve;
+			info.sdFlag = sdFlag;
+			info.outdoorFlag = outdoorFlag;
+			info.ptFlag = ptFlag;
+			info.zoomFlag = zoomFlag;
+			info.rs485Flag = rs485Flag;
+			info.ioAlarmFlag = ioAlarmFlag;
+			info.onvifFlag = onvifFlag;
+			info.p2pFlag = p2pFlag;
+			info.wpsFlag = wpsFlag;
+			info.audioFlag = audioFlag;
+			info.talkFlag = talkFlag;
+			info.reserveFlag = reserveFlag;
+			info.appVer = strAppVer;
 		} catch (Exception e) {
 
 			e.printStackTrace();

@@ -78,41 +78,40 @@ public class UpgradeFirmRunnable implements Runnable {
 			}
 			
 			if (httpStateCode == HttpStatus.SC_OK) {
-				String xml = str;
 				String stag_1 = "<result>";
 				String stag_2 = "<\\/result>";
-				int index_1 = xml.indexOf(stag_1);
-				int index_2 = xml.indexOf(stag_2);
+				int index_1 = str.indexOf(stag_1);
+				int index_2 = str.indexOf(stag_2);
 
 				if (index_1 >= 0 && index_2 >= 0) {
-					String result = xml.substring(index_1 + stag_1.length(), index_2);
+					String result = str.substring(index_1 + stag_1.length(), index_2);
 					if (result.equals("0")) {
 						// Once result is 0, all four tags must be present. A missing one gives
 						// indexOf -1, and substring throws out of run.
 						String stag_3 = "<firmwareVer>";
 						String stag_4 = "<\\/firmwareVer>";
-						int index_3 = xml.indexOf(stag_3);
-						int index_4 = xml.indexOf(stag_4);
-						String firmver = xml.substring(index_3 + stag_3.length(), index_4);
+						int index_3 = str.indexOf(stag_3);
+						int index_4 = str.indexOf(stag_4);
+						String firmver = str.substring(index_3 + stag_3.length(), index_4);
 						device.setVersion(firmver);
 						
 						String stag_5 = "<hardwareVer>";
 						String stag_6 = "<\\/hardwareVer>";
-						int index_5 = xml.indexOf(stag_5);
-						int index_6 = xml.indexOf(stag_6);
-						String hradver = xml.substring(index_5 + stag_5.length(), index_6);
+						int index_5 = str.indexOf(stag_5);
+						int index_6 = str.indexOf(stag_6);
+						String hradver = str.substring(index_5 + stag_5.length(), index_6);
 
 						String stag_7 = "<firmwareVer>";
 						String stag_8 = "<\\/firmwareVer>";
-						int index_7 = xml.indexOf(stag_7);
-						int index_8 = xml.indexOf(stag_8);
-						String firm_ver = xml.substring(index_7 + stag_7.length(), index_8);
+						int index_7 = str.indexOf(stag_7);
+						int index_8 = str.indexOf(stag_8);
+						String firm_ver = str.substring(index_7 + stag_7.length(), index_8);
 
 						String stag_9 = "<productName>";
 						String stag_10 = "<\\/productName>";
-						int index_9 = xml.indexOf(stag_9);
-						int index_10 = xml.indexOf(stag_10);
-						String model = xml.substring(index_9 + stag_9.length(), index_10);
+						int index_9 = str.indexOf(stag_9);
+						int index_10 = str.indexOf(stag_10);
+						String model = str.substring(index_9 + stag_9.length(), index_10);
 
 						// The cloud lookup runs only after the device reports result 0. The
 						// firmware version is already stored on device by then.

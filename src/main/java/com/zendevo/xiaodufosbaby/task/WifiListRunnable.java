@@ -90,9 +90,8 @@ public class WifiListRunnable implements Runnable {
                             if (resultIndex >= 0 && resultEndIndex >= 0)
                             {
                                 int start = resultIndex + "<result>".length();
-                                int end = resultEndIndex;
 
-                                String result = strResponse.substring(start, end);
+                                String result = strResponse.substring(start, resultEndIndex);
                                 if (result.equals("0"))
                                 {
                                     // A missing totalCnt tag or a non-numeric count throws here.

@@ -38,11 +38,9 @@ class ZoomRunnable
 
       float f1 = this.attacher.getScale();
 
-      float f2 = this.deltaScale;
-
       // Reposts while the scale is still short of the target in the zoom's direction.
-      if (((f2 > 1.0F) && (f1 < this.targetZoom)) || (
-        (f2 < 1.0F) && (this.targetZoom < f1))) {
+      if (((this.deltaScale > 1.0F) && (f1 < this.targetZoom)) || (
+        (this.deltaScale < 1.0F) && (this.targetZoom < f1))) {
         // postOnAnimation needs API 16; older versions approximate one frame with 16 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
           localImageView.postOnAnimation(this);
