@@ -11,9 +11,9 @@ class BitmapCache2 extends LruCache {
 
 	final CameraDemoAdapter outer;
 	
-	BitmapCache2(CameraDemoAdapter adapter, int i) {
+	BitmapCache2(CameraDemoAdapter adapter, int maxSize) {
 
-		super(i);
+		super(maxSize);
 		outer = adapter;
 	}
 
@@ -29,9 +29,9 @@ class BitmapCache2 extends LruCache {
 	}
 
 	@Override
-	protected int sizeOf(Object x0, Object x1) {
+	protected int sizeOf(Object key, Object bitmap) {
 
-		return bitmapSize((String) x0, (Bitmap) x1);
+		return bitmapSize((String) key, (Bitmap) bitmap);
 	}
 
 }

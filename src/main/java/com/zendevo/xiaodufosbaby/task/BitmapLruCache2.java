@@ -11,22 +11,22 @@ class BitmapLruCache2 extends LruCache {
 	
 	final CameraAdapter adapter;
 	
-	BitmapLruCache2(CameraAdapter paramCameraAdapter, int paramInt) {
-		super(paramInt);
-		this.adapter = paramCameraAdapter;
+	BitmapLruCache2(CameraAdapter adapter, int maxSize) {
+		super(maxSize);
+		this.adapter = adapter;
 	}
 	
-	protected int bitmapSize(String paramString,
-			Bitmap paramBitmap) {
+	protected int bitmapSize(String key,
+			Bitmap bitmap) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-			return paramBitmap.getByteCount();
+			return bitmap.getByteCount();
 		}
 		// Same value as getByteCount, e.g. 640 x 360 ARGB_8888 gives 2560 x 360 = 921,600 bytes.
-		return paramBitmap.getRowBytes() * paramBitmap.getHeight();
+		return bitmap.getRowBytes() * bitmap.getHeight();
 	}
 	
 	@Override
-	protected int sizeOf(Object paramObject1, Object paramObject2) {
-		return bitmapSize((String) paramObject1, (Bitmap) paramObject2);
+	protected int sizeOf(Object key, Object bitmap) {
+		return bitmapSize((String) key, (Bitmap) bitmap);
 	}
 }

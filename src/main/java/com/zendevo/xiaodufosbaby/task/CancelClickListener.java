@@ -6,14 +6,14 @@ class CancelClickListener implements View.OnClickListener {
 	
 	final CameraAdapter adapter;
 	
-	CancelClickListener(CameraAdapter paramCameraAdapter) {
-		adapter = paramCameraAdapter;
+	CancelClickListener(CameraAdapter adapter) {
+		this.adapter = adapter;
 	}
 	
 	/**
 	 * Closes the rename dialog without renaming anything.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (adapter.renameDialog != null) {
 			adapter.renameDialog.dismiss();
 		}

@@ -11,22 +11,22 @@ class ContinuePlayClickListener implements View.OnClickListener {
 	final CameraAdapter adapter;
 	private final View cameraView;
 	
-	ContinuePlayClickListener(CameraAdapter paramCameraAdapter,
-			View paramView) {
-		this.adapter = paramCameraAdapter;
-		this.cameraView = paramView;
+	ContinuePlayClickListener(CameraAdapter adapter,
+			View cameraView) {
+		this.adapter = adapter;
+		this.cameraView = cameraView;
 	}
 	
 	/**
 	 * Opens the camera tagged on the view captured when the dialog was shown, then closes the
 	 * Wi-Fi dialog.
 	 */
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		AppSession.currentCamera = (CameraInfo2) this.cameraView.getTag();
-		Intent localIntent = new Intent(adapter.context,
+		Intent intent = new Intent(adapter.context,
 			MyCameraDetailActivity.class);
-		localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		adapter.context.startActivity(localIntent);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		adapter.context.startActivity(intent);
 		adapter.wifiDialog.dismiss();
 	}
 }

@@ -9,11 +9,11 @@ import android.view.MotionEvent;
  */
 class GestureListener extends GestureDetector.SimpleOnGestureListener
 {
-  GestureListener(PhotoViewAttacher paramPhotoViewAttacher)
+  GestureListener(PhotoViewAttacher attacher)
   {
   }
 
-  public void onLongPress(MotionEvent paramMotionEvent)
+  public void onLongPress(MotionEvent e)
   {
   }
 }

@@ -19,39 +19,39 @@ public class PhotoPagerAdapter extends PagerAdapter
 {
   private ArrayList items;
 
-  public PhotoPagerAdapter(ArrayList paramArrayList)
+  public PhotoPagerAdapter(ArrayList items)
   {
-    this.items = paramArrayList;
+    this.items = items;
   }
 
-  private Bitmap loadBitmap(String paramString) {
-    return BitmapUtil.decodeSampledBitmap(paramString, 1);
+  private Bitmap loadBitmap(String path) {
+    return BitmapUtil.decodeSampledBitmap(path, 1);
   }
 
   public int getCount() {
     return this.items.size();
   }
 
-  public Object instantiateItem(ViewGroup paramViewGroup, int paramInt) {
-    View localView = createImageView(paramViewGroup, paramInt);
+  public Object instantiateItem(ViewGroup container, int position) {
+    View localView = createImageView(container, position);
     return localView;
   }
 
-  public void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+  public void destroyItem(ViewGroup container, int position, Object object)
   {
-    paramViewGroup.removeView((View)paramObject);
+    container.removeView((View)object);
   }
 
-  public boolean isViewFromObject(View paramView, Object paramObject) {
+  public boolean isViewFromObject(View view, Object object) {
     // instantiateItem returns the page view itself, so the key object and the view are the same
     // instance.
-    return paramView == paramObject;
+    return view == object;
   }
 
-  public View createImageView(ViewGroup paramViewGroup, int paramInt) {
-    ZoomImageView localZoomImageView = new ZoomImageView(paramViewGroup.getContext());
-    localZoomImageView.setImageBitmap(loadBitmap(((File)this.items.get(paramInt)).getPath()));
-    paramViewGroup.addView(localZoomImageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-    return localZoomImageView;
+  public View createImageView(ViewGroup container, int position) {
+    ZoomImageView imageView = new ZoomImageView(container.getContext());
+    imageView.setImageBitmap(loadBitmap(((File)this.items.get(position)).getPath()));
+    container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    return imageView;
   }
 }

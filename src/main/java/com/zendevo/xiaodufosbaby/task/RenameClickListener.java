@@ -16,13 +16,13 @@ class RenameClickListener implements View.OnClickListener {
 	
 	private final CameraInfo2 camera;
 	
-	RenameClickListener(CameraAdapter paramCameraAdapter,
-			CameraInfo2 paramCameraInfo) {
-		this.adapter = paramCameraAdapter;
-		this.camera = paramCameraInfo;
+	RenameClickListener(CameraAdapter adapter,
+			CameraInfo2 camera) {
+		this.adapter = adapter;
+		this.camera = camera;
 	}
 	
-	@SuppressLint("NewApi") public void onClick(View paramView) {
+	@SuppressLint("NewApi") public void onClick(View v) {
 		ImageView loadingView;
 		try {
 			String cameraId = this.camera.getUuid();

@@ -16,57 +16,57 @@ class ThumbnailLoadTask extends AsyncTask<String, Object, Bitmap>
   private String imagePath;
   final MediaListAdapter adapter;
 
-  ThumbnailLoadTask(MediaListAdapter paramMediaListAdapter)
+  ThumbnailLoadTask(MediaListAdapter adapter)
   {
-    this.adapter = paramMediaListAdapter;
+    this.adapter = adapter;
   }
 
-  private Bitmap loadThumbnail(String paramString) {
-    Bitmap localObject = BitmapUtil.decodeSampledBitmap(paramString, 5);
-    localObject = cropToSquare(localObject);
-    return localObject;
+  private Bitmap loadThumbnail(String path) {
+    Bitmap bitmap = BitmapUtil.decodeSampledBitmap(path, 5);
+    bitmap = cropToSquare(bitmap);
+    return bitmap;
   }
 
-  private Bitmap cropToSquare(Bitmap paramBitmap) {
-    Bitmap localBitmap = null;
-    if (paramBitmap != null)
+  private Bitmap cropToSquare(Bitmap source) {
+    Bitmap square = null;
+    if (source != null)
     {
-      int i = paramBitmap.getWidth();
-      int j = paramBitmap.getHeight();
+      int width = source.getWidth();
+      int height = source.getHeight();
       // The square side is the shorter edge, centred along the longer one. A 400×300 bitmap gives
       // side 300 at x offset 50, y offset 0.
-      int k = i > j ? j : i;
+      int side = width > height ? height : width;
 
-      int m = i > j ? (i - j) / 2 : 0;
-      int n = i > j ? 0 : (j - i) / 2;
+      int x = width > height ? (width - height) / 2 : 0;
+      int y = width > height ? 0 : (height - width) / 2;
 
-      localBitmap = Bitmap.createBitmap(paramBitmap, m, n, k, k, null, false);
-      if (localBitmap != paramBitmap && !paramBitmap.isRecycled()) {
-        paramBitmap.recycle();
+      square = Bitmap.createBitmap(source, x, y, side, side, null, false);
+      if (square != source && !source.isRecycled()) {
+        source.recycle();
       }
     }
-    return localBitmap;
+    return square;
   }
 
-  protected Bitmap doInBackground(String[] paramArrayOfString)
+  protected Bitmap doInBackground(String[] paths)
   {
     // Kept for onPostExecute, which finds the target view by tag instead of holding a view
     // reference.
-    this.imagePath = paramArrayOfString[0];
+    this.imagePath = paths[0];
 
-    Bitmap localBitmap = loadThumbnail(paramArrayOfString[0]);
-    if (localBitmap != null) {
-      this.adapter.putBitmap(paramArrayOfString[0], localBitmap);
+    Bitmap bitmap = loadThumbnail(paths[0]);
+    if (bitmap != null) {
+      this.adapter.putBitmap(paths[0], bitmap);
     }
-    return localBitmap;
+    return bitmap;
   }
 
-  protected void onPostExecute(Bitmap paramBitmap) {
-    super.onPostExecute(paramBitmap);
+  protected void onPostExecute(Bitmap bitmap) {
+    super.onPostExecute(bitmap);
 
-    ImageView localImageView = (ImageView)this.adapter.listView.findViewWithTag("iv_" + this.imagePath);
-    if ((localImageView != null) && (paramBitmap != null)) {
-      localImageView.setBackgroundDrawable(new BitmapDrawable(this.adapter.context.getResources(), paramBitmap));
+    ImageView imageView = (ImageView)this.adapter.listView.findViewWithTag("iv_" + this.imagePath);
+    if ((imageView != null) && (bitmap != null)) {
+      imageView.setBackgroundDrawable(new BitmapDrawable(this.adapter.context.getResources(), bitmap));
     }
     // The task deregisters itself whether or not a view or bitmap was found.
     this.adapter.loadTasks.remove(this);

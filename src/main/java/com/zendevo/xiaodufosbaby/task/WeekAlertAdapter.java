@@ -34,18 +34,18 @@ public class WeekAlertAdapter extends BaseAdapter
 
   ArrayList scheduleLists = new ArrayList();
 
-  public WeekAlertAdapter(Context paramContext, short paramShort) {
-    this.context = paramContext;
+  public WeekAlertAdapter(Context context, short alertType) {
+    this.context = context;
     this.dayNames = new ArrayList();
-    this.dayNames.add(paramContext.getString(R.string.mon));
-    this.dayNames.add(paramContext.getString(R.string.tue));
-    this.dayNames.add(paramContext.getString(R.string.wed));
-    this.dayNames.add(paramContext.getString(R.string.thu));
-    this.dayNames.add(paramContext.getString(R.string.fri));
-    this.dayNames.add(paramContext.getString(R.string.sat));
-    this.dayNames.add(paramContext.getString(R.string.sun));
+    this.dayNames.add(context.getString(R.string.mon));
+    this.dayNames.add(context.getString(R.string.tue));
+    this.dayNames.add(context.getString(R.string.wed));
+    this.dayNames.add(context.getString(R.string.thu));
+    this.dayNames.add(context.getString(R.string.fri));
+    this.dayNames.add(context.getString(R.string.sat));
+    this.dayNames.add(context.getString(R.string.sun));
 
-    this.alertType = paramShort;
+    this.alertType = alertType;
   }
 
   private void updateScheduleText(int paramInt) {
@@ -227,46 +227,46 @@ public class WeekAlertAdapter extends BaseAdapter
     return paramInt;
   }
 
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    View localView = paramView;
+    View view = convertView;
 
-    if (paramView == null) {
-      localView = View.inflate(this.context, R.layout.ada_week_alert_list, null);
+    if (convertView == null) {
+      view = View.inflate(this.context, R.layout.ada_week_alert_list, null);
     }
-    TextView localTextView = (TextView)localView.findViewById(R.id.tv_ada_alert);
-    localTextView.setText((CharSequence)this.dayNames.get(paramInt));
+    TextView dayText = (TextView)view.findViewById(R.id.tv_ada_alert);
+    dayText.setText((CharSequence)this.dayNames.get(position));
 
     // These fields are reassigned for every bound row. updateScheduleText writes to tvAlertPlan,
     // so it must run after tvAlertPlan is set for this row.
-    this.rlAlert = ((RelativeLayout)localView.findViewById(R.id.rl_ada_alert));
+    this.rlAlert = ((RelativeLayout)view.findViewById(R.id.rl_ada_alert));
     // The tag carries the row position; onClick parses it back.
-    this.rlAlert.setTag("rl_ada_alert_" + paramInt);
+    this.rlAlert.setTag("rl_ada_alert_" + position);
     this.rlAlert.setOnClickListener(this);
-    this.tvAlertPlan = ((TextView)localView.findViewById(R.id.tv_ada_alert_plan));
+    this.tvAlertPlan = ((TextView)view.findViewById(R.id.tv_ada_alert_plan));
 
-    updateScheduleText(paramInt);
+    updateScheduleText(position);
 
-    return localView;
+    return view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
-    switch (paramView.getId()) {
+    switch (v.getId()) {
     case R.id.rl_ada_alert:
       // The clicked view is rl_ada_alert itself, so findViewById returns it.
-      String tag = paramView.findViewById(R.id.rl_ada_alert).getTag().toString();
-      int i = tag.indexOf("rl_ada_alert_");
+      String tag = v.findViewById(R.id.rl_ada_alert).getTag().toString();
+      int prefixIndex = tag.indexOf("rl_ada_alert_");
       // 13 is the length of "rl_ada_alert_": "rl_ada_alert_3" yields "3". The position travels as
       // a string extra.
-      String str1 = tag.substring(i + 13, tag.length());
+      String positionText = tag.substring(prefixIndex + 13, tag.length());
       // FLAG_ACTIVITY_NEW_TASK is required when starting an activity from a
       // non-activity context.
       Intent intent = new Intent(this.context, AlertPlanDayActivity.class);
       intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      intent.putExtra("position", str1);
+      intent.putExtra("position", positionText);
       intent.putExtra("alertType", this.alertType);
-      intent.putStringArrayListExtra("scheduleList", (ArrayList)this.scheduleLists.get(Integer.parseInt(str1)));
+      intent.putStringArrayListExtra("scheduleList", (ArrayList)this.scheduleLists.get(Integer.parseInt(positionText)));
       this.context.startActivity(intent);
     }
   }
