@@ -28,12 +28,12 @@ class ActivityMessageHandler extends MessageHandler {
     }
 
     /**
-     * The upgrade dialog needs both a new enough firmware and a pending upgrade.
+     * The upgrade dialog needs both firmware older than 2.2.2.14 and a pending upgrade.
      */
     @Override
     public void onGetProductInfoSuccess(Message msg) {
         this.activity.submitInitialTasks();
-        if (this.activity.isFirmwareNewEnough(AppSession.currentCamera) && AppSession.currentCamera.hasUpgrade()) {
+        if (this.activity.isFirmwareTooOld(AppSession.currentCamera) && AppSession.currentCamera.hasUpgrade()) {
             this.activity.showUpgradeDialog();
         }
         this.activity.updateFeatureIcons(AppSession.currentCamera);

@@ -13,9 +13,9 @@ class DismissBbClickListener implements View.OnClickListener {
      * The field is cleared after dismissal, so later taps do nothing.
      */
     public void onClick(View view) {
-        if (this.activity.shareToPrivateDialog != null) {
-            this.activity.shareToPrivateDialog.dismiss();
-            this.activity.shareToPrivateDialog = null;
+        if (this.activity.upgradeDialog != null) {
+            this.activity.upgradeDialog.dismiss();
+            this.activity.upgradeDialog = null;
         }
     }
 }

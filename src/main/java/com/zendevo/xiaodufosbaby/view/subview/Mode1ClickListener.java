@@ -18,8 +18,8 @@ class Mode1ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog closes without waiting for the result.
         new Thread(new ShareOperateRunnable(AppSession.currentCamera.getUuid(), 1, this.activity.cameraHandler)).start();
-        if (this.activity.shareConfirmDialog != null) {
-            this.activity.shareConfirmDialog.dismiss();
+        if (this.activity.publicShareDialog != null) {
+            this.activity.publicShareDialog.dismiss();
         }
     }
 }

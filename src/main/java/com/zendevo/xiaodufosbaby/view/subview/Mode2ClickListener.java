@@ -18,8 +18,8 @@ class Mode2ClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The dialog closes without waiting for the result.
         new Thread(new ShareOperateRunnable(AppSession.currentCamera.getUuid(), 2, this.activity.cameraHandler)).start();
-        if (this.activity.shareToPublicDialog != null) {
-            this.activity.shareToPublicDialog.dismiss();
+        if (this.activity.privateShareDialog != null) {
+            this.activity.privateShareDialog.dismiss();
         }
     }
 }

@@ -123,25 +123,25 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     private Animation loadingRotateAnim;
     private LinearInterpolator loadingInterpolator;
     ImageView playImageView;
-    String livePassword;
-    String liveUserName;
-    ExitDialog shareConfirmDialog;
-    ExitDialog shareToPublicDialog;
-    ExitDialog shareToPrivateDialog;
+    String userKey;
+    String shareId;
+    ExitDialog publicShareDialog;
+    ExitDialog privateShareDialog;
+    ExitDialog upgradeDialog;
     SetPwdDialog cameraDialog;
-    String streamKey;
+    String shareType;
     LiveSenderControl liveSender;
     MusicInfoHolder musicInfoHolder = new MusicInfoHolder();
     MyCameraDetailHandler cameraHandler;
-    MusicPlayState playModeState;
+    MusicPlayState musicPlayState;
     String audioUrl;
     Object syncLock;
-    String appId;
+    String requestId;
     /**
      * Delay in milliseconds before the landscape button bar hides itself.
      */
     private static int hideDelayMillis = 5000;
-    String pendingCameraName;
+    String pendingPassword;
     /**
      * True on the direct path (local address set), false when the GL player renders the stream.
      */
@@ -192,11 +192,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     /**
      * The video stream level last chosen on videoStreamSeekBar, sent by onStopTrackingTouch.
      */
-    int seekProgress = 1; // 画质等级
+    int videoStreamLevel = 1; // 画质等级
 
     Button mirrorButton = null; // 镜像
     Button flipButton = null; // 反转
-    boolean isRecordingVideo = false;
+    boolean isTakingSnapshot = false;
 
     ImageView audioImage = null;
 
@@ -219,7 +219,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     private View musicPanel; // 音乐拖动条的布局
     private View hdSdPanel; // 画质的布局
     // 获得和保持镜像和翻转的状态
-    MirrorFlipConfig toggleState = new MirrorFlipConfig();
+    MirrorFlipConfig mirrorFlipState = new MirrorFlipConfig();
 
     // 镜像和翻转布局
     private View mirrorFlipPanel;
@@ -787,27 +787,27 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         oks.disableSSOWhenAuthorize();
         oks.setNotification(R.drawable.icon, getString(R.string.app_name));
         oks.setTitle(getString(R.string.share_private_invite));
-        // liveUserName and livePassword must be non-null before this call, because URLEncoder
+        // shareId and userKey must be non-null before this call, because URLEncoder
         // rejects null. Both are form-encoded as UTF-8, so a space becomes "+". The same URL is
         // built four times and must stay identical.
-        oks.setTitleUrl("http://kankan.baidu.com/Play/live/" + URLEncoder.encode(liveUserName, "UTF-8") + "/"
-                + URLEncoder.encode(livePassword, "UTF-8") + "/1/a=0/" + "appid"
-                + appId);
+        oks.setTitleUrl("http://kankan.baidu.com/Play/live/" + URLEncoder.encode(shareId, "UTF-8") + "/"
+                + URLEncoder.encode(userKey, "UTF-8") + "/1/a=0/" + "appid"
+                + requestId);
         oks.setText(getString(R.string.share_private_define));
         oks.setImagePath(saveShareIcon());
-        oks.setUrl("http://kankan.baidu.com/Play/live/" + URLEncoder.encode(liveUserName, "UTF-8") + "/"
-                + URLEncoder.encode(livePassword, "UTF-8") + "/1/a=0/" + "appid"
-                + appId);
+        oks.setUrl("http://kankan.baidu.com/Play/live/" + URLEncoder.encode(shareId, "UTF-8") + "/"
+                + URLEncoder.encode(userKey, "UTF-8") + "/1/a=0/" + "appid"
+                + requestId);
         oks.setComment(getString(R.string.share_private_define));
         oks.setSite(getString(R.string.app_name));
-        oks.setSiteUrl("http://kankan.baidu.com/Play/live/" + URLEncoder.encode(liveUserName, "UTF-8") + "/"
-                + URLEncoder.encode(livePassword, "UTF-8") + "/1/a=0/" + "appid"
-                + appId);
+        oks.setSiteUrl("http://kankan.baidu.com/Play/live/" + URLEncoder.encode(shareId, "UTF-8") + "/"
+                + URLEncoder.encode(userKey, "UTF-8") + "/1/a=0/" + "appid"
+                + requestId);
         ShareContentCustomizeDemo demo = new ShareContentCustomizeDemo(
                 getString(R.string.share_private_define)
-                        + "http://kankan.baidu.com/Play/live/" + URLEncoder.encode(liveUserName, "UTF-8")
-                        + "/" + URLEncoder.encode(livePassword, "UTF-8") + "/1/a=0/"
-                        + "appid" + appId);
+                        + "http://kankan.baidu.com/Play/live/" + URLEncoder.encode(shareId, "UTF-8")
+                        + "/" + URLEncoder.encode(userKey, "UTF-8") + "/1/a=0/"
+                        + "appid" + requestId);
         oks.setShareContentCustomizeCallback(demo);
 
         oks.show(this);
@@ -971,10 +971,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mirror:// 镜像布局
-                // The button style and toggleState flip before the camera replies. toggleState
+                // The button style and mirrorFlipState flip before the camera replies. mirrorFlipState
                 // therefore records the last requested state: 0 turns the effect off and 1 turns
                 // it on. The flip case below follows the same pattern.
-                if (toggleState.mirror) {
+                if (mirrorFlipState.mirror) {
                     mirrorButton.setBackgroundResource(R.drawable.sel_btn_line);
                     mirrorButton.setTextColor(getResources().getColor(R.color.DarkGray));
                     AppState.executorService.submit(new MirrorTask(
@@ -985,11 +985,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     AppState.executorService.submit(new MirrorTask(
                             AppSession.currentCamera, 1, cameraHandler));
                 }
-                toggleState.mirror = !toggleState.mirror;
+                mirrorFlipState.mirror = !mirrorFlipState.mirror;
                 break;
 
             case R.id.flip:// 翻转布局
-                if (toggleState.flip) {
+                if (mirrorFlipState.flip) {
                     flipButton.setBackgroundResource(R.drawable.sel_btn_line);
                     flipButton.setTextColor(getResources().getColor(R.color.DarkGray));
                     AppState.executorService.submit(new FlipVideoRunnable(
@@ -1000,7 +1000,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     AppState.executorService.submit(new FlipVideoRunnable(
                             AppSession.currentCamera, 1, cameraHandler));
                 }
-                toggleState.flip = !toggleState.flip;
+                mirrorFlipState.flip = !mirrorFlipState.flip;
                 break;
 
             case R.id.navigate_left:// 回退键
@@ -1192,10 +1192,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                     } else {
                         if (Environment.getExternalStorageState().equals(
                                 Environment.MEDIA_MOUNTED)) {
-                            // On the direct path, a new capture starts only while isRecordingVideo
+                            // On the direct path, a new capture starts only while isTakingSnapshot
                             // is false, and the flag is set before takePicture() is called.
-                            if (!isRecordingVideo) {
-                                isRecordingVideo = true;
+                            if (!isTakingSnapshot) {
+                                isTakingSnapshot = true;
                                 landVideoView.takePicture();
                             }
                         } else {
@@ -1693,7 +1693,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             longPressSpeak = true;
             if (AppSession.currentCamera.getModelName().equals(CameraModel.FOSBABY.getName()) || AppSession.currentCamera.getModelName().equals(CameraModel.FOSBAOPLUS.getName())) {
                 if (DeviceUtils.hasTalk(AppSession.currentCamera)) {
-                    if (isFirmwareNewEnough(AppSession.currentCamera)) {
+                    if (isFirmwareTooOld(AppSession.currentCamera)) {
                         if (AppSession.currentCamera.hasUpgrade()) {
                             showUpgradeDialog();
                         } else {
@@ -1739,13 +1739,13 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
 
     // 百度接口回调
     @Override
-    public void onPlayStatusChanged(LivePlayerControl.PLAYER_STATUS aPlayState, int errCode, int arg2) {
+    public void onPlayStatusChanged(LivePlayerControl.PLAYER_STATUS status, int position, int duration) {
 
-        if (aPlayState == LivePlayerControl.PLAYER_STATUS.PLAYER_PREPARED) {
+        if (status == LivePlayerControl.PLAYER_STATUS.PLAYER_PREPARED) {
             FosLog.info("BDVideoPlay onPlayStatusChanged", "PLAYER_PREPARED");
             isPlayerReady = true;
         }
-        if (aPlayState == LivePlayerControl.PLAYER_STATUS.PLAYER_PLAYING) {
+        if (status == LivePlayerControl.PLAYER_STATUS.PLAYER_PLAYING) {
             // The listen preference is applied only when the stream is actually playing, because
             // restoreAudioState calls into playerControl and the listen icon.
             if (DeviceUtils.hasAudio(AppSession.currentCamera)) {
@@ -1756,7 +1756,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             isPlayerReady = true;
             firstPlay = false;
         }
-        if (aPlayState == LivePlayerControl.PLAYER_STATUS.PLAYER_INIT) {
+        if (status == LivePlayerControl.PLAYER_STATUS.PLAYER_INIT) {
             FosLog.info("BDVideoPlay onPlayStatusChanged", "PLAYER_INIT");
             new Thread(new WaitForFlagRunnable(this)).start();
 
@@ -1764,7 +1764,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // Stop and complete events only count when the player had become ready. Events during
         // start-up therefore do not trigger a release and refresh.
         if (isPlayerReady) {
-            if ((aPlayState == LivePlayerControl.PLAYER_STATUS.PLAYER_STOPPED) || (aPlayState == LivePlayerControl.PLAYER_STATUS.PLAYER_COMPLETE)) {
+            if ((status == LivePlayerControl.PLAYER_STATUS.PLAYER_STOPPED) || (status == LivePlayerControl.PLAYER_STATUS.PLAYER_COMPLETE)) {
                 FosLog.error("BDVideoPlay onPlayStatusChanged", "PLAYER_STOPPED or PLAYER_COMPLETE");
                 isPlayerReady = false;
                 // Once paused or stopped, no restart is attempted. onError and onWarning follow
@@ -1890,11 +1890,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             usernamePopup.dismiss();
             usernamePopup = null;
         }
-        if (shareConfirmDialog != null) {
-            shareConfirmDialog.dismiss();
+        if (publicShareDialog != null) {
+            publicShareDialog.dismiss();
         }
-        if (shareToPublicDialog != null) {
-            shareToPublicDialog.dismiss();
+        if (privateShareDialog != null) {
+            privateShareDialog.dismiss();
         }
         releaseLandVideo();
         // Video is closed on the camera before the player is released and paused, then the session
@@ -1919,8 +1919,8 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     public void onStopTrackingTouch(SeekBar seekBar) {
         // The stream level is sent once when the drag ends, not on every progress change. The
         // music volume bar has its own listener.
-        seekProgress = seekBar.getProgress();
-        new Thread(new SetVideoStreamParamRunnable(AppSession.currentCamera.getUuid(), seekProgress, cameraHandler)).start();
+        videoStreamLevel = seekBar.getProgress();
+        new Thread(new SetVideoStreamParamRunnable(AppSession.currentCamera.getUuid(), videoStreamLevel, cameraHandler)).start();
     }
 
     // 延时隐藏按钮区域
@@ -1982,36 +1982,36 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void showShareToPublicDialog() {
-        if (shareConfirmDialog == null) {
-            shareConfirmDialog = new ExitDialog(this, getString(R.string.share_need_to_know_title), getString(R.string.share_need_to_know_public), true, true);
+        if (publicShareDialog == null) {
+            publicShareDialog = new ExitDialog(this, getString(R.string.share_need_to_know_title), getString(R.string.share_need_to_know_public), true, true);
         }
-        shareConfirmDialog.setOkListener(new Mode1ClickListener(this));
-        shareConfirmDialog.setCancelListener(new StopMode1ClickListener(this));
-        shareConfirmDialog.show();
+        publicShareDialog.setOkListener(new Mode1ClickListener(this));
+        publicShareDialog.setCancelListener(new StopMode1ClickListener(this));
+        publicShareDialog.show();
     }
 
     private void showShareToPrivateDialog() {
-        if (shareToPublicDialog == null) {
-            shareToPublicDialog = new ExitDialog(this, getString(R.string.share_need_to_know_title)
+        if (privateShareDialog == null) {
+            privateShareDialog = new ExitDialog(this, getString(R.string.share_need_to_know_title)
                     , getString(R.string.share_need_to_know_private), true, true);
         }
-        shareToPublicDialog.setOkListener(new Mode2ClickListener(this));
-        shareToPublicDialog.setCancelListener(new StopMode2ClickListener(this));
-        shareToPublicDialog.show();
+        privateShareDialog.setOkListener(new Mode2ClickListener(this));
+        privateShareDialog.setCancelListener(new StopMode2ClickListener(this));
+        privateShareDialog.show();
     }
 
     final void showUpgradeDialog() {
-        if (shareToPrivateDialog == null) {
-            shareToPrivateDialog = new ExitDialog(this, getResources().getString(R.string.tip), getResources()
+        if (upgradeDialog == null) {
+            upgradeDialog = new ExitDialog(this, getResources().getString(R.string.tip), getResources()
                     .getString(R.string.video_upgrade), true, true);
         }
-        shareToPrivateDialog.setCancelListener(new DismissBbClickListener(this));
-        shareToPrivateDialog.setOkListener(new SwitchToFragmentClickListener(this));
-        shareToPrivateDialog.setOkText(getResources().getString(R.string.go_to_upgrade));
-        shareToPrivateDialog.show();
+        upgradeDialog.setCancelListener(new DismissBbClickListener(this));
+        upgradeDialog.setOkListener(new SwitchToFragmentClickListener(this));
+        upgradeDialog.setOkText(getResources().getString(R.string.go_to_upgrade));
+        upgradeDialog.show();
     }
 
-    boolean isFirmwareNewEnough(CameraInfo2 camera) {
+    boolean isFirmwareTooOld(CameraInfo2 camera) {
         boolean needsUpgrade = false;
         if (camera != null) {
             ProductAllInfo productInfo = camera.getProductInfo();

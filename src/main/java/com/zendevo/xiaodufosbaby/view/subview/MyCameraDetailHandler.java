@@ -246,7 +246,7 @@ class MyCameraDetailHandler extends Handler {
 			// The session gets the new password before it is saved, so the database row holds it.
 			// loggedIn is cleared before the refresh thread starts.
 			AppSession.currentCamera.setUsername("admin");
-			AppSession.currentCamera.setPassword(currentActivity.pendingCameraName);
+			AppSession.currentCamera.setPassword(currentActivity.pendingPassword);
 
 			DatabaseHelper db = new DatabaseHelper(currentActivity);
 			db.saveCamera(AppSession.currentCamera, 0);
@@ -265,9 +265,9 @@ class MyCameraDetailHandler extends Handler {
 			// Only cmdtype 0 or 1 changes the share state. The private share JSON is parsed for
 			// any cmdtype. Fields are assigned in order, so a missing key leaves earlier fields
 			// updated and later ones unchanged.
-			Bundle bdlTalk = msg.getData();
-			if (bdlTalk != null) {
-				int cmdType = bdlTalk.getInt("cmdtype");
+			Bundle data = msg.getData();
+			if (data != null) {
+				int cmdType = data.getInt("cmdtype");
 				if (cmdType == 0) {
 					AppSession.currentCamera.setShareType(0);
 					if (currentActivity.isResumed) {
@@ -282,18 +282,18 @@ class MyCameraDetailHandler extends Handler {
 				}
 
 				try {
-					String priShare = bdlTalk.getString("privateshare");
+					String priShare = data.getString("privateshare");
 					// private share info
 					JSONObject jSenLivePri = new JSONObject(priShare);
 
-					currentActivity.liveUserName = jSenLivePri.getString("shareid");
-					currentActivity.livePassword = jSenLivePri.getString("uk");
-					currentActivity.appId = jSenLivePri.getString("request_id");
-					currentActivity.streamKey = jSenLivePri.getString("share");
+					currentActivity.shareId = jSenLivePri.getString("shareid");
+					currentActivity.userKey = jSenLivePri.getString("uk");
+					currentActivity.requestId = jSenLivePri.getString("request_id");
+					currentActivity.shareType = jSenLivePri.getString("share");
 
 					try {
 						// Live sharing starts only when the share type is exactly "2".
-						if (currentActivity.streamKey.equals("2")) {
+						if (currentActivity.shareType.equals("2")) {
 							currentActivity.shareLive();
 						}
 					} catch (UnsupportedEncodingException e) {
@@ -324,12 +324,12 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.isResumed) {
 				// obj must be a MusicPlayState. State 1 shows the stop icon, and any other state
 				// shows the flashing play animation.
-				currentActivity.playModeState = (MusicPlayState) msg.obj;
+				currentActivity.musicPlayState = (MusicPlayState) msg.obj;
 				// The play button and MusicPlayTask read the camera's report from musicInfoHolder.
-				currentActivity.musicInfoHolder.playState = currentActivity.playModeState.state;
-				currentActivity.musicInfoHolder.musicIndex = currentActivity.playModeState.progress;
-				currentActivity.musicInfoHolder.musicName = currentActivity.playModeState.source;
-				if (currentActivity.playModeState.state == 1) {
+				currentActivity.musicInfoHolder.playState = currentActivity.musicPlayState.state;
+				currentActivity.musicInfoHolder.musicIndex = currentActivity.musicPlayState.progress;
+				currentActivity.musicInfoHolder.musicName = currentActivity.musicPlayState.source;
+				if (currentActivity.musicPlayState.state == 1) {
 					currentActivity.playImageView.setImageResource(R.drawable.sel_play_stop);
 				} else {
 					// The animation drawable does not run by itself, so start() has to follow
@@ -347,8 +347,8 @@ class MyCameraDetailHandler extends Handler {
 		case 10089: {
 
 			if (currentActivity.isResumed) {
-				// playModeState is used here without a null check, so it must already be set.
-				currentActivity.playModeState.state = 1;
+				// musicPlayState is used here without a null check, so it must already be set.
+				currentActivity.musicPlayState.state = 1;
 
 				if (currentActivity.playImageView != null) {
 					currentActivity.playImageView.setImageResource(R.drawable.sel_play_stop);
@@ -391,8 +391,8 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.isResumed) {
 
 				// arg1 carries the new seek bar position.
-				currentActivity.seekProgress = msg.arg1;
-				currentActivity.videoStreamSeekBar.setProgress(currentActivity.seekProgress);
+				currentActivity.videoStreamLevel = msg.arg1;
+				currentActivity.videoStreamSeekBar.setProgress(currentActivity.videoStreamLevel);
 
 			}
 
@@ -411,8 +411,8 @@ class MyCameraDetailHandler extends Handler {
 			if (currentActivity.isResumed) {
 				// obj must be a MirrorFlipConfig. It is kept so that 10114 and 10116 can change
 				// one flag at a time.
-				currentActivity.toggleState = (MirrorFlipConfig) msg.obj;
-				if (currentActivity.toggleState.mirror) {
+				currentActivity.mirrorFlipState = (MirrorFlipConfig) msg.obj;
+				if (currentActivity.mirrorFlipState.mirror) {
 
 					currentActivity.mirrorButton.setBackgroundResource(R.drawable.btn_line_press);
 					currentActivity.mirrorButton.setTextColor(currentActivity.getResources().getColor(R.color.light_blue));
@@ -421,7 +421,7 @@ class MyCameraDetailHandler extends Handler {
 					currentActivity.mirrorButton.setTextColor(currentActivity.getResources().getColor(R.color.DarkGray));
 				}
 
-				if (currentActivity.toggleState.flip) {
+				if (currentActivity.mirrorFlipState.flip) {
 
 					currentActivity.flipButton.setBackgroundResource(R.drawable.btn_line_press);
 					currentActivity.flipButton.setTextColor(currentActivity.getResources().getColor(R.color.light_blue));
@@ -449,13 +449,13 @@ class MyCameraDetailHandler extends Handler {
 					// as 0, turns it off.
 					int cmdtype = mBundle.getInt("cgicmdtype");
 					if (cmdtype == 1) {
-						currentActivity.toggleState.mirror = true;
+						currentActivity.mirrorFlipState.mirror = true;
 						currentActivity.mirrorButton.setBackgroundResource(R.drawable.btn_line_press);
 						currentActivity.mirrorButton.setTextColor(currentActivity.getResources()
 								.getColor(R.color.light_blue));
 
 					} else {
-						currentActivity.toggleState.mirror = false;
+						currentActivity.mirrorFlipState.mirror = false;
 						currentActivity.mirrorButton.setBackgroundResource(R.drawable.sel_btn_line);
 						currentActivity.mirrorButton.setTextColor(currentActivity.getResources()
 								.getColor(R.color.DarkGray));
@@ -483,13 +483,13 @@ class MyCameraDetailHandler extends Handler {
 
 					// Same rule as mirror: 1 turns flip on, anything else turns it off.
 					if (cmdtype == 1) {
-						currentActivity.toggleState.flip = true;
+						currentActivity.mirrorFlipState.flip = true;
 						currentActivity.flipButton.setBackgroundResource(R.drawable.btn_line_press);
 						currentActivity.flipButton.setTextColor(currentActivity.getResources().getColor(
 								R.color.light_blue));
 
 					} else {
-						currentActivity.toggleState.flip = false;
+						currentActivity.mirrorFlipState.flip = false;
 						currentActivity.flipButton.setBackgroundResource(R.drawable.sel_btn_line);
 						currentActivity.flipButton.setTextColor(currentActivity.getResources().getColor(
 								R.color.DarkGray));
@@ -582,7 +582,7 @@ class MyCameraDetailHandler extends Handler {
 						// cmdtype 0 marks playing and runs the animation. cmdtype 1 marks stopped.
 						if (cmdtype == 0) {
 
-							currentActivity.playModeState.state = 0;
+							currentActivity.musicPlayState.state = 0;
 							currentActivity.playImageView.setImageResource(R.anim.play_flash);
 
 							AnimationDrawable aniPlay = (AnimationDrawable) currentActivity.playImageView
@@ -590,7 +590,7 @@ class MyCameraDetailHandler extends Handler {
 							aniPlay.start();
 
 						} else if (cmdtype == 1) {
-							currentActivity.playModeState.state = 1;
+							currentActivity.musicPlayState.state = 1;
 							currentActivity.playImageView.setImageResource(R.drawable.sel_play_stop);
 						}
 					}
@@ -685,7 +685,7 @@ class MyCameraDetailHandler extends Handler {
 			// Device info is applied first. The firmware tip shows only for an online camera. Then
 			// the handler either opens the camera audio or closes it and stops the audio thread.
 			currentActivity.submitInitialTasks();
-			if (currentActivity.isFirmwareNewEnough(AppSession.currentCamera)
+			if (currentActivity.isFirmwareTooOld(AppSession.currentCamera)
 					&& AppSession.currentCamera.isOnline()) {
 				currentActivity.showUpgradeDialog();
 			}
@@ -787,7 +787,7 @@ class MyCameraDetailHandler extends Handler {
 			return;
 		}
 		case 100554: {
-			// isRecordingVideo is cleared on both success and failure, so another snapshot can begin.
+			// isTakingSnapshot is cleared on both success and failure, so another snapshot can begin.
 			if (AppState.snapshotBitmap != null) {
 				BitmapUtil.saveJpeg(AppState.snapshotBitmap,
 						currentActivity.getSnapDirectory() + currentActivity.buildSnapFileName());
@@ -795,7 +795,7 @@ class MyCameraDetailHandler extends Handler {
 			} else {
 				Toaster.showToast(currentActivity, R.string.snap_fail);
 			}
-			currentActivity.isRecordingVideo = false;
+			currentActivity.isTakingSnapshot = false;
 			return;
 		}
 		default:

@@ -16,16 +16,16 @@ class PasswordChangeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        // pendingCameraName is overwritten before validation, even when the input is rejected.
-        this.activity.pendingCameraName = this.activity.cameraDialog.pwdEdit1.getText().toString();
+        // pendingPassword is overwritten before validation, even when the input is rejected.
+        this.activity.pendingPassword = this.activity.cameraDialog.pwdEdit1.getText().toString();
         String uPwd = this.activity.cameraDialog.pwdEdit2.getText().toString();
         // Both fields must pass the format check first; a mismatch is reported only when both are
         // valid.
-        if (!this.activity.isValidPassword(this.activity.pendingCameraName) || !this.activity.isValidPassword(uPwd)) {
+        if (!this.activity.isValidPassword(this.activity.pendingPassword) || !this.activity.isValidPassword(uPwd)) {
             Toaster.showWarning(this.activity, R.string.pwd_format, 396);
-        } else if (this.activity.pendingCameraName.equals(uPwd)) {
+        } else if (this.activity.pendingPassword.equals(uPwd)) {
             // Runs on the shared executor; the result comes back through cameraHandler.
-            AppState.executorService.submit(new ChangePasswordRunnable(AppSession.currentCamera.getUuid(), "admin", "", this.activity.pendingCameraName, this.activity.cameraHandler));
+            AppState.executorService.submit(new ChangePasswordRunnable(AppSession.currentCamera.getUuid(), "admin", "", this.activity.pendingPassword, this.activity.cameraHandler));
         } else {
             Toaster.showWarning(this.activity, R.string.pwd_not_equal, 396);
         }

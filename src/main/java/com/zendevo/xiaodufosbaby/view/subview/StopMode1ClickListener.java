@@ -13,8 +13,8 @@ class StopMode1ClickListener implements View.OnClickListener {
      * Closes the dialog without sending any request.
      */
     public void onClick(View view) {
-        if (this.activity.shareConfirmDialog != null) {
-            this.activity.shareConfirmDialog.dismiss();
+        if (this.activity.publicShareDialog != null) {
+            this.activity.publicShareDialog.dismiss();
         }
     }
 }

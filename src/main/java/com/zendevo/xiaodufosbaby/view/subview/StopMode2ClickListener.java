@@ -13,8 +13,8 @@ class StopMode2ClickListener implements View.OnClickListener {
      * Closes the dialog without sending any request.
      */
     public void onClick(View view) {
-        if (this.activity.shareToPublicDialog != null) {
-            this.activity.shareToPublicDialog.dismiss();
+        if (this.activity.privateShareDialog != null) {
+            this.activity.privateShareDialog.dismiss();
         }
     }
 }

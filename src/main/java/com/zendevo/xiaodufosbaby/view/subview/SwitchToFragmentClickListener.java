@@ -19,9 +19,9 @@ class SwitchToFragmentClickListener implements View.OnClickListener {
         intent.setFlags(268435456);
         this.activity.startActivity(intent);
         // Clearing the field makes repeated taps skip the dismiss.
-        if (this.activity.shareToPrivateDialog != null) {
-            this.activity.shareToPrivateDialog.dismiss();
-            this.activity.shareToPrivateDialog = null;
+        if (this.activity.upgradeDialog != null) {
+            this.activity.upgradeDialog.dismiss();
+            this.activity.upgradeDialog = null;
         }
     }
 }

@@ -133,7 +133,7 @@ public class MyCameraDetailActivityTest {
 	/** opened and connected, with the talk address, the music state and the sound setting in */
 	private MyCameraDetailActivity connected(String uid) throws Exception {
 		final MyCameraDetailActivity live = open(uid);
-		TestSupport.waitFor(() -> live.isPlayerReady && live.audioUrl != null && live.playModeState != null);
+		TestSupport.waitFor(() -> live.isPlayerReady && live.audioUrl != null && live.musicPlayState != null);
 		return live;
 	}
 
@@ -259,9 +259,9 @@ public class MyCameraDetailActivityTest {
 		// back in My cameras, the user taps the camera again
 		close();
 		final MyCameraDetailActivity again = start();
-		TestSupport.waitFor(() -> again.toggleState.mirror
+		TestSupport.waitFor(() -> again.mirrorFlipState.mirror
 				&& ((RadioGroup) again.findViewById(R.id.rg_ir)).getCheckedRadioButtonId() == R.id.rb_ir_on);
-		assertTrue(!again.toggleState.flip);
+		assertTrue(!again.mirrorFlipState.flip);
 	}
 
 	@Test
@@ -276,7 +276,7 @@ public class MyCameraDetailActivityTest {
 
 		live.findViewById(R.id.imgv_play).performClick();
 		TestSupport.waitFor(() -> camera().cgi("cmd=getMusicPlayState").contains("<state>0<")
-				&& live.playModeState.state == 0);
+				&& live.musicPlayState.state == 0);
 	}
 
 	@Test
@@ -284,7 +284,7 @@ public class MyCameraDetailActivityTest {
 		registered(TestSupport.CAM1);
 		FosCamera.find(TestSupport.CAM1).cgi("cmd=setMusicPlayState&state=1&mode=2&index=1&name=lullaby2");
 		final MyCameraDetailActivity live = fromList(TestSupport.CAM1);
-		TestSupport.waitFor(() -> live.isPlayerReady && live.audioUrl != null && live.playModeState != null
+		TestSupport.waitFor(() -> live.isPlayerReady && live.audioUrl != null && live.musicPlayState != null
 				&& image(live.playImageView) == R.drawable.sel_play_stop
 				&& image(live.findViewById(R.id.imgv_play_mode)) == R.drawable.sel_music_mode_one_loop);
 		live.findViewById(R.id.music).performClick();
