@@ -442,9 +442,9 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 				content_tv.setText(alarm.getContent());
 			}
 
-			// When MessageActivity.refreshNeeded is set, the type icon is replaced by a checkbox
+			// When MessageActivity.editMode is set, the type icon is replaced by a checkbox
 			// that reflects alarm.checked.
-			if (!MessageActivity.refreshNeeded) {
+			if (!MessageActivity.editMode) {
 				show_iv.setVisibility(View.VISIBLE);
 				cb_delete.setVisibility(View.INVISIBLE);
 				if (alarm.getMsgType() == PushMsgType.MOTION) {
@@ -574,7 +574,7 @@ public class MessageWarningAdapter extends BaseExpandableListAdapter
 				if (v.getTag() != null) {
 					// In this mode a tap toggles the row's checkbox instead of opening the
 					// message.
-					if (MessageActivity.refreshNeeded) {
+					if (MessageActivity.editMode) {
 
 						String cb_id = ((String) v.getTag()).replace(
 								viewTag, checkBoxTagPrefix);

@@ -93,7 +93,7 @@ public class ConnectionProgressDialog extends Dialog {
 		running = false;
 		super.dismiss();
 		// 恢复page 正在连接提示的设置
-		((IPCameraFragmentActivity) context).livePage.pendingFragment.loadingDialog = null;
+		((IPCameraFragmentActivity) context).menuFragment.pendingFragment.loadingDialog = null;
 	}
 
 	@Override

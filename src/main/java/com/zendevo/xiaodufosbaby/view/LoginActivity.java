@@ -41,7 +41,7 @@ public class LoginActivity
   /**
    * Shows the sign-in form again, empty, for a new attempt.
    */
-  final void startBaiduOAuth()
+  final void resetLoginForm()
   {
     this.authCode = null;
     this.usernameEdit.setText("");

@@ -31,10 +31,10 @@ class LoginHandler
                 break;
             }
             Toaster.showToast(loginActivity, R.string.re_login);
-            loginActivity.startBaiduOAuth();
+            loginActivity.resetLoginForm();
             break;
         case 103:
-            loginActivity.startBaiduOAuth();
+            loginActivity.resetLoginForm();
             break;
         // 101 follows a successful exchange, once the session is saved.
         case 101:

@@ -136,12 +136,12 @@ public class About extends SlideFragment implements View.OnClickListener {
 		String version = localStringBuilder.toString();
 		versionView.setText(version);
 
-		String baiduAccountFormat = getResources().getString(
+		String accountLabel = getResources().getString(
 				R.string.baidu_account);
-		StringBuilder sb2 = new StringBuilder(String.valueOf(baiduAccountFormat));
+		StringBuilder sb2 = new StringBuilder(String.valueOf(accountLabel));
 		StringBuilder localStringBuilder3 = sb2.append(AppSession.username);
-		String username = localStringBuilder3.toString();
-		baiduAccountView.setText(username);
+		String accountText = localStringBuilder3.toString();
+		baiduAccountView.setText(accountText);
 
 		getView().findViewById(R.id.tv_buy_device).setOnClickListener(this);
 		getView().findViewById(R.id.tv_buy_device_no_money).setOnClickListener(this);

@@ -19,12 +19,12 @@ class DeleteConfirmListener implements View.OnClickListener {
         if (activity.exitDialog != null) {
             activity.exitDialog.dismiss();
         }
-        // infoThread is not cleared in this class, so only the first confirm on this screen
+        // unregisterThread is not cleared in this class, so only the first confirm on this screen
         // starts the unregister. Later taps just close the dialog.
-        if (activity.infoThread == null) {
+        if (activity.unregisterThread == null) {
             activity.showLoading(R.string.waitting, false);
-            activity.infoThread = new Thread(new RegisterPushRunnable(AppSession.currentCamera.getUuid(), PushAction.UNREGISTER, activity.detailMessageHandler, true));
-            activity.infoThread.start();
+            activity.unregisterThread = new Thread(new RegisterPushRunnable(AppSession.currentCamera.getUuid(), PushAction.UNREGISTER, activity.detailMessageHandler, true));
+            activity.unregisterThread.start();
         }
     }
 }

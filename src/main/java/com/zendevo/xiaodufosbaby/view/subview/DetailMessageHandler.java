@@ -119,10 +119,10 @@ class DetailMessageHandler extends Handler {
                 break;
             case 10036:
 
-                if (activity.tokenThread == null) {
+                if (activity.dropDeviceThread == null) {
                     activity.showLoading(R.string.waitting, false);
-                    activity.tokenThread = new Thread(activity.tokenCheckTask);
-                    activity.tokenThread.start();
+                    activity.dropDeviceThread = new Thread(activity.dropDeviceTask);
+                    activity.dropDeviceThread.start();
                 } else {
                     activity.resetState();
                 }
@@ -140,8 +140,8 @@ class DetailMessageHandler extends Handler {
                 }
                 activity.showLoading(R.string.waitting, false);
                 if (AppSession.currentCamera.getUuid() != null) {
-                    activity.tokenThread = new Thread(activity.tokenCheckTask);
-                    activity.tokenThread.start();
+                    activity.dropDeviceThread = new Thread(activity.dropDeviceTask);
+                    activity.dropDeviceThread.start();
                 }
                 break;
             case 10026: // 移除推送成功
@@ -161,12 +161,10 @@ class DetailMessageHandler extends Handler {
                     ex.printStackTrace();
                 }
                 // 关闭activity
-                Iterator<Activity> it = ((ArrayList<Activity>) AppState.openActivities).iterator();
-                while (it.hasNext()) {
-                    // This local hides the activity field only inside the loop. The startActivity
-                    // below still uses the field.
-                    Activity activity = it.next();
-                    activity.finish();
+                Iterator<Activity> iterator = ((ArrayList<Activity>) AppState.openActivities).iterator();
+                while (iterator.hasNext()) {
+                    Activity openActivity = iterator.next();
+                    openActivity.finish();
                 }
                 // 将设备删除
                 if (AppSession.currentCamera != null) {
@@ -235,10 +233,10 @@ class DetailMessageHandler extends Handler {
             case 100523: // 设置灯亮度
 
                 // A failed LED setting flips the switch back to its state before the tap.
-                if (activity.letSetToggle.isChecked()) {
-                    activity.letSetToggle.setChecked(false);
+                if (activity.ledToggle.isChecked()) {
+                    activity.ledToggle.setChecked(false);
                 } else {
-                    activity.letSetToggle.setChecked(true);
+                    activity.ledToggle.setChecked(true);
                 }
                 activity.resetState();
                 Toaster.showToast(activity, R.string.set_led_fail);
@@ -247,9 +245,9 @@ class DetailMessageHandler extends Handler {
 
                 activity.ledSemaphore.release();
                 if (msg.arg1 == 1) {
-                    activity.letSetToggle.setChecked(true);
+                    activity.ledToggle.setChecked(true);
                 } else {
-                    activity.letSetToggle.setChecked(false);
+                    activity.ledToggle.setChecked(false);
                 }
                 break;
 
@@ -258,7 +256,7 @@ class DetailMessageHandler extends Handler {
                 if (activity.loading) {
                     // The upgrade dialog or the latest-version tip appears only while no firmware
                     // download or upload thread exists. resetState runs in every case.
-                    if (activity.resourceCleanupThread == null && activity.deviceInfoThread == null) {
+                    if (activity.downloadCountThread == null && activity.upgradeThread == null) {
                         if (AppSession.currentCamera.hasUpgrade()) {
                             activity.showUpdateNoteDialog();
                         } else {

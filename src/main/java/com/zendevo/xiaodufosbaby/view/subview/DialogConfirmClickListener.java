@@ -10,17 +10,17 @@ import com.zendevo.xiaodufosbaby.util.ExitDialog;
  */
 class DialogConfirmClickListener implements View.OnClickListener {
     final MyCameraDetailFragmentActivity activity;
-    private final ExitDialog callback;
+    private final ExitDialog dialog;
 
-    DialogConfirmClickListener(MyCameraDetailFragmentActivity activity, ExitDialog callback) {
+    DialogConfirmClickListener(MyCameraDetailFragmentActivity activity, ExitDialog dialog) {
         this.activity = activity;
-        this.callback = callback;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        if (callback != null) {
-            callback.dismiss();
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

@@ -23,7 +23,7 @@ public class IPCameraFragmentActivity extends BaseActivity2 implements View.OnCl
 	 * The menu fragment shown last. ConnectionProgressDialog reaches the disconnected-setup
 	 * fragment through it.
 	 */
-	public IPCameraMenuFragment livePage = null;
+	public IPCameraMenuFragment menuFragment = null;
 
 	private static final String MENU_TAG = "ipcamera_menu";
 
@@ -52,10 +52,10 @@ public class IPCameraFragmentActivity extends BaseActivity2 implements View.OnCl
 		setContentView(R.layout.ipcamerafragmentactivity);
 		((TextView) findViewById(R.id.navigate_title)).setText(R.string.ipcamera_title_add);
 		if (savedInstanceState == null) {
-			livePage = new IPCameraMenuFragment();
-			getSupportFragmentManager().beginTransaction().add(R.id.ll_ipcamerafragmentactivity, livePage, MENU_TAG).commit();
+			menuFragment = new IPCameraMenuFragment();
+			getSupportFragmentManager().beginTransaction().add(R.id.ll_ipcamerafragmentactivity, menuFragment, MENU_TAG).commit();
 		} else {
-			livePage = (IPCameraMenuFragment) getSupportFragmentManager().findFragmentByTag(MENU_TAG);
+			menuFragment = (IPCameraMenuFragment) getSupportFragmentManager().findFragmentByTag(MENU_TAG);
 		}
 	}
 }

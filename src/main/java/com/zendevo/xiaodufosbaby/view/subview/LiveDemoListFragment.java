@@ -106,7 +106,7 @@ public class LiveDemoListFragment extends SlideFragment implements View.OnClickL
 		// Runs off the UI thread and touches no views. Every outcome ends in exactly one handler
 		// message, or none if handler is null.
 		boolean requestResult = true;
-		String errMsg = null;
+		String body = null;
 		// expire is sent as the current time in milliseconds, and the same value goes into the
 		// signature.
 		long expiry = System.currentTimeMillis();
@@ -132,13 +132,13 @@ public class LiveDemoListFragment extends SlideFragment implements View.OnClickL
 				{
 					// The body is kept as text so both the success and the error branches can
 					// parse it.
-					errMsg = new String(dataResult);
+					body = new String(dataResult);
 					
 					if (httpResp.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
 					{
 						try
 						{
-							JSONObject jsonObject = new JSONObject(errMsg);
+							JSONObject jsonObject = new JSONObject(body);
 							// Success needs both count and device_list. If either is missing, the
 							// load falls through to the 10001 message.
 							if (jsonObject.isNull("count") != true)
@@ -205,7 +205,7 @@ public class LiveDemoListFragment extends SlideFragment implements View.OnClickL
 					{
 						try
 						{
-							JSONObject jsonObject = new JSONObject(errMsg);
+							JSONObject jsonObject = new JSONObject(body);
 							if (jsonObject.isNull("error_code") != true)
 							{
 								// A recognised error_code sends its own message and leaves

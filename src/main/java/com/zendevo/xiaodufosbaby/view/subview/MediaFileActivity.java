@@ -58,7 +58,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 
 	private TextView chooseText = null;
 
-	private MediaFileHandler helper = null;
+	private MediaFileHandler handler = null;
 
 	int fileCount = 0;
 	boolean allChosen = false;
@@ -274,9 +274,9 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 	 * Passing false enters selection mode, and passing true leaves it. chooseMode stores the
 	 * opposite of the argument, so onClick passing chooseMode back in toggles the mode.
 	 */
-	final void setChooseMode(boolean isOn)
+	final void setChooseMode(boolean leave)
 	{
-		if (!isOn)
+		if (!leave)
 		{
 			chooseText.setText(R.string.cancel);
 			leftButton.setVisibility(View.GONE);
@@ -304,7 +304,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 			hideCheckBoxes();
 		}
 
-		chooseMode = !isOn;
+		chooseMode = !leave;
 	}
 
 	/**
@@ -315,7 +315,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 	{
 		if (adapter == null)
 		{
-			adapter = new MediaListAdapter(this, helper, items, listView);
+			adapter = new MediaListAdapter(this, handler, items, listView);
 			adapter.pendingInitialLoad = true;
 			listView.setAdapter(adapter);
 		}
@@ -506,7 +506,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 
 		initViews();
 
-		helper = new MediaFileHandler(this);
+		handler = new MediaFileHandler(this);
 	}
 
 	@Override

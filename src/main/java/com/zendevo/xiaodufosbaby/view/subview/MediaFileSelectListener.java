@@ -9,12 +9,12 @@ import android.view.View;
 class MediaFileSelectListener implements View.OnClickListener
 {
 	final MediaFileActivity	activity;
-	private final int		position;
+	private final int		mode;
 	
-	MediaFileSelectListener(MediaFileActivity activity, int position)
+	MediaFileSelectListener(MediaFileActivity activity, int mode)
 	{
 		this.activity = activity;
-		this.position = position;
+		this.mode = mode;
 	}
 	
 	@Override
@@ -27,7 +27,7 @@ class MediaFileSelectListener implements View.OnClickListener
 		}
 		
 		// 删除
-		if (position == 0)
+		if (mode == 0)
 		{
 			activity.deleteSelected();
 		}

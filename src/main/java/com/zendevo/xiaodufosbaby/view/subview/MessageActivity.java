@@ -59,7 +59,7 @@ public class MessageActivity extends BaseActivity
 	 * and in loadAlarms, where they are looked up.
 	 */
 	static List pendingAlarmKeys = new ArrayList();
-	public static boolean refreshNeeded = false;
+	public static boolean editMode = false;
 	boolean selectionMode;
 	View backButton = null;
 	TextView chooseAllButton = null;
@@ -74,7 +74,7 @@ public class MessageActivity extends BaseActivity
 	TextView countText;
 	private View deleteButton;
 	MessageWarningAdapter adapter = null;
-	MessageHandler messageHelper;
+	MessageHandler messageHandler;
 
 	ArrayList groups = new ArrayList();
 
@@ -118,10 +118,10 @@ public class MessageActivity extends BaseActivity
 
 					if (!alarmMap.containsKey(key))
 					{
-						ArrayList alarmList = new ArrayList();
-						alarmList.add(alarm);
+						ArrayList dayAlarms = new ArrayList();
+						dayAlarms.add(alarm);
 
-						alarmMap.put(key, alarmList);
+						alarmMap.put(key, dayAlarms);
 					}
 					else
 					{
@@ -466,7 +466,7 @@ public class MessageActivity extends BaseActivity
 					adapter.notifyDataSetChanged();
 				}
 
-				refreshNeeded = false;
+				editMode = false;
 				Toaster.showToast(this, R.string.delete_msg_succ);
 			}
 
@@ -484,7 +484,7 @@ public class MessageActivity extends BaseActivity
 	/**
 	 * 加载系统消息: the stored system messages (type 0), newest first, in the alarm list
 	 */
-	final void reloadPending()
+	final void loadSystemMessages()
 	{
 		String alarmClause = whereClause;
 
@@ -595,7 +595,7 @@ public class MessageActivity extends BaseActivity
 
 		initViews();
 
-		this.messageHelper = new MessageHandler(this);
+		this.messageHandler = new MessageHandler(this);
 
 		registerPushReceiver();
 	}
@@ -643,7 +643,7 @@ public class MessageActivity extends BaseActivity
 		}
 		else
 		{
-			reloadPending();
+			loadSystemMessages();
 		}
 	}
 

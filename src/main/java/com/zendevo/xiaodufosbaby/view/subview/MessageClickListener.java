@@ -40,12 +40,12 @@ class MessageClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * A true flag leaves edit mode and a false flag enters it. refreshNeeded ends as the opposite
-	 * of the flag, so it reads true while editing, and passing its current value toggles the mode.
+	 * A true leave exits edit mode and a false one enters it. editMode ends as the opposite
+	 * of leave, so it reads true while editing, and passing its current value toggles the mode.
 	 */
-	final void setEditMode(boolean flag) {
-		boolean flag1 = false;
-		if (flag) {
+	final void setEditMode(boolean leave) {
+		boolean editing = false;
+		if (leave) {
 			activity.chooseText.setText(R.string.choose);
 			activity.backButton.setVisibility(0);
 			activity.chooseAllButton.setVisibility(8);
@@ -67,10 +67,10 @@ class MessageClickListener implements View.OnClickListener {
 		exitSelectAll();
 		activity.chooseAllFlag = false;
 		activity.chooseAllButton.setText(R.string.choose_all);
-		if (!flag) {
-			flag1 = true;
+		if (!leave) {
+			editing = true;
 		}
-		MessageActivity.refreshNeeded = flag1;
+		MessageActivity.editMode = editing;
 	}
 
 	private void markAllRead() {
@@ -137,7 +137,7 @@ class MessageClickListener implements View.OnClickListener {
 		case R.id.btn_msgsystem:
 			activity.clearPending();
 			MessageActivity.currentMode = 1;
-			activity.reloadPending();
+			activity.loadSystemMessages();
 			break;
 
 		case R.id.btn_msgallread:
@@ -166,7 +166,7 @@ class MessageClickListener implements View.OnClickListener {
 
 		case R.id.navigate_right_chosetext:
 			if (activity.adapter != null) {
-				setEditMode(MessageActivity.refreshNeeded);
+				setEditMode(MessageActivity.editMode);
 			}
 			break;
 

@@ -70,7 +70,7 @@ class MessageReceiver extends BroadcastReceiver {
 		activity.adapter.selectionEnabled = false;
 		activity.readAllButton.setVisibility(0);
 		int i = activity.alarms.length;
-		// Reloaded rows start unchecked, and refreshNeeded is cleared because edit mode is off
+		// Reloaded rows start unchecked, and editMode is cleared because edit mode is off
 		// after a reload.
 		for (int j = 0; j < i; j++) {
 			AlarmMessage n1 = activity.alarms[j];
@@ -79,7 +79,7 @@ class MessageReceiver extends BroadcastReceiver {
 			}
 
 		}
-		MessageActivity.refreshNeeded = false;
+		MessageActivity.editMode = false;
 		activity.adapter.notifyDataSetChanged();
 	}
 
@@ -91,7 +91,7 @@ class MessageReceiver extends BroadcastReceiver {
 		String s = intent.getAction();
 		if (s.equals("com.zendevo.fosbaby.action_pushmsg_received")) {
 			// 正在编辑
-			if (MessageActivity.refreshNeeded) {
+			if (MessageActivity.editMode) {
 				activity.selectionMode = true;
 				if (activity.alarms != null) {
 					AlarmMessage alarmmessages[] = activity.alarms;

@@ -42,7 +42,7 @@ import java.util.concurrent.Semaphore;
 public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		OnClickListener, OnSeekBarChangeListener {
 	private RelativeLayout bookNameUpdatesLayout;
-	ToggleButton letSetToggle;
+	ToggleButton ledToggle;
 	@SuppressLint("HandlerLeak")
 	Handler detailMessageHandler = new DetailMessageHandler(this);
 	private RotatingProgressDialog loadingDialog = null;
@@ -59,7 +59,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 	SharedPreferences prefs;
 	SharedPreferences.Editor prefsEditor;
 	boolean loading = false;
-	Thread infoThread = null;
+	Thread unregisterThread = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,12 +140,12 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		}
 		firmwareNewView = (TextView) findViewById(R.id.firmware_new);
 		bookNameUpdatesLayout = (RelativeLayout) findViewById(R.id.ly_book_name_updates);
-		letSetToggle = (ToggleButton) findViewById(R.id.tb_let_set);
+		ledToggle = (ToggleButton) findViewById(R.id.tb_let_set);
 		pushMsgToggle = (ToggleButton) findViewById(R.id.tb_push_msg);
 		cloudServiceDateView = (TextView) findViewById(R.id.tv_cloud_service_date);
 
 		bookNameUpdatesLayout.setOnClickListener(this);
-		letSetToggle.setOnClickListener(this);
+		ledToggle.setOnClickListener(this);
 		pushMsgToggle.setOnClickListener(this);
 		this.findViewById(R.id.navigate_left).setOnClickListener(this);
 		this.findViewById(R.id.tv_delete_camera).setOnClickListener(this);
@@ -220,7 +220,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 
 			// The toggle has already flipped when onClick runs, so isChecked is the new state: 1
 			// enables the LED, 0 disables it.
-			if (letSetToggle.isChecked()) {
+			if (ledToggle.isChecked()) {
 				AppState.executorService.submit(new SetLedEnableStateRunnable(
 						AppSession.currentCamera.getUuid(), (short) 1,
 						detailMessageHandler));
@@ -308,20 +308,20 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 		}
 	}
 
-	void showLoading(int titleId, boolean isFirmware) {
+	void showLoading(int noteId, boolean cancelable) {
 		loading = true;
-		// The dialog is built only once, so the isFirmware passed to the constructor comes from
+		// The dialog is built only once, so the cancelable passed to the constructor comes from
 		// the first call. Later calls only show or hide the cancel button and replace the cancel
 		// listener.
 		if (loadingDialog == null) {
-			loadingDialog = new RotatingProgressDialog(this, isFirmware);
+			loadingDialog = new RotatingProgressDialog(this, cancelable);
 		}
 		loadingDialog.setCancelListener(new CameraDetailCallback(this));
-		if (isFirmware)
+		if (cancelable)
 			loadingDialog.showCancelButton();
 		else
 			loadingDialog.hideCancelButton();
-		loadingDialog.setNote(getString(titleId));
+		loadingDialog.setNote(getString(noteId));
 		loadingDialog.show();
 	}
 
@@ -356,33 +356,33 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 	 */
 	final void resetState() {
 		loading = false;
-		infoThread = null;
+		unregisterThread = null;
 		firmwareThread = null;
 		tokenFetcherThread = null;
 		firmwareListThread = null;
-		resourceCleanupThread = null;
-		tokenThread = null;
-		deviceInfoThread = null;
+		downloadCountThread = null;
+		dropDeviceThread = null;
+		upgradeThread = null;
 		if (loadingDialog != null)
 			loadingDialog.dismiss();
 	}
 
-	Runnable tokenCheckTask = new TokenCheckTask(this);
-	Thread tokenThread = null;
+	Runnable dropDeviceTask = new TokenCheckTask(this);
+	Thread dropDeviceThread = null;
 
 	private Thread firmwareThread = null;
 	ExitDialog exitDialog;
 
 	private Runnable deviceInfoFetcher = new DeviceInfoFetcher(this);
-	Thread deviceInfoThread = null;
+	Thread upgradeThread = null;
 	Runnable tokenFetcher = new TokenFetcher(this);
 	Thread tokenFetcherThread = null;
 	String firmwareVersion;
 	Runnable firmwareListChecker = new FirmwareListChecker(this);
 	Thread firmwareListThread = null;
-	Runnable resourceCleanupRunnable = new ResourceCleanupRunnable(
+	Runnable downloadCountRunnable = new ResourceCleanupRunnable(
 			this);
-	Thread resourceCleanupThread = null;
+	Thread downloadCountThread = null;
 	Runnable upgradeStarter = new UpgradeStarter(this);
 
 	final void showUpdateNoteDialog() {

@@ -40,14 +40,14 @@ public class MyCameraFragment extends SlideFragment {
 	 * A copy of AppSession.cameraList plus one trailing null. This is the list the adapter reads.
 	 */
 	ArrayList cameraList = new ArrayList();
-	Thread loadThread = null;
+	Thread tokenFetchThread = null;
 	private RotatingProgressDialog loadingDialog;
 
 	/**
-	 * Started once from onActivityCreated. Only a success message (100262) clears loadThread, so
+	 * Started once from onActivityCreated. Only a success message (100262) clears tokenFetchThread, so
 	 * after a failure it is not started again.
 	 */
-	private Runnable loadTask = new TokenFetchRunnable(this);
+	private Runnable tokenFetchTask = new TokenFetchRunnable(this);
 
 	@SuppressLint("HandlerLeak")
 	Handler handler = new MyCameraHandler(this);
@@ -129,7 +129,7 @@ public class MyCameraFragment extends SlideFragment {
 		return result;
 	}
 
-	final void runInBackground() {
+	final void markLanCameras() {
 		AppState.executorService.submit(new DiscoveredNodeMarker(this));
 	}
 
@@ -205,9 +205,9 @@ public class MyCameraFragment extends SlideFragment {
 
 		setupAdapter();
 
-		if (loadThread == null) {
-			loadThread = new Thread(loadTask);
-			loadThread.start();
+		if (tokenFetchThread == null) {
+			tokenFetchThread = new Thread(tokenFetchTask);
+			tokenFetchThread.start();
 		}
 	}
 

@@ -46,7 +46,7 @@ class MyCameraHandler extends Handler {
 			this.fragment.setupAdapter();
 			this.fragment.startCameraUpdates();
 			this.fragment.updatePushTags();
-			this.fragment.runInBackground();
+			this.fragment.markLanCameras();
 			this.fragment.dismissLoading();
 			return;
 		// 10001, 10002, 10003 and 10008 only stop the spinners.
@@ -76,7 +76,7 @@ class MyCameraHandler extends Handler {
 		case 100262:
 			this.fragment.startCameraUpdates();
 			// Clearing this lets onActivityCreated start a new token fetch.
-			this.fragment.loadThread = null;
+			this.fragment.tokenFetchThread = null;
 			return;
 		case 100280:
 			// Both keys are required. The row title is updated, the row image is hidden, and only

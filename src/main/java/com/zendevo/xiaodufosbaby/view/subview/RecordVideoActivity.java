@@ -265,7 +265,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 	}
 
 	final void deleteSelectedRecords(){
-		ArrayList times = getSelectedRecordIds();
+		ArrayList times = getSelectedTimeBounds();
 		if(AppSession.currentCamera != null && !AppSession.currentCamera.getUuid().equals("")){
 			// The request needs at least one end/start pair, so fewer than two bounds means
 			// nothing usable was selected.
@@ -332,22 +332,22 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 	}
 
 	// Builds the time bounds of each run of selected records for the delete request
-	private ArrayList getSelectedRecordIds()
+	private ArrayList getSelectedTimeBounds()
 	{
-		ArrayList record = new ArrayList();
+		ArrayList bounds = new ArrayList();
 		boolean isFirst = true;
 		int startSpot = 0;
 		int currentItemIndex = 0;
 		for (DeviceInfo item : (ArrayList<DeviceInfo>) AppState.cloudVideoList) {
 			currentItemIndex++;
 			if(item.selected && isFirst){
-				record.add(item.endTime);
+				bounds.add(item.endTime);
 				startSpot = item.startTime;
 				isFirst = false;
 				// A run that reaches the end of the list is closed here, since no unselected item
 				// follows to close it.
 				if(currentItemIndex == AppState.cloudVideoList.size()){
-					record.add(startSpot);
+					bounds.add(startSpot);
 					isFirst = false;
 				}
 			}else{
@@ -355,12 +355,12 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 					startSpot = item.startTime;
 					isFirst = false;
 					if(currentItemIndex == AppState.cloudVideoList.size()){
-						record.add(startSpot);
+						bounds.add(startSpot);
 					}
 				}else{
 					if(!item.selected && !isFirst){
 						if(startSpot != 0){
-							record.add(startSpot);
+							bounds.add(startSpot);
 							startSpot = 0;
 							isFirst = true;
 						}else{
@@ -371,7 +371,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				}
 			}
 		}
-		return record;
+		return bounds;
 	}
 
 	private void showExpireDialog()

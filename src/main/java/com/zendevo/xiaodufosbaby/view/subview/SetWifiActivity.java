@@ -39,8 +39,8 @@ public class SetWifiActivity extends BaseActivity implements View.OnClickListene
 	TextView currentSsidView = null;
 	ImageView lockIcon = null;
 	ImageView signalIcon = null;
-	int pendingIndex = 0;
-	int selectedIndex = 0;
+	int receivedPages = 0;
+	int lastPageIndex = 0;
 	public Handler handler = new SetWifiHandler(this);
 
 	private void initViews(){
@@ -146,7 +146,7 @@ public class SetWifiActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume(){
 		super.onResume();
 		// Both indices restart from 0 each time the screen returns to the foreground.
-		pendingIndex = 0;
-		selectedIndex = 0;
+		receivedPages = 0;
+		lastPageIndex = 0;
 	}
 }

@@ -31,29 +31,29 @@ final class SetWifiHandler extends Handler {
 
 		// 获取WIFI列表成功
 		case 100534:
-			// arg2 of 0 marks the first page. selectedIndex becomes ceil(arg1 / 10) - 1, e.g. 25
+			// arg2 of 0 marks the first page. lastPageIndex becomes ceil(arg1 / 10) - 1, e.g. 25
 			// gives 2, 30 gives 2, 10 gives 0 and 0 gives -1.
 			if (msg.arg2 == 0) {
 				if (msg.arg1 % 10 == 0) {
-					this.activity.selectedIndex = (msg.arg1 / 10 - 1);
+					this.activity.lastPageIndex = (msg.arg1 / 10 - 1);
 				} else {
-					this.activity.selectedIndex = (msg.arg1 / 10);
+					this.activity.lastPageIndex = (msg.arg1 / 10);
 				}
 
 				this.activity.showFooterLoading();
 
 				// One thread is started per further page at offset i * 10, and all of them post
 				// back to the activity handler, so results can arrive in any order.
-				for (int i = 1; i <= this.activity.selectedIndex; i++) {
+				for (int i = 1; i <= this.activity.lastPageIndex; i++) {
 					new Thread(
 							new WifiListRunnable(
 									AppSession.currentCamera.getUuid(), i * 10,
 									this.activity.handler)).start();
 				}
 			}
-			// Every page result, including 100535, raises pendingIndex; the list is complete when
-			// it reaches selectedIndex + 1.
-			this.activity.pendingIndex += 1;
+			// Every page result, including 100535, raises receivedPages; the list is complete when
+			// it reaches lastPageIndex + 1.
+			this.activity.receivedPages += 1;
 			ArrayList<ApInfo> wifiArray = new ArrayList<ApInfo>();
 			wifiArray = (ArrayList<ApInfo>) msg.obj;
 			// Pages are appended in arrival order, and the adapter is rebuilt only for the first
@@ -82,7 +82,7 @@ final class SetWifiHandler extends Handler {
 			}
 			// The footer is removed and the icon is refreshed only after the last page, and only
 			// if the list is not empty.
-			if (this.activity.pendingIndex == this.activity.selectedIndex + 1) {
+			if (this.activity.receivedPages == this.activity.lastPageIndex + 1) {
 				if (this.activity.wifiList.size() > 0) {
 					this.activity.wifiListView
 							.removeFooterView(this.activity.footerView);
@@ -93,9 +93,9 @@ final class SetWifiHandler extends Handler {
 			break;
 
 		case 100535:
-			// A failed page still counts, so the completion check at selectedIndex + 1 can still
+			// A failed page still counts, so the completion check at lastPageIndex + 1 can still
 			// be met.
-			this.activity.pendingIndex = this.activity.pendingIndex + 1;
+			this.activity.receivedPages = this.activity.receivedPages + 1;
 			if (this.activity.wifiAdapter != null) {
 				this.activity.wifiAdapter.notifyDataSetChanged();
 			} else {

@@ -57,19 +57,19 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 	
 	private RotatingProgressDialog loadingDialog;
 	//play
-	Thread playThread ;
-	Runnable playRunnable;
+	Thread previewThread ;
+	Runnable previewRunnable;
 	
 	Handler messageHandler;
 	
 	
 	/**
 	 * Runnable and handler are created here, before onCreate. onCreate's worker thread and
-	 * getPlayList rely on messageHandler being set. playThread stays null.
+	 * getPlayList rely on messageHandler being set. previewThread stays null.
 	 */
 	public SnapMessageActivity(){
-		playThread = null;
-		this.playRunnable = new SnapMessageLoadRunnable(this);
+		previewThread = null;
+		this.previewRunnable = new SnapMessageLoadRunnable(this);
 		this.messageHandler = new SnapMessageHandler(this);
 	}
 
@@ -105,8 +105,8 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 		return bitmap;
 	}
 
-	final String queryPlayUrl(String uid, int startTime, int endTime) {
-		String strFilePlayUrl = "";
+	final String queryThumbnailUrl(String uid, int startTime, int endTime) {
+		String thumbnailUrl = "";
 		HttpResponse httpResponse = BaiduApi.getThumbnail(uid, startTime, endTime);
 		HttpEntity httpEntity = httpResponse.getEntity();
 		if (httpEntity != null) {
@@ -134,11 +134,11 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 									// Only the last entry in "list" is used.
 									JSONObject jsObjPlayInfo = jsArrPlayInfo.getJSONObject(jsArrPlayInfo.length() - 1); // 取最新的一条
 									if (!jsObjPlayInfo.isNull("url")) {
-										strFilePlayUrl = jsObjPlayInfo.getString("url");
-										if (strFilePlayUrl != null && !"".equals(strFilePlayUrl)) {
+										thumbnailUrl = jsObjPlayInfo.getString("url");
+										if (thumbnailUrl != null && !"".equals(thumbnailUrl)) {
 											// Removes every backslash from the URL, e.g. "a\b"
 											// becomes "ab".
-											strFilePlayUrl = strFilePlayUrl.replace("\\", "");
+											thumbnailUrl = thumbnailUrl.replace("\\", "");
 										}
 									}
 								}
@@ -150,7 +150,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 				}
 			}
 		}
-		return strFilePlayUrl;
+		return thumbnailUrl;
 	}
 	
 	private void showLoadingDialog(String note) {
@@ -177,7 +177,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 	}
 	
 	final void getPlayList() {
-		boolean blError = true;
+		boolean success = true;
 		FosLog.info(logTag , "=============  getPlayList start ================");
 		try {
 			// The day range is computed only while both bounds are still 0. If checkTimeRange
@@ -225,10 +225,10 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 									}
 								}
 							} else {
-								blError = false;
+								success = false;
 							}
 						} else {
-							blError = false;
+							success = false;
 						}
 					} else {
 						if (!jsData.isNull("error_code")) {
@@ -256,25 +256,25 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 						if (!jsData.isNull("error_msg")) {
 							errorMsg = jsData.getString("error_msg");
 							FosLog.error(logTag, "获取云摄像头录像播放列表 :" + errorMsg);
-							blError = false;
+							success = false;
 						} else {
-							blError = false;
+							success = false;
 						}
 					}
 				} else {
-					blError = false;
+					success = false;
 				}
 			} else {
-				blError = false;
+				success = false;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			blError = false;
+			success = false;
 		}
-		// blError is true only after a 200 response with a non-empty "results" array, even if no
+		// success is true only after a 200 response with a non-empty "results" array, even if no
 		// segment matched. Every other path sends 100300.
 		if (messageHandler != null) {
-			if (blError) {	// 成功
+			if (success) {	// 成功
 				messageHandler.sendEmptyMessage(100301);
 			} else {		// 失败
 				messageHandler.sendEmptyMessage(100300);

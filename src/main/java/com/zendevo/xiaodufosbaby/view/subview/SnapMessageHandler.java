@@ -67,7 +67,7 @@ final class SnapMessageHandler extends Handler {
 		case 100301:
 			this.activity.showLoadingIndicator();
 			// Exactly one record first tries the local thumbnail by msgUnique and msgTimestamp,
-			// and only a miss starts playThread. More than one record only shows the indicator
+			// and only a miss starts previewThread. More than one record only shows the indicator
 			// here.
 			if (this.activity.records.size() == 1) {
 				this.activity.previewBitmap = ThumbFileUtil.loadThumbBitmap(this.activity,
@@ -76,8 +76,8 @@ final class SnapMessageHandler extends Handler {
 				if (this.activity.previewBitmap != null) {
 					this.activity.messageHandler.sendEmptyMessage(100381);
 				} else {
-					this.activity.playThread = new Thread(this.activity.playRunnable);
-					this.activity.playThread.start();
+					this.activity.previewThread = new Thread(this.activity.previewRunnable);
+					this.activity.previewThread.start();
 				}
 			} else if (this.activity.records.size() == 0) {
 				// An empty list clears both the dialog and the indicator before the toast.

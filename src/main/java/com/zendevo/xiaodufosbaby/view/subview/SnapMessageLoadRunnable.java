@@ -4,7 +4,7 @@ import com.zendevo.xiaodufosbaby.AppSession;
 import com.zendevo.xiaodufosbaby.alertconfig.DeviceInfo;
 
 /**
- * Runs on playThread and reports results back through messageHandler.
+ * Runs on previewThread and reports results back through messageHandler.
  */
 final class SnapMessageLoadRunnable implements Runnable {
 
@@ -19,14 +19,14 @@ final class SnapMessageLoadRunnable implements Runnable {
 		try {
 			// Only the first record is used, so records must hold at least one entry. Any
 			// exception, including one from an empty list, is logged and reported as a failure.
-			String play_url = this.activity.queryPlayUrl(
+			String thumbnailUrl = this.activity.queryThumbnailUrl(
 					AppSession.currentCamera.getUuid(),
 					((DeviceInfo) this.activity.records.get(0)).startTime,
 					((DeviceInfo) this.activity.records.get(0)).endTime);
 
-			if (!play_url.equals("")) {
+			if (!thumbnailUrl.equals("")) {
 				this.activity.previewBitmap = this.activity.loadBitmap(
-						AppSession.currentCamera.getUuid(), play_url);
+						AppSession.currentCamera.getUuid(), thumbnailUrl);
 				// A null bitmap is reported as a failure.
 				if (this.activity.previewBitmap != null) {
 					this.activity.messageHandler.sendEmptyMessage(100381);

@@ -23,10 +23,10 @@ class StartThreadsClickListener implements View.OnClickListener {
 		// by earlier clicks keep running on their own.
 		activity.showLoading(R.string.waiting, false);
 
-		activity.deviceInfoThread = new Thread(activity.upgradeStarter);
-		activity.deviceInfoThread.start();
+		activity.upgradeThread = new Thread(activity.upgradeStarter);
+		activity.upgradeThread.start();
 
-		activity.resourceCleanupThread = new Thread(activity.resourceCleanupRunnable);
-		activity.resourceCleanupThread.start();
+		activity.downloadCountThread = new Thread(activity.downloadCountRunnable);
+		activity.downloadCountThread.start();
 	}
 }

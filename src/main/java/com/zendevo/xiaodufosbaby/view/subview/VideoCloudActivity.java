@@ -55,13 +55,13 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 	private View leftNavView = null;
 	TextView chooseAllText = null;
 	private TextView rightChooseText = null;
-	VideoCloudHandler loadCallback = null;
+	VideoCloudHandler handler = null;
 	int totalCount = 0;
 	boolean allChosen = false;
 	private boolean editMode = false;
 	private RotatingProgressDialog loadingDialog;
 	ExitDialog dialog;
-	int unusedCount = 0;
+	int daysBack = 0;
 	
 	private void initViews() {
 		((TextView) findViewById(R.id.navigate_title)).setText(R.string.video_cloud_title);		
@@ -175,8 +175,8 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	// 设置编辑模式
-	final void setEditMode(boolean selectMode) {
-		if (selectMode) {
+	final void setEditMode(boolean leave) {
+		if (leave) {
 			this.rightChooseText.setText(R.string.choose);
 			this.leftNavView.setVisibility(View.VISIBLE);
 			this.chooseAllText.setVisibility(View.GONE);
@@ -194,14 +194,14 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 			this.allChosen = false;
 			shareButton.setEnabled(false);
 		}
-		this.editMode = !selectMode;
+		this.editMode = !leave;
 	}
 	
 	final void refreshAdapter() {
 		if (videoAdapter == null) {
 			// pendingInitialLoad is set only when the adapter is first created. Later calls clear
 			// checks and notify the existing adapter.
-			videoAdapter = new VideoCloudAdapter(this, loadCallback, this.displayItems, this.videoListView);
+			videoAdapter = new VideoCloudAdapter(this, handler, this.displayItems, this.videoListView);
 			videoAdapter.pendingInitialLoad = true;
 			this.videoListView.setAdapter(videoAdapter);
 		} else {
@@ -245,8 +245,8 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 	final void deleteSelected() {
 		ArrayList ids = this.collectSelected();
 		showLoadingDialog(getString(R.string.is_deleting), false);
-		// Deletion runs on a worker thread and reports back through loadCallback.
-		new Thread(new DropVideoRunnable(AppSession.currentCamera.getUuid(), this.loadCallback, ids)).start();
+		// Deletion runs on a worker thread and reports back through handler.
+		new Thread(new DropVideoRunnable(AppSession.currentCamera.getUuid(), this.handler, ids)).start();
 	}
 	
 	/**
@@ -386,7 +386,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 		setContentView(R.layout.videocloudactivity);
 		initViews();
 		
-		this.loadCallback = new VideoCloudHandler(this);
+		this.handler = new VideoCloudHandler(this);
 		
 		// With 0 storage days, no list request is started and the loading dialog is not shown.
 		if (AppSession.currentCamera.getStorageDays() == 0) {
@@ -401,7 +401,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 				// start stays 0 when today's start can't be parsed
 			}
 			int end = (int) (System.currentTimeMillis() / 1000);
-			new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), start, end, this.loadCallback)).start();
+			new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), start, end, this.handler)).start();
 		}
 	}
 }

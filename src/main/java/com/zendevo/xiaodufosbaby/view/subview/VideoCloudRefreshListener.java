@@ -30,22 +30,22 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 		// Seconds since the epoch, truncated to int in the same way as startTime.
 		int endTime = (int) (System.currentTimeMillis() / 1000);
 		new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), startTime, endTime,
-						this.activity.loadCallback)).start();
+						this.activity.handler)).start();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		// Each pull goes one day further back. Starting from 0 with 7 storage days, pulls load
 		// offsets -1 through -6 and the seventh pull stops.
-		activity.unusedCount += 1;
-		if (AppSession.currentCamera.getStorageDays() <= activity.unusedCount) {
-			activity.loadCallback.sendEmptyMessage(1000);
+		activity.daysBack += 1;
+		if (AppSession.currentCamera.getStorageDays() <= activity.daysBack) {
+			activity.handler.sendEmptyMessage(1000);
 			Toaster.showToast(activity, R.string.no_more_video);
 		} else {
 			int startTime = 0;
 			int endTime = 0;
 			try {
-				String date = TimeUtil.getDateStringOffset(0 - activity.unusedCount);
+				String date = TimeUtil.getDateStringOffset(0 - activity.daysBack);
 				// Covers the whole day from 00:00:00 to 23:59:59; on a parse failure both ends
 				// stay 0.
 				long startTimestamp = TimeUtil.parseTimestamp(new StringBuilder(String.valueOf(date)).append(" 00:00:00").toString());
@@ -57,7 +57,7 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 
 			}
 
-			new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), startTime, endTime, activity.loadCallback)).start();
+			new Thread(new VideoListRunnable(AppSession.currentCamera.getUuid(), startTime, endTime, activity.handler)).start();
 		}
 	}
 

@@ -176,7 +176,7 @@ public class VideoViewPlayingActivity extends Activity implements
 		Log.i("VideoViewPlayingActivity", "pre run");
 		userPaused = false;
 		if (switchItem(false)) {
-			startUpdateThread();
+			releasePlayerAsync();
 			if (handler.hasMessages(msgRefresh)) {
 				handler.removeMessages(msgRefresh);
 			}
@@ -198,7 +198,7 @@ public class VideoViewPlayingActivity extends Activity implements
 		Log.i("VideoViewPlayingActivity", "next run");
 		userPaused = false;
 		if (switchItem(true)) {
-			startUpdateThread();
+			releasePlayerAsync();
 			if (handler.hasMessages(msgRefresh)) {
 				handler.removeMessages(msgRefresh);
 			}
@@ -209,7 +209,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	/**
 	 * Runs PlayerCloseTask on a new thread rather than on the caller's thread.
 	 */
-	private void startUpdateThread() {
+	private void releasePlayerAsync() {
 		new Thread(new PlayerCloseTask(this)).start();
 	}
 
@@ -251,7 +251,7 @@ public class VideoViewPlayingActivity extends Activity implements
 		eventThread.quit();
 		// The same close task is started on its own thread, so onDestroy returns without waiting
 		// for it.
-		startUpdateThread();
+		releasePlayerAsync();
 		Log.v("VideoViewPlayingActivity", "onDestroy");
 	}
 

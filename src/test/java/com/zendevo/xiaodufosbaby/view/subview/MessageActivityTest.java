@@ -184,7 +184,7 @@ public class MessageActivityTest {
 				new Intent(app, MessageActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
 		MessageActivity list = screen.get();
 		// the choose mode is a static flag, which an earlier test may have left on
-		MessageActivity.refreshNeeded = false;
+		MessageActivity.editMode = false;
 		list.findViewById(R.id.navigate_right_chosetext).performClick();
 		tap(list, 2);
 

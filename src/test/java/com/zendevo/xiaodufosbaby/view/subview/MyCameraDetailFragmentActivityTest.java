@@ -99,22 +99,22 @@ public class MyCameraDetailFragmentActivityTest {
 	public void ledTurnedOff() throws Exception {
 		MyCameraDetailFragmentActivity activity = open();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_led_set).getVisibility());
-		assertTrue(activity.letSetToggle.isChecked());
+		assertTrue(activity.ledToggle.isChecked());
 
-		activity.letSetToggle.performClick();
+		activity.ledToggle.performClick();
 		settle(activity);
 		assertEquals("0", cgi(camera, "getLedEnableState", "isEnable"));
-		assertFalse(activity.letSetToggle.isChecked());
-		assertFalse(open().letSetToggle.isChecked());
+		assertFalse(activity.ledToggle.isChecked());
+		assertFalse(open().ledToggle.isChecked());
 	}
 
 	@Test
 	public void ledOnOfflineCameraFlipsBack() throws Exception {
 		MyCameraDetailFragmentActivity activity = open();
 		camera.online = false;
-		activity.letSetToggle.performClick();
+		activity.ledToggle.performClick();
 		settle(activity);
-		assertTrue(activity.letSetToggle.isChecked());
+		assertTrue(activity.ledToggle.isChecked());
 		assertEquals(activity.getString(R.string.set_led_fail), toast());
 		assertEquals("1", cgi(camera, "getLedEnableState", "isEnable"));
 	}
@@ -160,7 +160,7 @@ public class MyCameraDetailFragmentActivityTest {
 		MyCameraDetailFragmentActivity settings = open();
 		settings.findViewById(R.id.rl_my_frag_wifi_set).performClick();
 		final SetWifiActivity wifi = TestSupport.next(settings, SetWifiActivity.class);
-		TestSupport.waitFor(() -> wifi.wifiAdapter != null && wifi.pendingIndex == wifi.selectedIndex + 1);
+		TestSupport.waitFor(() -> wifi.wifiAdapter != null && wifi.receivedPages == wifi.lastPageIndex + 1);
 		shadowOf(wifi.wifiListView).populateItems();
 		View row = null;
 		for (int i = 0; i < wifi.wifiListView.getChildCount(); i++) {

@@ -42,7 +42,7 @@ public class IPCameraMenuFragment extends SlideFragment implements View.OnClickL
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The host reaches pendingFragment through the menu shown last.
-		((IPCameraFragmentActivity) getActivity()).livePage = this;
+		((IPCameraFragmentActivity) getActivity()).menuFragment = this;
 		bindClickListeners();
 	}
 
