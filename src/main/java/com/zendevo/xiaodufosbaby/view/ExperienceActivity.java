@@ -17,6 +17,7 @@ import com.zendevo.xiaodufosbaby.util2.StringUtils;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
@@ -72,7 +73,7 @@ public class ExperienceActivity
       if (entity != null)
       {
         JSONObject jsonObject = new JSONObject(new String(EntityUtils.toByteArray(entity)));
-        if (response.getStatusLine().getStatusCode() == 200)
+        if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
         {
           if ((!jsonObject.isNull("count")) && (!jsonObject.isNull("device_list")))
           {
@@ -147,12 +148,12 @@ public class ExperienceActivity
   {
     if (!this.isListShown)
     {
-      this.reloadButton.setVisibility(0);
-      this.listView.setVisibility(8);
+      this.reloadButton.setVisibility(View.VISIBLE);
+      this.listView.setVisibility(View.GONE);
       return;
     }
-    this.reloadButton.setVisibility(8);
-    this.listView.setVisibility(0);
+    this.reloadButton.setVisibility(View.GONE);
+    this.listView.setVisibility(View.VISIBLE);
   }
   
   final void dismissLoading()

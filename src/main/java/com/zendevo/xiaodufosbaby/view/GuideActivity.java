@@ -1,6 +1,7 @@
 package com.zendevo.xiaodufosbaby.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -71,7 +72,7 @@ public class GuideActivity
     switch (view.getId())
     {
     case R.id.btn_guide_start: 
-      getSharedPreferences("zendevo_fosbaby", 0).edit().putInt("lastversion", AppInfo.getVersionCode(this)).commit();
+      getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE).edit().putInt("lastversion", AppInfo.getVersionCode(this)).commit();
       if (!TextUtils.isEmpty(AppSession.refreshToken))
       {
         new Thread(new GuideRequestTask(this)).start();
@@ -101,11 +102,11 @@ public class GuideActivity
   }
   
   /**
-   * 4 is KeyEvent.KEYCODE_BACK. Back asks for exit confirmation instead of closing the guide.
+   * Back asks for exit confirmation instead of closing the guide.
    */
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       showExitDialog();
       return true;

@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
@@ -28,7 +29,7 @@ class GuideHandler
         // with commit. Only after that does MainActivity open and the guide finish.
         case 10000:
             AppSession.loggedIn = true;
-            SharedPreferences.Editor editor = guideActivity.getSharedPreferences("zendevo_fosbaby", 0).edit();
+            SharedPreferences.Editor editor = guideActivity.getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE).edit();
             editor.putString("username", AppSession.username);
             editor.putString("accesstoken", AppSession.accessToken);
             editor.putString("refreshtoken", AppSession.refreshToken);

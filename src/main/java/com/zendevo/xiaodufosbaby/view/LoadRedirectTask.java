@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view;
 
+import android.content.Context;
 import android.content.Intent;
 
 import com.zendevo.xiaodufosbaby.AppSession;
@@ -23,7 +24,7 @@ class LoadRedirectTask
      */
     public void run()
     {
-        int lastVersion = loadActivity.getSharedPreferences("zendevo_fosbaby", 0).getInt("lastversion", 0);
+        int lastVersion = loadActivity.getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE).getInt("lastversion", 0);
         if (AppInfo.getVersionCode(loadActivity) >= lastVersion)
         {
             if (AppSession.loggedIn)

@@ -1,6 +1,7 @@
 package com.zendevo.xiaodufosbaby.view;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -17,6 +18,7 @@ import com.zendevo.xiaodufosbaby.util.Toaster;
 import com.zendevo.xiaodufosbaby.util2.HttpClientHolder;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
@@ -82,7 +84,7 @@ public class LoginActivity
     AppSession.refreshToken = token.optString("refresh_token");
     AppSession.tokenExpires = token.optString("expires_in");
     AppSession.loggedIn = true;
-    SharedPreferences.Editor editor = getSharedPreferences("zendevo_fosbaby", 0).edit();
+    SharedPreferences.Editor editor = getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE).edit();
     editor.putString("username", AppSession.username);
     editor.putString("accesstoken", AppSession.accessToken);
     editor.putString("refreshtoken", AppSession.refreshToken);
@@ -103,7 +105,7 @@ public class LoginActivity
       HttpResponse response = HttpClientHolder.getHttpClient().execute(new HttpGet(url));
       // The body is read in every case, so the connection goes back to the pool.
       String body = EntityUtils.toString(response.getEntity());
-      if (response.getStatusLine().getStatusCode() == 200) {
+      if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
         return new JSONObject(body);
       }
     }
@@ -139,7 +141,7 @@ public class LoginActivity
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.loginactivity);
-    findViewById(R.id.navigate_left).setVisibility(8);
+    findViewById(R.id.navigate_left).setVisibility(View.GONE);
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.app_name);
     this.usernameEdit = ((EditText)findViewById(R.id.et_login_username));
     findViewById(R.id.btn_login).setOnClickListener(this);

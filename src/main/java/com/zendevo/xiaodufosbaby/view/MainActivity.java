@@ -1,6 +1,7 @@
 package com.zendevo.xiaodufosbaby.view;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -8,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.View;
@@ -215,9 +217,9 @@ public class MainActivity
   
   private void initViews()
   {
-    // 8 is View.GONE and 0 is View.VISIBLE. The left navigation button is hidden on this screen;
+    // The left navigation button is hidden on this screen;
     // the right one opens the add-camera screen.
-    findViewById(R.id.navigate_left).setVisibility(8);
+    findViewById(R.id.navigate_left).setVisibility(View.GONE);
     ((ImageView)findViewById(R.id.imgv_navigate_right)).setImageResource(R.drawable.sel_bg_add_btn);
     findViewById(R.id.navigate_right).setOnClickListener(this);
     this.myCameraTab = ((TextView)findViewById(R.id.tv_mycamera));
@@ -264,7 +266,7 @@ public class MainActivity
       transaction.hide(this.liveDemoFragment);
     }
     // Only the my camera tab shows the right (add) button; the other tabs hide it.
-    findViewById(R.id.navigate_right).setVisibility(0);
+    findViewById(R.id.navigate_right).setVisibility(View.VISIBLE);
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.title_mycamera);
     transaction.commit();
   }
@@ -289,7 +291,7 @@ public class MainActivity
     if (this.myCameraFragment != null) {
       transaction.hide(this.myCameraFragment);
     }
-    findViewById(R.id.navigate_right).setVisibility(8);
+    findViewById(R.id.navigate_right).setVisibility(View.GONE);
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.title_livedemo);
     transaction.commit();
   }
@@ -314,7 +316,7 @@ public class MainActivity
     if (this.myCameraFragment != null) {
       transaction.hide(this.myCameraFragment);
     }
-    findViewById(R.id.navigate_right).setVisibility(8);
+    findViewById(R.id.navigate_right).setVisibility(View.GONE);
     ((TextView)findViewById(R.id.navigate_title)).setText(R.string.title_about);
     transaction.commit();
   }
@@ -384,8 +386,7 @@ public class MainActivity
   private boolean isNetworkConnected()
   {
     boolean connected = true;
-    // "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-    NetworkInfo[] networkInfos = ((ConnectivityManager)getApplicationContext().getSystemService("connectivity")).getAllNetworkInfo();
+    NetworkInfo[] networkInfos = ((ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo();
     int i = 0;
     while (i < networkInfos.length)
     {
@@ -419,7 +420,7 @@ public class MainActivity
     {
     // Tapping the no-network banner opens the system wireless settings.
     case R.id.tv_no_network: 
-      startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+      startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
       return;
     case R.id.tv_mycamera: 
     case R.id.tv_livedemo: 
@@ -452,7 +453,7 @@ public class MainActivity
     }
     // If the app's version code is above the saved "lastversion" (default 0), the login is dropped
     // and the guide is shown. With no saved value, any positive version code takes this path.
-    int lastVersion = getSharedPreferences("zendevo_fosbaby", 0).getInt("lastversion", 0);
+    int lastVersion = getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE).getInt("lastversion", 0);
     if (AppInfo.getVersionCode(this) > lastVersion)
     {
       PushManager.stopWork(getApplicationContext());
@@ -479,12 +480,12 @@ public class MainActivity
   }
   
   /**
-   * 4 is KeyEvent.KEYCODE_BACK. Back is consumed and asks for exit confirmation instead of closing
+   * Back is consumed and asks for exit confirmation instead of closing
    * the screen.
    */
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (keyCode == 4)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
       showExitDialog();
       return true;
@@ -500,9 +501,9 @@ public class MainActivity
   {
     super.onResume();
     if (isNetworkConnected()) {
-      findViewById(R.id.tv_no_network).setVisibility(8);
+      findViewById(R.id.tv_no_network).setVisibility(View.GONE);
     } else {
-      findViewById(R.id.tv_no_network).setVisibility(0);
+      findViewById(R.id.tv_no_network).setVisibility(View.VISIBLE);
     }
     if (!PushManager.isPushEnabled(getApplicationContext())) {
       PushManager.startWork(getApplicationContext(), 0, "YOUR_BAIDU_PUSH_API_KEY");

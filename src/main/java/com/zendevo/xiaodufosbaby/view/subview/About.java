@@ -1,6 +1,7 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -179,7 +180,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.tb_wifi_set:
 			SharedPreferences localSharedPreferences = getActivity()
-					.getSharedPreferences("zendevo_fosbaby", 0);
+					.getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE);
 			SharedPreferences.Editor edit = localSharedPreferences.edit();
 			// By click time the toggle has already flipped, so isChecked() is the new state.
 			// Switching on is saved at once. Switching off saves nothing here and only opens the

@@ -7,6 +7,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -46,7 +47,7 @@ class DeviceInfoFetcher implements Runnable {
                     } catch (IOException e) {
                         FosLog.error("MyCameraDetailFragmentActivity", "IOException：" + e.getMessage());
                     }
-                    if (statusCode == 200) {
+                    if (statusCode == HttpStatus.SC_OK) {
                         int i = tempstr.indexOf("<result>");
                         // Closing tags are matched with an escaped slash, as "<\/result>", the
                         // form the response text carries.

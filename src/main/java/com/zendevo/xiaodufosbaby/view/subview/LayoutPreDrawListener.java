@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.zendevo.xiaodufosbaby.R;
@@ -19,8 +20,8 @@ class LayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             this.activity.playModeLayout.getLayoutParams().height = this.activity.playPreNextLayout.getMeasuredHeight();
             // Hiding and then showing imgv_play_mode (GONE, then VISIBLE) makes it request a new
             // layout that uses the new height.
-            this.activity.findViewById(R.id.imgv_play_mode).setVisibility(8);
-            this.activity.findViewById(R.id.imgv_play_mode).setVisibility(0);
+            this.activity.findViewById(R.id.imgv_play_mode).setVisibility(View.GONE);
+            this.activity.findViewById(R.id.imgv_play_mode).setVisibility(View.VISIBLE);
             this.activity.playPreNextVisible = true;
         }
         // Returning true lets the frame draw.

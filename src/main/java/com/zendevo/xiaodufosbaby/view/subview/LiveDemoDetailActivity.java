@@ -26,6 +26,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
@@ -98,7 +99,7 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	            	// Decoded with the platform default charset.
 	            	String result = new String(r);
 	            	int statusCode = response.getStatusLine().getStatusCode();
-	            	if (statusCode == 200) {
+	            	if (statusCode == HttpStatus.SC_OK) {
 		    			try {
 		    				JSONObject data = new JSONObject(result);
 		    				// A missing or null "status" counts as 0 and reports 5000. Any nonzero
@@ -229,14 +230,13 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		// 2 is Configuration.ORIENTATION_LANDSCAPE and 4 is SYSTEM_UI_FLAG_FULLSCREEN. Landscape
-		// hides the title bar and the status bar.
-		if (getResources().getConfiguration().orientation == 2) {
+		// Landscape hides the title bar and the status bar.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			findViewById(R.id.icl_bar).setVisibility(View.GONE);
-			getWindow().getDecorView().setSystemUiVisibility(4);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}else  {
 			findViewById(R.id.icl_bar).setVisibility(View.VISIBLE);
-			getWindow().getDecorView().setSystemUiVisibility(0);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 		}
 		super.onConfigurationChanged(newConfig);
 	}
@@ -247,9 +247,9 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.livedemodetailactivity);
-		if (getResources().getConfiguration().orientation == 2) {
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			findViewById(R.id.icl_bar).setVisibility(View.GONE);
-			getWindow().getDecorView().setSystemUiVisibility(4);
+			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 		}
 		Intent data = getIntent();
 		if (data != null) {

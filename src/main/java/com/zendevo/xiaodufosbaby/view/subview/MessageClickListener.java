@@ -47,21 +47,21 @@ class MessageClickListener implements View.OnClickListener {
 		boolean editing = false;
 		if (leave) {
 			activity.chooseText.setText(R.string.choose);
-			activity.backButton.setVisibility(0);
-			activity.chooseAllButton.setVisibility(8);
-			activity.readAllButton.setVisibility(0);
-			activity.footer.setVisibility(8);
+			activity.backButton.setVisibility(View.VISIBLE);
+			activity.chooseAllButton.setVisibility(View.GONE);
+			activity.readAllButton.setVisibility(View.VISIBLE);
+			activity.footer.setVisibility(View.GONE);
 		} else {
 			activity.chooseText.setText(R.string.cancel);
-			activity.backButton.setVisibility(8);
-			activity.chooseAllButton.setVisibility(0);
-			activity.readAllButton.setVisibility(8);
-			activity.footer.setVisibility(0);
+			activity.backButton.setVisibility(View.GONE);
+			activity.chooseAllButton.setVisibility(View.VISIBLE);
+			activity.readAllButton.setVisibility(View.GONE);
+			activity.footer.setVisibility(View.VISIBLE);
 			// The counter reads "0/" plus selectedCount, for example "0/12". It is set here but
 			// stays hidden.
 			activity.countText.setText((new StringBuilder("0/"))
 					.append(activity.selectedCount).toString());
-			activity.countText.setVisibility(8);
+			activity.countText.setVisibility(View.GONE);
 		}
 		// The selection is cleared both when entering and when leaving edit mode.
 		exitSelectAll();

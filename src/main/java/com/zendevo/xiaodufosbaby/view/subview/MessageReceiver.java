@@ -3,6 +3,7 @@ package com.zendevo.xiaodufosbaby.view.subview;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import com.zendevo.xiaodufosbaby.alertconfig.AlarmMessage;
 import com.zendevo.xiaodufosbaby.database.DatabaseHelper;
@@ -43,9 +44,9 @@ class MessageReceiver extends BroadcastReceiver {
 		// A null or empty result returns early, leaving the list and the empty text as they were.
 		if (activity.alarms == null || activity.alarms.length <= 0)
 			return;
-		activity.readAllButton.setVisibility(0);
-		activity.alarmList.setVisibility(0);
-		activity.emptyText.setVisibility(8);
+		activity.readAllButton.setVisibility(View.VISIBLE);
+		activity.alarmList.setVisibility(View.VISIBLE);
+		activity.emptyText.setVisibility(View.GONE);
 		FosLog.debug("MessageActivity",
 		" onReceive ===!!!!======= adapter==null ");
 		if (activity.groupAlarms(activity.alarms) == null)
@@ -68,7 +69,7 @@ class MessageReceiver extends BroadcastReceiver {
 		}
 		activity.adapter.scrollIdle = false;
 		activity.adapter.selectionEnabled = false;
-		activity.readAllButton.setVisibility(0);
+		activity.readAllButton.setVisibility(View.VISIBLE);
 		int i = activity.alarms.length;
 		// Reloaded rows start unchecked, and editMode is cleared because edit mode is off
 		// after a reload.

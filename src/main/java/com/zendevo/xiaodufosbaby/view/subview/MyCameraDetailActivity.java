@@ -1419,10 +1419,10 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        // 0 is MotionEvent.ACTION_DOWN. A press starts zoom, focus or movement, and the matching
+        // A press starts zoom, focus or movement, and the matching
         // UP or CANCEL below sends the stop (2, or "ptzStopRun"). Any new control that starts on
         // DOWN needs a stop case there too.
-        if (e.getAction() == 0) {
+        if (e.getAction() == MotionEvent.ACTION_DOWN) {
             switch (v.getId()) {
                 case R.id.imgbtn_ptz_zoomadd:
                     zoomAddButton.setSelected(true);

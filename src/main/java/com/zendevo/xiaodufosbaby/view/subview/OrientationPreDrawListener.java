@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
+import android.content.res.Configuration;
 import android.view.ViewTreeObserver;
 
 class OrientationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
@@ -11,10 +12,10 @@ class OrientationPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     }
 
     /**
-     * Adjusts the layout once, the first time the activity is in portrait (orientation 1).
+     * Adjusts the layout once, the first time the activity is in portrait.
      */
     public boolean onPreDraw() {
-        if (!this.activity.portraitLaidOut && this.activity.getResources().getConfiguration().orientation == 1) {
+        if (!this.activity.portraitLaidOut && this.activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.activity.adjustVideoHeight();
             this.activity.portraitLaidOut = true;
         }

@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
+import android.text.InputType;
 import android.widget.CompoundButton;
 
 class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListener {
@@ -10,18 +11,18 @@ class PasswordVisibilityListener implements CompoundButton.OnCheckedChangeListen
     }
 
     /**
-     * Input type 1 is plain visible text; 129 adds the password variation, which masks the
+     * Plain text input shows the characters; adding the password variation masks the
      * characters.
      */
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            this.account.oldPassword.setInputType(1);
-            this.account.newPassword.setInputType(1);
-            this.account.confirmPassword.setInputType(1);
+            this.account.oldPassword.setInputType(InputType.TYPE_CLASS_TEXT);
+            this.account.newPassword.setInputType(InputType.TYPE_CLASS_TEXT);
+            this.account.confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT);
         } else {
-            this.account.oldPassword.setInputType(129);
-            this.account.newPassword.setInputType(129);
-            this.account.confirmPassword.setInputType(129);
+            this.account.oldPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.account.newPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            this.account.confirmPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
         // Changing the input type can move the cursor, so each field puts it back at the end of
         // its text.

@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.zendevo.xiaodufosbaby.AppState;
@@ -19,7 +20,7 @@ class PushMsgOffCheckListener implements CompoundButton.OnCheckedChangeListener 
 		// Preferences and editor are created together if either is missing.
 		if ((activity.prefs == null) || (this.activity.prefsEditor == null))
 		{
-			activity.prefs = activity.getSharedPreferences("zendevo_fosbaby", 0);
+			activity.prefs = activity.getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE);
 			activity.prefsEditor = this.activity.prefs.edit();
 		}
 		// The choice is committed synchronously and mirrored into AppState, so it takes effect

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -36,6 +37,7 @@ import java.util.Collections;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -133,7 +135,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 			View contentView = inflater.inflate(R.layout.pw_date_list, null, true);
 			if (datePopup == null || dateAdapter == null || dateListView == null)
 			{
-				datePopup = new PopupWindow(contentView, -1, -1, true);
+				datePopup = new PopupWindow(contentView, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, true);
 				datePopup.setAnimationStyle(R.style.AnimFade);
 				datePopup.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_black_tran));
 				datePopup.setOutsideTouchable(true);
@@ -181,7 +183,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 				if(bytes != null){
 					String s = new String(bytes);
 					jsonObject = new JSONObject(s);
-					if(response.getStatusLine().getStatusCode() == 200){
+					if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK){
 						if(!jsonObject.isNull("results")){
 							JSONArray jsonArray = jsonObject.getJSONArray("results");
 							if(jsonArray != null && jsonArray.length() > 0){

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -125,7 +126,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 					// The body is parsed as JSON before the status is checked, so a non-JSON error
 					// body throws here on any status.
 					int statusCode = httpResponse.getStatusLine().getStatusCode();
-					if (statusCode == 200) {
+					if (statusCode == HttpStatus.SC_OK) {
 						// 取出播放列表
 						if (!jsData.isNull("list")) {
 							JSONArray jsArrPlayInfo = jsData.getJSONArray("list");
@@ -198,7 +199,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 					String strData = new String(bytes);
 					JSONObject jsData = new JSONObject(strData);
 					int statusCode = httpResponse.getStatusLine().getStatusCode();
-					if (statusCode == 200) {
+					if (statusCode == HttpStatus.SC_OK) {
 						if (!jsData.isNull("results")) {
 							JSONArray jsArrPlayInfo = jsData.getJSONArray("results");
 							if (jsArrPlayInfo != null && jsArrPlayInfo.length() > 0) {

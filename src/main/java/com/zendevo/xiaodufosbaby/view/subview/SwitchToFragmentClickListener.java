@@ -15,8 +15,7 @@ class SwitchToFragmentClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Intent intent = new Intent(this.activity, MyCameraDetailFragmentActivity.class);
-        // FLAG_ACTIVITY_NEW_TASK.
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.activity.startActivity(intent);
         // Clearing the field makes repeated taps skip the dismiss.
         if (this.activity.upgradeDialog != null) {

@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +33,7 @@ class TokenFetchRunnable implements Runnable {
 				DesCipher.decrypt("662FC2727DFCF8D5A4A2A9C3C034FEF0EB0D91CECD09978BA45F6FB0B2F8162A"),
 				DesCipher.decrypt("5EE5E5F58DAB0E20E1FC6571617F1F14"));
 		if (localHttpResponse != null) {
-			if (localHttpResponse.getStatusLine().getStatusCode() == 200) {
+			if (localHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				HttpEntity entity = localHttpResponse.getEntity();
 				if (entity != null) {
 					try {

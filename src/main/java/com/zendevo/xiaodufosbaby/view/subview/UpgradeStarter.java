@@ -9,6 +9,7 @@ import java.io.IOException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.util.EntityUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -48,7 +49,7 @@ class UpgradeStarter implements Runnable {
                     FosLog.error("MyCameraDetailFragmentActivity", "IOException：" + e.getMessage());
                 }
             }
-            if (statusCode == 200) {
+            if (statusCode == HttpStatus.SC_OK) {
                 boolean flag = false;
                 int i = tempstr.indexOf("<result>");
                 int j = tempstr.indexOf("<\\/result>");

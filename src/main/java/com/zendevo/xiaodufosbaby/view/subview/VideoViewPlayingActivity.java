@@ -231,7 +231,7 @@ public class VideoViewPlayingActivity extends Activity implements
 		setContentView(R.layout.controllerplaying);
 		// The wake lock is only created here. onResume acquires it when it is not already held.
 		wakeLock = ((PowerManager) getSystemService(POWER_SERVICE))
-				.newWakeLock(536870938, this.tag);
+				.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, this.tag);
 		initPlayer();
 		// Background priority. The thread is quit in onDestroy.
 		eventThread = new HandlerThread("event handler thread",

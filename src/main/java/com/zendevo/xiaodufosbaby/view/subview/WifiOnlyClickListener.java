@@ -1,5 +1,6 @@
 package com.zendevo.xiaodufosbaby.view.subview;
 
+import android.content.Context;
 import android.view.View;
 
 import com.zendevo.xiaodufosbaby.AppState;
@@ -15,7 +16,7 @@ class WifiOnlyClickListener implements View.OnClickListener {
     public void onClick(View arg0) {
         // Saves the Wi-Fi-only setting as false in private preferences and mirrors it in
         // AppState.onlyConnectInWifi, so both agree without a reload.
-        about.getActivity().getSharedPreferences("zendevo_fosbaby", 0).edit().putBoolean("only_connect_in_wifi", false).apply();
+        about.getActivity().getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE).edit().putBoolean("only_connect_in_wifi", false).apply();
         AppState.onlyConnectInWifi = false;
         if (about.wifiDialog != null) {
             about.wifiDialog.dismiss();
