@@ -63,7 +63,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 						AppState.pendingDelTags);
 				return;
 			}
-			CameraInfo2 localDeviceInfo = (CameraInfo2) localIterator.next();
+			CameraInfo2 localDeviceInfo = localIterator.next();
 			String str = localDeviceInfo.getUuid();
 			AppState.pendingDelTags.add(str);
 		}
@@ -81,7 +81,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 			if (!localIterator.hasNext()) {
 				return;
 			}
-			CameraInfo2 localDeviceInfo = (CameraInfo2) localIterator.next();
+			CameraInfo2 localDeviceInfo = localIterator.next();
 			String str1 = localDeviceInfo.getUuid();
 
 			AppState.executorService
@@ -139,7 +139,7 @@ public class About extends SlideFragment implements View.OnClickListener {
 
 		String accountLabel = getResources().getString(
 				R.string.baidu_account);
-		StringBuilder sb2 = new StringBuilder(String.valueOf(accountLabel));
+		StringBuilder sb2 = new StringBuilder(accountLabel);
 		StringBuilder localStringBuilder3 = sb2.append(AppSession.username);
 		String accountText = localStringBuilder3.toString();
 		baiduAccountView.setText(accountText);

@@ -31,7 +31,7 @@ class LiveSenderPauseTask implements java.lang.Runnable {
                 this.activity.audioPermit.release();
             } catch (InterruptedException e) {
                 // The permit was never acquired, so nothing is released.
-                FosLog.info("MyCameraDetailActivity", new StringBuilder(String.valueOf("speak baidu LiveSenderControl.pauseSrc LiveSenderControl.pause fail InterruptedException=")).append(e.getMessage()).toString());
+                FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.pauseSrc LiveSenderControl.pause fail InterruptedException=" + e.getMessage());
                 this.activity.cameraHandler.sendEmptyMessage(104);
                 e.printStackTrace();
             }

@@ -31,7 +31,7 @@ class LiveSenderResumeTask implements java.lang.Runnable {
                 this.activity.audioPermit.release();
             } catch (InterruptedException e) {
 
-                FosLog.info("MyCameraDetailActivity", new StringBuilder(String.valueOf("speak baidu LiveSenderControl.resumeSrc LiveSenderControl.resume fail InterruptedException")).append(e.getMessage()).toString());
+                FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.resumeSrc LiveSenderControl.resume fail InterruptedException" + e.getMessage());
                 this.activity.cameraHandler.sendEmptyMessage(102);
                 e.printStackTrace();
             }

@@ -18,7 +18,6 @@ class LiveSenderStopTask implements java.lang.Runnable {
             try {
                 this.activity.audioPermit.acquire();
                 this.activity.speakCancelled = true;
-                this.activity.speakCancelled = true;
                 if (this.activity.liveSender != null) {
                     FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.stopSrc stop close shutdown succ");
                     // Teardown order: source, sender, connection, then shutdown.
@@ -33,7 +32,7 @@ class LiveSenderStopTask implements java.lang.Runnable {
                 }
                 this.activity.audioPermit.release();
             } catch (InterruptedException e) {
-                FosLog.info("MyCameraDetailActivity", new StringBuilder(String.valueOf("speak baidu LiveSenderControl.stopSrc stop close shutdown fail InterruptedException=")).append(e.getMessage()).toString());
+                FosLog.info("MyCameraDetailActivity", "speak baidu LiveSenderControl.stopSrc stop close shutdown fail InterruptedException=" + e.getMessage());
                 e.printStackTrace();
                 this.activity.cameraHandler.sendEmptyMessage(104);
             }

@@ -136,7 +136,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 
 				for (int i = 0; i < files.length; i++)
 				{
-					String checkboxId = "cb_" + files[i].toString();
+					String checkboxId = "cb_" + files[i];
 
 					CheckBox checkBox = (CheckBox) listView
 							.findViewWithTag(checkboxId);
@@ -358,7 +358,7 @@ public class MediaFileActivity extends BaseActivity implements View.OnClickListe
 
 				for (int i = 0; i < files.length; i++)
 				{
-					String checkboxId = "cb_" + files[i].toString();
+					String checkboxId = "cb_" + files[i];
 
 					CheckBox checkBox = (CheckBox) listView
 							.findViewWithTag(checkboxId);

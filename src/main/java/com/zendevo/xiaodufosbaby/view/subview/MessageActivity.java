@@ -524,9 +524,8 @@ public class MessageActivity extends BaseActivity
 			{
 				if (alarm != null
 						&& pendingAlarmKeys != null
-						&& pendingAlarmKeys.contains(new StringBuilder(
-								String.valueOf(alarm.getDateKey())).append(alarm.getId())
-								.append(",").toString()))
+						&& pendingAlarmKeys.contains(alarm.getDateKey()
+								+ alarm.getId() + ","))
 				{
 					alarm.checked = true;
 
@@ -667,9 +666,7 @@ public class MessageActivity extends BaseActivity
 							"  onstop alarm.getAlarmDate->" + alarm.getDateKey());
 					// Saves the checked alarms as date + seqno + "," keys, the same format
 					// loadAlarms matches against.
-					pendingAlarmKeys.add(new StringBuilder(String.valueOf(alarm
-							.getDateKey()))
-							.append(alarm.getId()).append(",").toString());
+					pendingAlarmKeys.add(alarm.getDateKey() + alarm.getId() + ",");
 				}
 			}
 		}

@@ -121,7 +121,6 @@ class MessageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		boolean flag = false;
 		switch (v.getId()) {
 
 		case R.id.navigate_left:
@@ -160,8 +159,7 @@ class MessageClickListener implements View.OnClickListener {
 				selectAllItems();
 				activity.chooseAllButton.setText(R.string.choose_all_cancel);
 			}
-			// flag is never changed from false, so this just inverts chooseAllFlag.
-			activity.chooseAllFlag = !activity.chooseAllFlag ? true : flag;
+			activity.chooseAllFlag = !activity.chooseAllFlag;
 			break;
 
 		case R.id.navigate_right_chosetext:

@@ -18,8 +18,7 @@ class MessageHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message message) {
-		if ((MessageActivity) activityRef.get() != null) {
-			int what = message.what;
+		if (activityRef.get() != null) {
 			super.handleMessage(message);
 		}
 	}

@@ -231,7 +231,7 @@ public class MsgVideoPlay extends Activity implements
 	@Override
 	public void onError(int code) {
 		dismissLoading();
-		Toaster.showToast(MsgVideoPlay.this, R.string.play_error);
+		Toaster.showToast(this, R.string.play_error);
 	}
 
 	/** 硬解码失败回调（暂无使用） */

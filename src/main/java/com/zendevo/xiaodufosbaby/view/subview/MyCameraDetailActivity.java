@@ -251,11 +251,11 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     private int videoHeight;
     private Handler uiHandler = new Handler();
     private Runnable hideControlsRunnable = new DetailActivityRefresher(
-            MyCameraDetailActivity.this);
+            this);
     private MessageHandler statusCallback = new ActivityMessageHandler(
-            MyCameraDetailActivity.this);
+            this);
     WeakActivityHandler commandListener = new WeakActivityHandler(
-            statusCallback, MyCameraDetailActivity.this);
+            statusCallback, this);
     boolean isAudioBusy = false;
     boolean speakReady = false;
     boolean speakCancelled = false;
@@ -550,7 +550,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // The render view and player control are reused when already set. The render handle must
         // be attached after the view exists.
         if (renderView == null) {
-            renderView = new GL2RenderJNIView(MyCameraDetailActivity.this);
+            renderView = new GL2RenderJNIView(this);
         }
         this.liveSurfaceLayout.addView(renderView);
         if (playerControl == null) {
@@ -649,7 +649,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         hdSdLayout.setOnClickListener(this);
         ptzLayout.setOnClickListener(this);
         playModeImageView.setOnClickListener(this);
-        musicVolumeSeekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(MyCameraDetailActivity.this));
+        musicVolumeSeekBar.setOnSeekBarChangeListener(new SeekBarProgressListener(this));
 
         findViewById(R.id.btn_close_ir).setOnClickListener(this);// 关闭红外布局
         findViewById(R.id.btn_close_music).setOnClickListener(this);// 关闭音乐布局
@@ -1018,7 +1018,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 // the other screen is shown return early.
                 isResumed = false;
                 redDotImageView.setVisibility(View.GONE);
-                SystemUtil.startActivity(MyCameraDetailActivity.this, MyCameraDetailFragmentActivity.class, false);
+                SystemUtil.startActivity(this, MyCameraDetailFragmentActivity.class, false);
                 break;
 
             case R.id.imgb_more:// 更多功能页面
@@ -1366,7 +1366,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
                 AppState.executorService.submit(new SetInfraLedManualRunnable(AppSession.currentCamera.getUuid(), 3, cameraHandler));
                 break;
             case R.id.tv_go_snap:
-                startActivity(new Intent(MyCameraDetailActivity.this, MediaFileActivity.class));
+                startActivity(new Intent(this, MediaFileActivity.class));
                 break;
             case R.id.rl_rvc:// 私有视频云
                 startActivity(new Intent(this, RecordVideoActivity.class));
@@ -1824,7 +1824,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
         // A new SoundPool is created on every resume, with at most 5 streams. The load is
         // asynchronous, so a snapshot taken right after resume may play no sound.
         shutterSoundPool = new SoundPool(5, AudioManager.STREAM_RING, 5); // 最大连接5个
-        shutterSoundPool.load(MyCameraDetailActivity.this, R.raw.paizhao, 1);
+        shutterSoundPool.load(this, R.raw.paizhao, 1);
     }
 
     public void startAudioTalkThread() {

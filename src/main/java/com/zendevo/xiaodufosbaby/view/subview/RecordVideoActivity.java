@@ -305,8 +305,7 @@ public class RecordVideoActivity extends Activity implements android.view.View.O
 	 * old one.
 	 */
 	final void removeSelectedRecords(){
-		ArrayList list = new ArrayList();
-		list = (ArrayList) AppState.cloudVideoList.clone();
+		ArrayList list = (ArrayList) AppState.cloudVideoList.clone();
 		for(int i = 0; i < AppState.cloudVideoList.size(); i++){
 			if(((DeviceInfo) AppState.cloudVideoList.get(i)).selected)
 				for(int j = 0; j < list.size(); j++){

@@ -50,7 +50,7 @@ final class RecordVideoHandler extends Handler {
 						if (this.activity.selectedDate != null
 								&& !"".equals(this.activity.selectedDate)) {
 							Toaster.showToast(this.activity.getApplicationContext(), new StringBuilder(
-									String.valueOf(this.activity.selectedDate))
+									this.activity.selectedDate)
 									.append(" ")
 									.append(this.activity.getResources().getString(R.string.video_list_is_null_2))
 									.toString());

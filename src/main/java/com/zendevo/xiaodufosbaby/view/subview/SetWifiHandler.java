@@ -54,8 +54,7 @@ final class SetWifiHandler extends Handler {
 			// Every page result, including 100535, raises receivedPages; the list is complete when
 			// it reaches lastPageIndex + 1.
 			this.activity.receivedPages += 1;
-			ArrayList<ApInfo> wifiArray = new ArrayList<ApInfo>();
-			wifiArray = (ArrayList<ApInfo>) msg.obj;
+			ArrayList<ApInfo> wifiArray = (ArrayList<ApInfo>) msg.obj;
 			// Pages are appended in arrival order, and the adapter is rebuilt only for the first
 			// page.
 			if (wifiArray != null && wifiArray.size() > 0) {

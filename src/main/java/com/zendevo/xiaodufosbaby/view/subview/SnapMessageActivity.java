@@ -289,7 +289,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 			String startdate;
 			// The window starts at midnight, storageDays-1 days back. For example, 7 storage days
 			// give an offset of -6.
-			startdate = TimeUtil.getDateStringOffset(1 - AppSession.currentCamera.getStorageDays()).toString() +" 00:00:00";
+			startdate = TimeUtil.getDateStringOffset(1 - AppSession.currentCamera.getStorageDays()) +" 00:00:00";
 			long startTimecount =TimeUtil.parseTimestamp(startdate)/1000;
 			// A message timestamp of 0 is also accepted, with a toast telling the user to
 			// re-enter.
@@ -343,7 +343,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case R.id.navigate_left:
-				Intent intent = new Intent(SnapMessageActivity.this, MessageActivity.class);
+				Intent intent = new Intent(this, MessageActivity.class);
 				startActivity(intent);
 				this.finish();
 				break;
@@ -375,7 +375,7 @@ public class SnapMessageActivity extends Activity implements View.OnClickListene
 		msgTimestamp = intent.getLongExtra("msgtimestamp", 0);
 		msgUnique = intent.getStringExtra("msgunique");
 		initViews();
-		new Thread(new SnapMessageRefreshRunnable(SnapMessageActivity.this)).start();
+		new Thread(new SnapMessageRefreshRunnable(this)).start();
 		super.onCreate(savedInstanceState);
 	}
 

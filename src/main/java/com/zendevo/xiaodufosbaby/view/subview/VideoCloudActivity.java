@@ -151,7 +151,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 			Iterator iter = keys.iterator();
 			while (iter.hasNext()) {
 				String currentKey = (String) iter.next();
-				List itemsByTag = (ArrayList) this.videoMap.get(currentKey);
+				List itemsByTag = this.videoMap.get(currentKey);
 				// totalCount is the sum over all groups and feeds the "n/total" label.
 				totalCount += itemsByTag.size();
 				displayItems.add(currentKey + "#" + itemsByTag.size());
@@ -310,7 +310,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	private void showDeleteConfirm() {
-		dialog = new ExitDialog(VideoCloudActivity.this, getString(R.string.tip), getString(R.string.photo_confirm_delete_item), true, true);
+		dialog = new ExitDialog(this, getString(R.string.tip), getString(R.string.photo_confirm_delete_item), true, true);
 		dialog.setOkListener(new VideoCloudDeleteClickListener(this));
 		dialog.setCancelListener(new VideoCloudCancelClickListener(this));
 		dialog.show();
@@ -332,7 +332,7 @@ public class VideoCloudActivity extends BaseActivity implements View.OnClickList
 			case R.id.navigate_right_chosetext:
 				// Edit mode toggles only when an adapter exists and at least one video is listed.
 				if (videoAdapter != null && this.totalCount != 0) {
-					VideoCloudActivity.this.setEditMode(editMode);
+					this.setEditMode(editMode);
 				}
 				break;
 			case R.id.navigate_chooseall:

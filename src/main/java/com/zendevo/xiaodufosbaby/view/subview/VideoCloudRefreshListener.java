@@ -48,8 +48,8 @@ final class VideoCloudRefreshListener implements PullToRefreshBase.OnRefreshList
 				String date = TimeUtil.getDateStringOffset(0 - activity.daysBack);
 				// Covers the whole day from 00:00:00 to 23:59:59; on a parse failure both ends
 				// stay 0.
-				long startTimestamp = TimeUtil.parseTimestamp(new StringBuilder(String.valueOf(date)).append(" 00:00:00").toString());
-				long endTimestamp = TimeUtil.parseTimestamp(new StringBuilder(String.valueOf(date)).append(" 23:59:59").toString());
+				long startTimestamp = TimeUtil.parseTimestamp(date + " 00:00:00");
+				long endTimestamp = TimeUtil.parseTimestamp(date + " 23:59:59");
 				startTime = (int) (startTimestamp / 1000);
 				endTime = (int) (endTimestamp / 1000);
 

@@ -21,8 +21,5 @@ class WeakActivityHandler extends SdkMessageHandler {
     public void handleMessage(Message msg) {
         // All dispatch happens in the base handler; the activity reference is not used further.
         super.handleMessage(msg);
-        MyCameraDetailActivity activity = (MyCameraDetailActivity) this.activityRef.get();
-        if (activity != null) {
-        }
     }
 }
