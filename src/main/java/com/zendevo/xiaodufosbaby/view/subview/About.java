@@ -51,10 +51,10 @@ public class About extends SlideFragment implements View.OnClickListener {
 	 * well. If the list is still empty, nothing is sent and stopPushAfterDelTags is left unchanged.
 	 */
 	final void unbindPushTags() {
-		Iterator<CameraInfo2> localIterator = AppSession.cameraList
+		Iterator<CameraInfo2> iterator = AppSession.cameraList
 				.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				if (AppState.pendingDelTags.isEmpty()) {
 					return;
 				}
@@ -63,8 +63,8 @@ public class About extends SlideFragment implements View.OnClickListener {
 						AppState.pendingDelTags);
 				return;
 			}
-			CameraInfo2 localDeviceInfo = localIterator.next();
-			String str = localDeviceInfo.getUuid();
+			CameraInfo2 camera = iterator.next();
+			String str = camera.getUuid();
 			AppState.pendingDelTags.add(str);
 		}
 	}
@@ -75,14 +75,14 @@ public class About extends SlideFragment implements View.OnClickListener {
 	 * nothing. Completion order is not fixed.
 	 */
 	final void runDeviceTasks() {
-		Iterator<CameraInfo2> localIterator = AppSession.cameraList
+		Iterator<CameraInfo2> iterator = AppSession.cameraList
 				.iterator();
 		while (true) {
-			if (!localIterator.hasNext()) {
+			if (!iterator.hasNext()) {
 				return;
 			}
-			CameraInfo2 localDeviceInfo = localIterator.next();
-			String str1 = localDeviceInfo.getUuid();
+			CameraInfo2 camera = iterator.next();
+			String str1 = camera.getUuid();
 
 			AppState.executorService
 					.execute(new PushUserRunnable(str1,
@@ -102,20 +102,20 @@ public class About extends SlideFragment implements View.OnClickListener {
 				// CREATE TABLE IF NOT EXISTS ensures the table exists before the first insert and
 				// does nothing on later passes.
 				String CREATE_TABLE_SQL = "CREATE TABLE IF NOT EXISTS tab_uid_device_name(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,camdesc TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))";
-				DatabaseHelper localDatabaseHelper = new DatabaseHelper(getActivity(),
+				DatabaseHelper databaseHelper = new DatabaseHelper(getActivity(),
 						CREATE_TABLE_SQL);
-				ContentValues localContentValues = new ContentValues();
-				localContentValues.put("deviceid",
+				ContentValues values = new ContentValues();
+				values.put("deviceid",
 						((CameraInfo2) AppSession.cameraList.get(i)).getUuid());
-				localContentValues.put("camdesc",
+				values.put("camdesc",
 						((CameraInfo2) AppSession.cameraList.get(i)).getDescription());
-				localDatabaseHelper.insertRow("tab_uid_device_name",
-						localContentValues);
+				databaseHelper.insertRow("tab_uid_device_name",
+						values);
 				i++;
 			}
-		} catch (Exception localException) {
+		} catch (Exception exception) {
 			FosLog.error(logTag, "insertDescTableException:"
-					+ localException.getMessage());
+					+ exception.getMessage());
 		}
 	}
 
@@ -212,8 +212,8 @@ public class About extends SlideFragment implements View.OnClickListener {
 			break;
 		}
 		case R.id.book_name_help: {
-			Intent localIntent1 = new Intent(getActivity(), Help.class);
-			getActivity().startActivity(localIntent1);
+			Intent intent = new Intent(getActivity(), Help.class);
+			getActivity().startActivity(intent);
 			getActivity().overridePendingTransition(R.anim.in_from_right,
 					R.anim.out_to_left);
 			break;

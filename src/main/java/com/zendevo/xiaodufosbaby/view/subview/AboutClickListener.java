@@ -13,7 +13,7 @@ class AboutClickListener implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0)
+	public void onClick(View view)
 	{
 		// Dismiss the dialog only if one was created.
 		if (activity.wifiDialog != null)

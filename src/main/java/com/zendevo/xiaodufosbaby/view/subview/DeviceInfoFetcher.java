@@ -34,7 +34,7 @@ class DeviceInfoFetcher implements Runnable {
         if (activity.loading) {
             if (response != null) {
                 int statusCode = response.getStatusLine().getStatusCode();
-                String tempstr = "";
+                String body = "";
                 HttpEntity entity = response.getEntity();
                 boolean flag = false;
                 if (entity != null) {
@@ -42,31 +42,31 @@ class DeviceInfoFetcher implements Runnable {
                     try {
                         byte[] bytes = EntityUtils.toByteArray(entity);
                         if (bytes != null) {
-                            tempstr = new String(bytes);
+                            body = new String(bytes);
                         }
                     } catch (IOException e) {
                         FosLog.error("MyCameraDetailFragmentActivity", "IOException：" + e.getMessage());
                     }
                     if (statusCode == HttpStatus.SC_OK) {
-                        int i = tempstr.indexOf("<result>");
+                        int i = body.indexOf("<result>");
                         // Closing tags are matched with an escaped slash, as "<\/result>", the
                         // form the response text carries.
-                        int j = tempstr.indexOf("<\\/result>");
+                        int j = body.indexOf("<\\/result>");
                         if (i >= 0 && j >= 0) {
                             i += "<result>".length();
-                            String result = tempstr.substring(i, j);
+                            String result = body.substring(i, j);
                             if (result.equals("0")) {
                                 // Once result is "0", all three tag pairs must be present in the
                                 // body. These fields feed FirmwareListChecker.
-                                i = tempstr.indexOf("<firmwareVer>") + "<firmwareVer>".length();
-                                j = tempstr.indexOf("<\\/firmwareVer>");
-                                activity.firmwareVersion = tempstr.substring(i, j);
-                                i = tempstr.indexOf("<hardwareVer>") + "<hardwareVer>".length();
-                                j = tempstr.indexOf("<\\/hardwareVer>");
-                                activity.hardwareVersion = tempstr.substring(i, j);
-                                i = tempstr.indexOf("<productName>") + "<productName>".length();
-                                j = tempstr.indexOf("<\\/productName>");
-                                activity.productName = tempstr.substring(i, j);
+                                i = body.indexOf("<firmwareVer>") + "<firmwareVer>".length();
+                                j = body.indexOf("<\\/firmwareVer>");
+                                activity.firmwareVersion = body.substring(i, j);
+                                i = body.indexOf("<hardwareVer>") + "<hardwareVer>".length();
+                                j = body.indexOf("<\\/hardwareVer>");
+                                activity.hardwareVersion = body.substring(i, j);
+                                i = body.indexOf("<productName>") + "<productName>".length();
+                                j = body.indexOf("<\\/productName>");
+                                activity.productName = body.substring(i, j);
                                 flag = true;
                             }
                         }
@@ -80,7 +80,7 @@ class DeviceInfoFetcher implements Runnable {
                         // to the expired-token path (100320), and unknown codes fall back to
                         // 10033, as does a body without error_code.
                         try {
-                            JSONObject jObject = new JSONObject(tempstr);
+                            JSONObject jObject = new JSONObject(body);
                             if (!jObject.isNull("error_code")) {
                                 int ret = jObject.getInt("error_code");
                                 switch (ret) {

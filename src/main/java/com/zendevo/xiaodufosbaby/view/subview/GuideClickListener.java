@@ -9,12 +9,12 @@ import com.zendevo.xiaodufosbaby.view.GuideActivity;
 class GuideClickListener implements View.OnClickListener {
 	final About about;
 
-	GuideClickListener(About paramAbout) {
-		about = paramAbout;
+	GuideClickListener(About about) {
+		this.about = about;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Unbinds push tags, queues the device tasks and saves the descriptions, then waits 500 ms
 		// on the calling thread. After that it clears the login data, opens the guide and finishes
 		// this activity.
@@ -23,8 +23,8 @@ class GuideClickListener implements View.OnClickListener {
 		this.about.saveDeviceDescs();
 		SystemClock.sleep(500L);
 		this.about.clearLoginData();
-		Intent localIntent = new Intent(this.about.getActivity(), GuideActivity.class);
-		this.about.startActivity(localIntent);
+		Intent intent = new Intent(this.about.getActivity(), GuideActivity.class);
+		this.about.startActivity(intent);
 		this.about.getActivity().finish();
 	}
 }

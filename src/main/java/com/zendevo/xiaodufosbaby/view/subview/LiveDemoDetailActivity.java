@@ -208,12 +208,12 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	
 	
 	@Override
-	public void onCacheStatusChanged(CACHE_STATUS arg0) {
+	public void onCacheStatusChanged(CACHE_STATUS status) {
 		
 	}
 	
 	@Override
-	public void onCachingUpdate(int arg0) {
+	public void onCachingUpdate(int percent) {
 	}
 
 	@Override
@@ -271,7 +271,7 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void onDebugInfoUpdate(String arg0) {
+	public void onDebugInfoUpdate(String info) {
 	}
 
 	@Override
@@ -284,21 +284,21 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
-	public void onDurationUpdate(int arg0) {
+	public void onDurationUpdate(int duration) {
 		
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int error) {
 
 	}
 
 	@Override
-	public void onHardDecodeFailed(int arg0) {
+	public void onHardDecodeFailed(int error) {
 	}
 	
 	@Override
-	public void onPlayStatusChanged(PLAYER_STATUS status, int arg1, int arg2) {
+	public void onPlayStatusChanged(PLAYER_STATUS status, int position, int duration) {
 		if (status == PLAYER_STATUS.PLAYER_PLAYING) {
 			FosLog.error("onPlayStatusChanged", "PLAYER_PLAYING");
 			dismissLoading();
@@ -314,11 +314,11 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void onPositionUpdate(int arg0) { 
+	public void onPositionUpdate(int position) { 
 	}
 
 	@Override
-	public void onReadedBytes(int arg0) {
+	public void onReadedBytes(int bytes) {
 	}
 
 	@Override
@@ -349,7 +349,7 @@ public class LiveDemoDetailActivity extends BaseActivity implements View.OnClick
 	}
 	
 	@Override
-	public void onWarning(int arg0) {
+	public void onWarning(int warning) {
 	}
 
 }

@@ -960,7 +960,7 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void onCacheStatusChanged(LivePlayerControl.CACHE_STATUS arg0) {
+    public void onCacheStatusChanged(LivePlayerControl.CACHE_STATUS status) {
     }
 
     @Override
@@ -1812,9 +1812,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
             }
             isResumed = true;
             startRefreshThread();
-        } catch (Exception localException1) {
+        } catch (Exception e) {
             FosLog.error("MyCameraDetailActivity",
-                    "onResume(),Exception:" + localException1.getMessage());
+                    "onResume(),Exception:" + e.getMessage());
         }
         if (this.netFlowMonitor == null) {
             this.netFlowMonitor = new TrafficMonitor(this, this.cameraHandler);

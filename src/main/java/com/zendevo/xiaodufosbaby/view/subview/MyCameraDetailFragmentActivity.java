@@ -423,7 +423,7 @@ public class MyCameraDetailFragmentActivity extends BaseActivity2 implements
 	String expireTime = "";
 
 	@Override
-	public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 	}
 

@@ -22,8 +22,8 @@ import java.util.Iterator;
 class MyCameraHandler extends Handler {
 	final MyCameraFragment fragment;
 
-	MyCameraHandler(MyCameraFragment paramMyCameraFragment) {
-		fragment = paramMyCameraFragment;
+	MyCameraHandler(MyCameraFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override

@@ -9,12 +9,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class PullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final MyCameraFragment fragment;
 
-	PullRefreshListener(MyCameraFragment paramMyCameraFragment) {
-		fragment = paramMyCameraFragment;
+	PullRefreshListener(MyCameraFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onRefresh(PullToRefreshBase paramPullToRefreshBase) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Only the no-network banner depends on this check. The device list fetch starts either
 		// way.
 		if (this.fragment.isNetworkConnected()) {

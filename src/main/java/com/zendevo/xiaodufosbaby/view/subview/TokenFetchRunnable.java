@@ -22,19 +22,19 @@ import org.json.JSONObject;
 class TokenFetchRunnable implements Runnable {
 	final MyCameraFragment fragment;
 
-	TokenFetchRunnable(MyCameraFragment paramMyCameraFragment) {
-		fragment = paramMyCameraFragment;
+	TokenFetchRunnable(MyCameraFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
 	public void run() {
 		boolean flag = false;
-		HttpResponse localHttpResponse = CloudApi.oauthLogin(
+		HttpResponse response = CloudApi.oauthLogin(
 				DesCipher.decrypt("662FC2727DFCF8D5A4A2A9C3C034FEF0EB0D91CECD09978BA45F6FB0B2F8162A"),
 				DesCipher.decrypt("5EE5E5F58DAB0E20E1FC6571617F1F14"));
-		if (localHttpResponse != null) {
-			if (localHttpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				HttpEntity entity = localHttpResponse.getEntity();
+		if (response != null) {
+			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+				HttpEntity entity = response.getEntity();
 				if (entity != null) {
 					try {
 						byte[] entityBytes = EntityUtils

@@ -36,14 +36,14 @@ class UpgradeStarter implements Runnable {
         // An inactive screen or a null response posts nothing.
         if (activity.loading && response != null) {
             int statusCode = response.getStatusLine().getStatusCode();
-            String tempstr = "";
+            String body = "";
             HttpEntity entity = response.getEntity();
             if (entity != null) {
 
                 try {
                     byte[] bytes = EntityUtils.toByteArray(entity);
                     if (bytes != null) {
-                        tempstr = new String(bytes);
+                        body = new String(bytes);
                     }
                 } catch (IOException e) {
                     FosLog.error("MyCameraDetailFragmentActivity", "IOException：" + e.getMessage());
@@ -51,11 +51,11 @@ class UpgradeStarter implements Runnable {
             }
             if (statusCode == HttpStatus.SC_OK) {
                 boolean flag = false;
-                int i = tempstr.indexOf("<result>");
-                int j = tempstr.indexOf("<\\/result>");
+                int i = body.indexOf("<result>");
+                int j = body.indexOf("<\\/result>");
                 if (i >= 0 && j >= 0) {
                     i += "<result>".length();
-                    String result = tempstr.substring(i, j);
+                    String result = body.substring(i, j);
                     if (result.equals("0")) {
                         flag = true;
                     }
@@ -68,7 +68,7 @@ class UpgradeStarter implements Runnable {
             } else {
                 // Same error_code mapping as DeviceInfoFetcher, with 10225 as the generic failure.
                 try {
-                    JSONObject jObject = new JSONObject(tempstr);
+                    JSONObject jObject = new JSONObject(body);
                     if (!jObject.isNull("error_code")) {
                         int ret = jObject.getInt("error_code");
                         switch (ret) {

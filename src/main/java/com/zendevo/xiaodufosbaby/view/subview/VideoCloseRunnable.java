@@ -6,8 +6,8 @@ import com.zendevo.xiaodufosbaby.util.FosLog;
 class VideoCloseRunnable implements Runnable {
 	final MsgVideoPlay videoPlay;
 
-	VideoCloseRunnable(MsgVideoPlay paramMsgVideoPlay) {
-		videoPlay = paramMsgVideoPlay;
+	VideoCloseRunnable(MsgVideoPlay videoPlay) {
+		this.videoPlay = videoPlay;
 	}
 
 	@Override

@@ -214,12 +214,12 @@ public class VideoViewPlayingActivity extends Activity implements
 	}
 
 	@Override
-	public void onCacheStatusChanged(CACHE_STATUS arg0) {
+	public void onCacheStatusChanged(CACHE_STATUS status) {
 
 	}
 
 	@Override
-	public void onCachingUpdate(int arg0) {
+	public void onCachingUpdate(int percent) {
 
 	}
 
@@ -240,7 +240,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	}
 
 	@Override
-	public void onDebugInfoUpdate(String arg0) {
+	public void onDebugInfoUpdate(String info) {
 
 	}
 
@@ -261,7 +261,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	}
 
 	@Override
-	public void onError(int arg0) {
+	public void onError(int error) {
 		Log.v("VideoViewPlayingActivity", "onError");
 		dismissLoading();
 		// Wakes one thread waiting on waitLock before the state is reset to idle.
@@ -275,7 +275,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	}
 
 	@Override
-	public void onHardDecodeFailed(int arg0) {
+	public void onHardDecodeFailed(int error) {
 
 	}
 
@@ -308,7 +308,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	}
 
 	@Override
-	public void onPlayStatusChanged(PLAYER_STATUS status, int arg1, int arg2) {
+	public void onPlayStatusChanged(PLAYER_STATUS status, int position, int duration) {
 		mediaController.UpdateUI(status);
 		// Both PREPARED and PLAYING clear awaitingStart, which releases anything spinning on that
 		// flag.
@@ -344,7 +344,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	}
 
 	@Override
-	public void onReadedBytes(int arg0) {
+	public void onReadedBytes(int bytes) {
 
 	}
 
@@ -367,7 +367,7 @@ public class VideoViewPlayingActivity extends Activity implements
 	}
 
 	@Override
-	public void onWarning(int arg0) {
+	public void onWarning(int warning) {
 
 	}
 

@@ -6,8 +6,8 @@ package com.zendevo.xiaodufosbaby.view.subview;
 class VideoWaitRunnable implements Runnable {
 	final MsgVideoPlay videoPlay;
 
-	VideoWaitRunnable(MsgVideoPlay paramMsgVideoPlay) {
-		videoPlay = paramMsgVideoPlay;
+	VideoWaitRunnable(MsgVideoPlay videoPlay) {
+		this.videoPlay = videoPlay;
 	}
 
 	@Override

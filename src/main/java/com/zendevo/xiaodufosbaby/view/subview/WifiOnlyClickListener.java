@@ -13,7 +13,7 @@ class WifiOnlyClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         // Saves the Wi-Fi-only setting as false in private preferences and mirrors it in
         // AppState.onlyConnectInWifi, so both agree without a reload.
         about.getActivity().getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE).edit().putBoolean("only_connect_in_wifi", false).apply();
