@@ -56,11 +56,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * The caller owns the returned cursor and must close it. Returns null if the query throws, so
 	 * callers must check. The database is left open here because the cursor reads from it.
 	 */
-	public Cursor query(String selectdbstring, String[] params) {
-	    SQLiteDatabase localSQLiteDatabase = getReadableDatabase();
+	public Cursor query(String sql, String[] params) {
+	    SQLiteDatabase db = getReadableDatabase();
 	    Cursor cursor = null;
 	    try {
-	    	cursor = localSQLiteDatabase.rawQuery(selectdbstring, params);
+	    	cursor = db.rawQuery(sql, params);
         } catch (Exception e) {
         }
 	    
@@ -101,38 +101,38 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	public boolean saveCamera(CameraInfo2 camera, int flag) {
 		boolean result = false;
 		if (null != camera) {
-			ContentValues localContentValues = new ContentValues();
-			localContentValues.put("name", camera.getDescription());
-			localContentValues.put("uid", camera.getUuid());
-			localContentValues.put("mac", camera.getMac());
-			localContentValues.put("pwd", camera.getPassword());
-			localContentValues.put("ipcuser", camera.getUsername());
-			localContentValues.put("flag", flag);
+			ContentValues values = new ContentValues();
+			values.put("name", camera.getDescription());
+			values.put("uid", camera.getUuid());
+			values.put("mac", camera.getMac());
+			values.put("pwd", camera.getPassword());
+			values.put("ipcuser", camera.getUsername());
+			values.put("flag", flag);
 			// The existence check comes first because uid is UNIQUE, so inserting an existing uid
 			// would fail. The check and the write open and close the database separately, so they
 			// are not one transaction.
 			if (hasCamera(camera)) {
-				result = updateRow(TABNAME_CAMERA, localContentValues, "uid=?", new String[] { camera.getUuid() });
+				result = updateRow(TABNAME_CAMERA, values, "uid=?", new String[] { camera.getUuid() });
 			} else {
-				result = insertRow(TABNAME_CAMERA, localContentValues);
+				result = insertRow(TABNAME_CAMERA, values);
 			}
-			localContentValues.clear();
+			values.clear();
 		}
 		return result;
 	}
 	
 	/**
 	 * <p>描述： 执行sql语句</p>
-	 * @param paramSQL1
+	 * @param sql
 	 * @return boolean
 	 */
-	public boolean executeSql(String paramSQL1) {
+	public boolean executeSql(String sql) {
 		boolean result = false;
 		SQLiteDatabase db = getWritableDatabase();
 		try {
 			db.beginTransaction();
 			try {
-				db.execSQL(paramSQL1);
+				db.execSQL(sql);
 				result = true;
 				db.setTransactionSuccessful();
 			} finally {
@@ -327,19 +327,19 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * including msgtimestamp and ipcuser. SQL errors are logged, not rethrown.
 	 */
 	@Override
-	public void onCreate(SQLiteDatabase paramSQLiteDatabase) {
+	public void onCreate(SQLiteDatabase db) {
 		try {
 			//保存收到的推送消息
-			paramSQLiteDatabase
+			db
 			        .execSQL("CREATE TABLE IF NOT EXISTS tab_pushmsg(seqno INTEGER PRIMARY KEY AUTOINCREMENT,type INTEGER,deviceid TEXT,mac TEXT,title TEXT,content TEXT,snap TEXT,video TEXT,date TEXT,read INTEGER DEFAULT 0,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')),msgtimestamp INTEGER DEFAULT 0)");
 			//保存摄像机列表，有则更新无则添加
-			paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS tab_camera(seqno INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,uid TEXT UNIQUE,mac TEXT,flag INTEGER,ipcuser TEXT DEFAULT 'admin',pwd TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
+			db.execSQL("CREATE TABLE IF NOT EXISTS tab_camera(seqno INTEGER PRIMARY KEY AUTOINCREMENT,name TEXT,uid TEXT UNIQUE,mac TEXT,flag INTEGER,ipcuser TEXT DEFAULT 'admin',pwd TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
 			//缓存待注销推送的设备ID
-			paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS tab_unregister_pushmsg(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
+			db.execSQL("CREATE TABLE IF NOT EXISTS tab_unregister_pushmsg(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
 			//缓存删除标签失败的设备ID
-			paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS tab_delete_tag_fail(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
+			db.execSQL("CREATE TABLE IF NOT EXISTS tab_delete_tag_fail(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
 			
-			paramSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS tab_uid_device_name(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,camdesc TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
+			db.execSQL("CREATE TABLE IF NOT EXISTS tab_uid_device_name(seqno INTEGER PRIMARY KEY AUTOINCREMENT,deviceid TEXT,camdesc TEXT,createdate TIMESTAMP DEFAULT (datetime('now', 'localtime')))");
         } catch (SQLException e) {
         	FosLog.error("DBHelper", "SQLException" + e.getMessage());
         }

@@ -130,18 +130,18 @@ public class About extends SlideFragment implements View.OnClickListener {
 
 		// The label and the value are joined directly with no separator added, for example a label
 		// "Version " and the name "1.2" give "Version 1.2".
-		StringBuilder localStringBuilder = new StringBuilder(
+		StringBuilder versionBuilder = new StringBuilder(
 				getResources().getString(R.string.version));
 		String str = AppInfo.getVersionName(getActivity());
-		localStringBuilder.append(str);
-		String version = localStringBuilder.toString();
+		versionBuilder.append(str);
+		String version = versionBuilder.toString();
 		versionView.setText(version);
 
 		String accountLabel = getResources().getString(
 				R.string.baidu_account);
 		StringBuilder sb2 = new StringBuilder(accountLabel);
-		StringBuilder localStringBuilder3 = sb2.append(AppSession.username);
-		String accountText = localStringBuilder3.toString();
+		StringBuilder accountBuilder = sb2.append(AppSession.username);
+		String accountText = accountBuilder.toString();
 		baiduAccountView.setText(accountText);
 
 		getView().findViewById(R.id.tv_buy_device).setOnClickListener(this);
@@ -179,9 +179,9 @@ public class About extends SlideFragment implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tb_wifi_set:
-			SharedPreferences localSharedPreferences = getActivity()
+			SharedPreferences preferences = getActivity()
 					.getSharedPreferences("zendevo_fosbaby", Context.MODE_PRIVATE);
-			SharedPreferences.Editor edit = localSharedPreferences.edit();
+			SharedPreferences.Editor edit = preferences.edit();
 			// By click time the toggle has already flipped, so isChecked() is the new state.
 			// Switching on is saved at once. Switching off saves nothing here and only opens the
 			// confirmation dialog.

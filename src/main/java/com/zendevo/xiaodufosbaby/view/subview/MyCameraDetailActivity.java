@@ -1963,9 +1963,9 @@ public class MyCameraDetailActivity extends BaseActivity implements View.OnClick
      * same second get the same file name.
      */
     final String buildSnapFileName() {
-        SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat(
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd-HH-mm-ss", Locale.US);
-        return localSimpleDateFormat.format(new Date()) + ".jpg";
+        return dateFormat.format(new Date()) + ".jpg";
 
     }
 

@@ -28,15 +28,15 @@ class MyCameraHandler extends Handler {
 
 	@Override
 	@SuppressLint("NewApi")
-	public void handleMessage(Message paramMessage) {
-		super.handleMessage(paramMessage);
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		TextView itemName = null;
 		View itemImg = null;
 		String devId = null;
 		String name = null;
 		// Unknown codes return without action. Only 100320 leaves the switch and reaches the
 		// session-expired steps at the end.
-		switch (paramMessage.what) {
+		switch (msg.what) {
 		default:
 			return;
 		// The list is rebuilt before firmware checks, push tags and background work start, and the
@@ -81,10 +81,10 @@ class MyCameraHandler extends Handler {
 		case 100280:
 			// Both keys are required. The row title is updated, the row image is hidden, and only
 			// the first cached item with that id gets the new description.
-			if ((paramMessage.getData().get("deviceid") != null)
-					&& (paramMessage.getData().get("description") != null)) {
-				devId = (String) paramMessage.getData().get("deviceid");
-				name = (String) paramMessage.getData().get("description");
+			if ((msg.getData().get("deviceid") != null)
+					&& (msg.getData().get("description") != null)) {
+				devId = (String) msg.getData().get("deviceid");
+				name = (String) msg.getData().get("description");
 				itemName = (TextView) fragment.listView
 						.findViewWithTag(devId);
 				itemImg = fragment.listView
@@ -109,10 +109,10 @@ class MyCameraHandler extends Handler {
 		// 100281 to 100286 hide the row image when a device id is given, then show a toast. 100285
 		// and 100286 show the same text.
 		case 100281:
-			if (paramMessage.getData().get("deviceid") != null) {
+			if (msg.getData().get("deviceid") != null) {
 				itemImg = fragment.listView
 						.findViewWithTag("imgvname_"
-								+ paramMessage.getData().get(
+								+ msg.getData().get(
 										"deviceid"));
 				if (itemImg != null) {
 					itemImg.setAlpha(0.0F);
@@ -122,10 +122,10 @@ class MyCameraHandler extends Handler {
 			Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_param_err);
 			return;
 		case 100282:
-			if (paramMessage.getData().get("deviceid") != null) {
+			if (msg.getData().get("deviceid") != null) {
 				itemImg = fragment.listView
 						.findViewWithTag("imgvname_"
-								+ paramMessage.getData().get(
+								+ msg.getData().get(
 										"deviceid"));
 				if (itemImg != null) {
 					itemImg.setAlpha(0.0F);
@@ -135,10 +135,10 @@ class MyCameraHandler extends Handler {
 			Toaster.showLongToast(this.fragment.getActivity(), R.string.bdc_network_err);
 			return;
 		case 100283:
-			if (paramMessage.getData().get("deviceid") != null) {
+			if (msg.getData().get("deviceid") != null) {
 				itemImg = fragment.listView
 						.findViewWithTag("imgvname_"
-								+ paramMessage.getData().get(
+								+ msg.getData().get(
 										"deviceid"));
 				if (itemImg != null) {
 					itemImg.setAlpha(0.0F);
@@ -149,10 +149,10 @@ class MyCameraHandler extends Handler {
 					R.string.modify_dev_name_update_fail);
 			return;
 		case 100284:
-			if (paramMessage.getData().get("deviceid") != null) {
+			if (msg.getData().get("deviceid") != null) {
 				itemImg = fragment.listView
 						.findViewWithTag("imgvname_"
-								+ paramMessage.getData().get(
+								+ msg.getData().get(
 										"deviceid"));
 				if (itemImg != null) {
 					itemImg.setAlpha(0.0F);
@@ -163,10 +163,10 @@ class MyCameraHandler extends Handler {
 					R.string.modify_dev_name_baidu_return_fail);
 			return;
 		case 100285:
-			if (paramMessage.getData().get("deviceid") != null) {
+			if (msg.getData().get("deviceid") != null) {
 				itemImg = fragment.listView
 						.findViewWithTag("imgvname_"
-								+ paramMessage.getData().get(
+								+ msg.getData().get(
 										"deviceid"));
 				if (itemImg != null) {
 					itemImg.setAlpha(0.0F);
@@ -177,10 +177,10 @@ class MyCameraHandler extends Handler {
 					R.string.modify_dev_name_unknow_fail);
 			return;
 		case 100286:
-			if (paramMessage.getData().get("deviceid") != null) {
+			if (msg.getData().get("deviceid") != null) {
 				itemImg = fragment.listView
 						.findViewWithTag("imgvname_"
-								+ paramMessage.getData().get(
+								+ msg.getData().get(
 										"deviceid"));
 				if (itemImg != null) {
 					itemImg.setAlpha(0.0F);
