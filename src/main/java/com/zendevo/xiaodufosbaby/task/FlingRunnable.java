@@ -15,10 +15,10 @@ class FlingRunnable
   final PhotoViewAttacher attacher;
   private final ScrollerCompat scroller;
 
-  public FlingRunnable(PhotoViewAttacher paramPhotoViewAttacher, Context paramContext)
+  public FlingRunnable(PhotoViewAttacher attacher, Context context)
   {
-    this.attacher = paramPhotoViewAttacher;
-    this.scroller = ScrollerCompat.create(paramContext);
+    this.attacher = attacher;
+    this.scroller = ScrollerCompat.create(context);
   }
 
   public void cancelFling() {
@@ -29,27 +29,27 @@ class FlingRunnable
    * Arguments are view width, view height and x and y velocities. Positions are how far the view
    * origin sits inside the image (-left, -top).
    */
-  public void fling(int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+  public void fling(int viewWidth, int viewHeight, int velocityX, int velocityY)
   {
-    RectF localRectF = this.attacher.getDisplayRect();
-    if (localRectF != null) {
-      int i = Math.round(-localRectF.left);
+    RectF displayRect = this.attacher.getDisplayRect();
+    if (displayRect != null) {
+      int i = Math.round(-displayRect.left);
       int j;
       int k;
       // A 2000px wide image at left -300 in a 1080px view starts at 300 with range 0..920. If the
       // image fits, min = max = start and that axis stays still.
-      if (paramInt1 < localRectF.width()) {
-        j = Math.round(localRectF.width() - paramInt1);
+      if (viewWidth < displayRect.width()) {
+        j = Math.round(displayRect.width() - viewWidth);
         k = 0;
       } else {
         j = i;
         k = i;
       }
-      int m = Math.round(-localRectF.top);
+      int m = Math.round(-displayRect.top);
       int n;
       int i1;
-      if (paramInt2 < localRectF.height()) {
-        n = Math.round(localRectF.height() - paramInt2);
+      if (viewHeight < displayRect.height()) {
+        n = Math.round(displayRect.height() - viewHeight);
         i1 = 0;
       } else {
         n = m;
@@ -59,17 +59,17 @@ class FlingRunnable
       this.currentY = m;
       // Only fling when the image is larger than the view in some direction
       if ((i != j) || (m != n)) {
-        this.scroller.fling(i, m, paramInt3, paramInt4, k, j, i1, n, 0, 0);
+        this.scroller.fling(i, m, velocityX, velocityY, k, j, i1, n, 0, 0);
       }
     }
   }
 
   public void run()
   {
-    ImageView localImageView = this.attacher.getImageView();
+    ImageView imageView = this.attacher.getImageView();
 
     // Stops reposting once the scroller finishes or the view is gone.
-    if ((localImageView != null) && (this.scroller.computeScrollOffset())) {
+    if ((imageView != null) && (this.scroller.computeScrollOffset())) {
       int i = this.scroller.getCurrentX();
       int j = this.scroller.getCurrentY();
 
@@ -84,9 +84,9 @@ class FlingRunnable
       this.currentY = j;
 
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-        localImageView.postOnAnimation(this);
+        imageView.postOnAnimation(this);
       else
-        localImageView.postDelayed(this, 16L);
+        imageView.postDelayed(this, 16L);
     }
   }
 }

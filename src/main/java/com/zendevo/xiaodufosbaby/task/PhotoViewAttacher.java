@@ -45,47 +45,47 @@ public class PhotoViewAttacher
   private final Matrix drawMatrix = new Matrix();
   final Matrix suppMatrix = new Matrix();
 
-  public PhotoViewAttacher(ImageView paramImageView)
+  public PhotoViewAttacher(ImageView imageView)
   {
-    this.imageViewRef = new WeakReference(paramImageView);
+    this.imageViewRef = new WeakReference(imageView);
 
-    paramImageView.setOnTouchListener(this);
-    this.viewTreeObserver = paramImageView.getViewTreeObserver();
+    imageView.setOnTouchListener(this);
+    this.viewTreeObserver = imageView.getViewTreeObserver();
     this.viewTreeObserver.addOnGlobalLayoutListener(this);
 
     // setImageMatrix only takes effect with the MATRIX scale type. checkImageViewScaleType later
     // throws if it was changed, except on ZoomImageView.
-    setImageViewScaleTypeMatrix(paramImageView);
+    setImageViewScaleTypeMatrix(imageView);
 
     // In the layout editor both detectors stay null, and onTouch then passes no events to them.
-    if (!paramImageView.isInEditMode()) {
-      this.scaleDragDetector = TouchGestureDetector.create(paramImageView.getContext(), this);
-      this.gestureDetector = new GestureDetector(paramImageView.getContext(), new GestureListener(this));
+    if (!imageView.isInEditMode()) {
+      this.scaleDragDetector = TouchGestureDetector.create(imageView.getContext(), this);
+      this.gestureDetector = new GestureDetector(imageView.getContext(), new GestureListener(this));
       this.gestureDetector.setOnDoubleTapListener(this);
     }
   }
 
-  private float getValue(Matrix paramMatrix, int paramInt)
+  private float getValue(Matrix matrix, int index)
   {
     // All reads go through one shared scratch array, so callers must not interleave.
-    paramMatrix.getValues(this.matrixValues);
-    return this.matrixValues[paramInt];
+    matrix.getValues(this.matrixValues);
+    return this.matrixValues[index];
   }
 
-  private RectF getDisplayRect(Matrix paramMatrix)
+  private RectF getDisplayRect(Matrix matrix)
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if (localImageView != null)
+    if (imageView != null)
     {
-      Drawable localDrawable = localImageView.getDrawable();
+      Drawable drawable = imageView.getDrawable();
 
-      if (localDrawable != null)
+      if (drawable != null)
       {
         // The returned RectF is the shared field and is overwritten by the next call.
-        this.displayRect.set(0.0F, 0.0F, localDrawable.getIntrinsicWidth(), localDrawable.getIntrinsicHeight());
+        this.displayRect.set(0.0F, 0.0F, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 
-        paramMatrix.mapRect(this.displayRect);
+        matrix.mapRect(this.displayRect);
         return this.displayRect;
       }
     }
@@ -93,16 +93,16 @@ public class PhotoViewAttacher
     return null;
   }
 
-  private void updateBaseMatrix(Drawable paramDrawable)
+  private void updateBaseMatrix(Drawable drawable)
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if ((localImageView != null) && (paramDrawable != null))
+    if ((imageView != null) && (drawable != null))
     {
-      float f1 = localImageView.getWidth();
-      float f2 = localImageView.getHeight();
-      int i1 = paramDrawable.getIntrinsicWidth();
-      int i2 = paramDrawable.getIntrinsicHeight();
+      float f1 = imageView.getWidth();
+      float f2 = imageView.getHeight();
+      int i1 = drawable.getIntrinsicWidth();
+      int i2 = drawable.getIntrinsicHeight();
       this.baseMatrix.reset();
 
       // Per-axis view/drawable ratios. A 1080×1920 view with a 540×1280 drawable gives 2 and 1.5.
@@ -128,20 +128,20 @@ public class PhotoViewAttacher
       }
       else
       {
-        RectF localRectF1 = new RectF(0.0F, 0.0F, i1, i2);
-        RectF localRectF2 = new RectF(0.0F, 0.0F, f1, f2);
+        RectF drawableRect = new RectF(0.0F, 0.0F, i1, i2);
+        RectF viewRect = new RectF(0.0F, 0.0F, f1, f2);
         switch (this.scaleType) {
         case FIT_CENTER:
-          this.baseMatrix.setRectToRect(localRectF1, localRectF2, Matrix.ScaleToFit.CENTER);
+          this.baseMatrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.CENTER);
           break;
         case FIT_END:
-          this.baseMatrix.setRectToRect(localRectF1, localRectF2, Matrix.ScaleToFit.END);
+          this.baseMatrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.END);
           break;
         case FIT_START:
-          this.baseMatrix.setRectToRect(localRectF1, localRectF2, Matrix.ScaleToFit.START);
+          this.baseMatrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.START);
           break;
         case FIT_XY:
-          this.baseMatrix.setRectToRect(localRectF1, localRectF2, Matrix.ScaleToFit.FILL);
+          this.baseMatrix.setRectToRect(drawableRect, viewRect, Matrix.ScaleToFit.FILL);
           break;
         default:
           break;
@@ -154,25 +154,25 @@ public class PhotoViewAttacher
     }
   }
 
-  void setImageViewMatrix(Matrix paramMatrix)
+  void setImageViewMatrix(Matrix matrix)
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if (localImageView != null) {
+    if (imageView != null) {
       checkImageViewScaleType();
-      localImageView.setImageMatrix(paramMatrix);
+      imageView.setImageMatrix(matrix);
     }
   }
 
-  private static boolean hasDrawable(ImageView paramImageView)
+  private static boolean hasDrawable(ImageView imageView)
   {
-    return (paramImageView != null) && (paramImageView.getDrawable() != null);
+    return (imageView != null) && (imageView.getDrawable() != null);
   }
 
-  private static void setImageViewScaleTypeMatrix(ImageView paramImageView)
+  private static void setImageViewScaleTypeMatrix(ImageView imageView)
   {
-    if ((paramImageView != null) && (!(paramImageView instanceof ZoomImageView)))
-      paramImageView.setScaleType(ScaleType.MATRIX);
+    if ((imageView != null) && (!(imageView instanceof ZoomImageView)))
+      imageView.setScaleType(ScaleType.MATRIX);
   }
 
   private void cancelFling() {
@@ -190,27 +190,27 @@ public class PhotoViewAttacher
   }
 
   private void checkImageViewScaleType() {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if ((localImageView != null) && (!(localImageView instanceof ZoomImageView)))
+    if ((imageView != null) && (!(imageView instanceof ZoomImageView)))
     {
-      ScaleType localScaleType = localImageView.getScaleType();
-      if (localScaleType != ScaleType.MATRIX)
+      ScaleType currentScaleType = imageView.getScaleType();
+      if (currentScaleType != ScaleType.MATRIX)
         throw new IllegalStateException("The ImageView's ScaleType has been changed since attaching a PhotoViewAttacher");
     }
   }
 
   private void checkMatrixBounds()
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if (localImageView != null)
+    if (imageView != null)
     {
-      RectF localRectF1 = getDisplayRect(getDrawMatrix());
-      if (localRectF1 != null) {
-        float f1 = localRectF1.height();
-        float f2 = localRectF1.width();
-        int i1 = localImageView.getHeight();
+      RectF rect = getDisplayRect(getDrawMatrix());
+      if (rect != null) {
+        float f1 = rect.height();
+        float f2 = rect.width();
+        int i1 = imageView.getHeight();
         float f3;
         float f4 = 0.0F;
 
@@ -220,48 +220,48 @@ public class PhotoViewAttacher
         if (f1 <= i1) {
           switch (this.scaleType) {
           case FIT_END:
-            f3 = i1 - f1 - localRectF1.top;
+            f3 = i1 - f1 - rect.top;
             break;
           case FIT_START:
-            f3 = -localRectF1.top;
+            f3 = -rect.top;
             break;
           default:
-            f3 = (i1 - f1) / 2.0F - localRectF1.top;
+            f3 = (i1 - f1) / 2.0F - rect.top;
           }
         }
-        else if (localRectF1.top > 0.0F)
+        else if (rect.top > 0.0F)
         {
-          f3 = -localRectF1.top;
-        } else if (localRectF1.bottom < i1)
+          f3 = -rect.top;
+        } else if (rect.bottom < i1)
         {
-          f3 = i1 - localRectF1.bottom;
+          f3 = i1 - rect.bottom;
         } else
         {
           f3 = 0.0F;
         }
 
-        int i2 = localImageView.getWidth();
+        int i2 = imageView.getWidth();
 
         if (f2 <= i2) {
           switch (this.scaleType) {
           case FIT_END:
-            f4 = i2 - f2 - localRectF1.left;
+            f4 = i2 - f2 - rect.left;
             break;
           case FIT_START:
-            f4 = -localRectF1.left;
+            f4 = -rect.left;
             break;
           default:
-            f4 = (i2 - f2) / 2.0F - localRectF1.left;
+            f4 = (i2 - f2) / 2.0F - rect.left;
           }
 
           this.scrollEdge = 2;
-        } else if (localRectF1.left > 0.0F)
+        } else if (rect.left > 0.0F)
         {
           this.scrollEdge = 0;
-          f4 = -localRectF1.left;
-        } else if (localRectF1.right < i2)
+          f4 = -rect.left;
+        } else if (rect.right < i2)
         {
-          f4 = i2 - localRectF1.right;
+          f4 = i2 - rect.right;
           this.scrollEdge = 1;
         } else {
           this.scrollEdge = -1;
@@ -289,31 +289,31 @@ public class PhotoViewAttacher
   }
 
   @Override
-  public final void onDrag(float paramFloat1, float paramFloat2)
+  public final void onDrag(float dx, float dy)
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if ((localImageView != null) && (hasDrawable(localImageView)))
+    if ((imageView != null) && (hasDrawable(imageView)))
     {
-      this.suppMatrix.postTranslate(paramFloat1, paramFloat2);
+      this.suppMatrix.postTranslate(dx, dy);
       checkAndDisplayMatrix();
 
       // The parent may intercept again only when the image fits horizontally, or when it sits on
       // an edge and the drag pulls further past it by at least 1px. Never during a pinch.
-      if ((this.allowParentInterceptOnEdge) && (!this.scaleDragDetector.isScaling()) && ((this.scrollEdge == 2) || ((this.scrollEdge == 0) && (paramFloat1 >= 1.0F)) || ((this.scrollEdge == 1) && (paramFloat1 <= -1.0F))))
-        localImageView.getParent().requestDisallowInterceptTouchEvent(false);
+      if ((this.allowParentInterceptOnEdge) && (!this.scaleDragDetector.isScaling()) && ((this.scrollEdge == 2) || ((this.scrollEdge == 0) && (dx >= 1.0F)) || ((this.scrollEdge == 1) && (dx <= -1.0F))))
+        imageView.getParent().requestDisallowInterceptTouchEvent(false);
     }
   }
 
-  public final boolean onDoubleTap(MotionEvent paramMotionEvent)
+  public final boolean onDoubleTap(MotionEvent event)
   {
     // An ArrayIndexOutOfBoundsException from the zoom is swallowed, and the tap still counts as
     // handled.
     try
     {
       float f1 = getScale();
-      float f2 = paramMotionEvent.getX();
-      float f3 = paramMotionEvent.getY();
+      float f2 = event.getX();
+      float f3 = event.getY();
       // Cycles min → mid → max → min around the tap point. A scale between max and anything higher
       // also returns to min.
       if (f1 < this.midScale) {
@@ -323,45 +323,45 @@ public class PhotoViewAttacher
       else
         zoomTo(this.minScale, f2, f3);
     }
-    catch (ArrayIndexOutOfBoundsException localArrayIndexOutOfBoundsException) {
+    catch (ArrayIndexOutOfBoundsException ignored) {
     }
     return true;
   }
 
-  public final boolean onDoubleTapEvent(MotionEvent paramMotionEvent)
+  public final boolean onDoubleTapEvent(MotionEvent event)
   {
     return false;
   }
 
   @Override
-  public final void onFling(float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public final void onFling(float startX, float startY, float velocityX, float velocityY)
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if (hasDrawable(localImageView)) {
-      this.currentFlingRunnable = new FlingRunnable(this, localImageView.getContext());
-      this.currentFlingRunnable.fling(localImageView.getWidth(), localImageView.getHeight(), (int)paramFloat3, (int)paramFloat4);
-      localImageView.post(this.currentFlingRunnable);
+    if (hasDrawable(imageView)) {
+      this.currentFlingRunnable = new FlingRunnable(this, imageView.getContext());
+      this.currentFlingRunnable.fling(imageView.getWidth(), imageView.getHeight(), (int)velocityX, (int)velocityY);
+      imageView.post(this.currentFlingRunnable);
     }
   }
 
   public final void onGlobalLayout()
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if (localImageView != null) {
-      int i1 = localImageView.getTop();
-      int i2 = localImageView.getRight();
-      int i3 = localImageView.getBottom();
-      int i4 = localImageView.getLeft();
+    if (imageView != null) {
+      int i1 = imageView.getTop();
+      int i2 = imageView.getRight();
+      int i3 = imageView.getBottom();
+      int i4 = imageView.getLeft();
 
       // Global layout fires for any layout in the tree, so the base matrix is rebuilt only when
       // this view's bounds move. That rebuild also resets the user zoom. The fields start at 0, so
       // the first non-empty layout always triggers it.
       if ((i1 != this.lastTop) || (i3 != this.lastBottom) || (i4 != this.lastLeft) || (i2 != this.lastRight)) {
-        Drawable localDrawable = localImageView.getDrawable();
+        Drawable drawable = imageView.getDrawable();
 
-        updateBaseMatrix(localDrawable);
+        updateBaseMatrix(drawable);
 
         this.lastTop = i1;
         this.lastRight = i2;
@@ -372,42 +372,42 @@ public class PhotoViewAttacher
   }
 
   @Override
-  public final void onScale(float paramFloat1, float paramFloat2, float paramFloat3)
+  public final void onScale(float scaleFactor, float focusX, float focusY)
   {
     // Zooming in stops once the scale reaches maxScale; zooming out is always allowed. One step
     // may still overshoot maxScale.
     if ((hasDrawable(getImageView())) && (
-      (getScale() < this.maxScale) || (paramFloat1 < 1.0F)))
+      (getScale() < this.maxScale) || (scaleFactor < 1.0F)))
     {
-      this.suppMatrix.postScale(paramFloat1, paramFloat1, paramFloat2, paramFloat3);
+      this.suppMatrix.postScale(scaleFactor, scaleFactor, focusX, focusY);
       checkAndDisplayMatrix();
     }
   }
 
-  public final boolean onSingleTapConfirmed(MotionEvent paramMotionEvent)
+  public final boolean onSingleTapConfirmed(MotionEvent event)
   {
     return false;
   }
 
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     boolean bool = false;
 
-    switch (paramMotionEvent.getAction())
+    switch (event.getAction())
     {
     // On down, the parent is told not to intercept
     // so the drag reaches this view, and any running fling stops.
     case MotionEvent.ACTION_DOWN:
-      paramView.getParent().requestDisallowInterceptTouchEvent(true);
+      view.getParent().requestDisallowInterceptTouchEvent(true);
       cancelFling();
       break;
     case MotionEvent.ACTION_UP:
     case MotionEvent.ACTION_CANCEL:
       // Releasing below minScale animates back to minScale around the image centre.
       if (getScale() < this.minScale) {
-        RectF localRectF = getDisplayRect();
-        if (localRectF != null) {
-          paramView.post(new ZoomRunnable(this, getScale(), this.minScale, localRectF.centerX(), localRectF.centerY()));
+        RectF rect = getDisplayRect();
+        if (rect != null) {
+          view.post(new ZoomRunnable(this, getScale(), this.minScale, rect.centerX(), rect.centerY()));
 
           bool = true;
         }
@@ -417,39 +417,39 @@ public class PhotoViewAttacher
     }
 
     // Separate ifs so both detectors see every event, even if the first one consumes it.
-    if ((this.gestureDetector != null) && (this.gestureDetector.onTouchEvent(paramMotionEvent))) {
+    if ((this.gestureDetector != null) && (this.gestureDetector.onTouchEvent(event))) {
       bool = true;
     }
 
-    if ((this.scaleDragDetector != null) && (this.scaleDragDetector.onTouchEvent(paramMotionEvent))) {
+    if ((this.scaleDragDetector != null) && (this.scaleDragDetector.onTouchEvent(event))) {
       bool = true;
     }
 
     return bool;
   }
 
-  public final void zoomTo(float paramFloat1, float paramFloat2, float paramFloat3)
+  public final void zoomTo(float scale, float focalX, float focalY)
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if (localImageView != null)
-      localImageView.post(new ZoomRunnable(this, getScale(), paramFloat1, paramFloat2, paramFloat3));
+    if (imageView != null)
+      imageView.post(new ZoomRunnable(this, getScale(), scale, focalX, focalY));
   }
 
   public final ImageView getImageView()
   {
-    ImageView localImageView = null;
+    ImageView imageView = null;
 
     if (this.imageViewRef != null) {
-      localImageView = (ImageView)this.imageViewRef.get();
+      imageView = (ImageView)this.imageViewRef.get();
     }
 
     // Side effect: a collected view triggers cleanup here.
-    if (localImageView == null) {
+    if (imageView == null) {
       cleanup();
     }
 
-    return localImageView;
+    return imageView;
   }
 
   public final float getScale()
@@ -461,14 +461,14 @@ public class PhotoViewAttacher
 
   public final void update()
   {
-    ImageView localImageView = getImageView();
+    ImageView imageView = getImageView();
 
-    if (localImageView != null) {
-      setImageViewScaleTypeMatrix(localImageView);
+    if (imageView != null) {
+      setImageViewScaleTypeMatrix(imageView);
 
-      Drawable localDrawable = localImageView.getDrawable();
+      Drawable drawable = imageView.getDrawable();
 
-      updateBaseMatrix(localDrawable);
+      updateBaseMatrix(drawable);
     }
   }
 

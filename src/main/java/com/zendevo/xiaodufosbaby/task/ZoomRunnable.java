@@ -13,16 +13,16 @@ class ZoomRunnable
   private final float focalY;
   private final float deltaScale;
 
-  public ZoomRunnable(PhotoViewAttacher paramPhotoViewAttacher, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4)
+  public ZoomRunnable(PhotoViewAttacher attacher, float currentZoom, float targetZoom, float focalX, float focalY)
   {
-    this.attacher = paramPhotoViewAttacher;
-    this.targetZoom = paramFloat2;
-    this.focalX = paramFloat3;
-    this.focalY = paramFloat4;
+    this.attacher = attacher;
+    this.targetZoom = targetZoom;
+    this.focalX = focalX;
+    this.focalY = focalY;
 
     // Each frame multiplies the scale by 1.07 when zooming in or 0.93 when out. Going from 1.0 to
     // 1.75 takes 9 frames, ending near 1.84.
-    if (paramFloat1 < paramFloat2)
+    if (currentZoom < targetZoom)
       this.deltaScale = 1.07F;
     else
       this.deltaScale = 0.93F;
@@ -30,9 +30,9 @@ class ZoomRunnable
 
   public void run()
   {
-    ImageView localImageView = this.attacher.getImageView();
+    ImageView imageView = this.attacher.getImageView();
 
-    if (localImageView != null) {
+    if (imageView != null) {
       this.attacher.suppMatrix.postScale(this.deltaScale, this.deltaScale, this.focalX, this.focalY);
       this.attacher.checkAndDisplayMatrix();
 
@@ -43,9 +43,9 @@ class ZoomRunnable
         (this.deltaScale < 1.0F) && (this.targetZoom < f1))) {
         // postOnAnimation needs API 16; older versions approximate one frame with 16 ms.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
-          localImageView.postOnAnimation(this);
+          imageView.postOnAnimation(this);
         else
-          localImageView.postDelayed(this, 16L);
+          imageView.postDelayed(this, 16L);
       }
       else
       {
