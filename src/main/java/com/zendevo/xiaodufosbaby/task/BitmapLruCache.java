@@ -10,34 +10,34 @@ import android.support.v4.util.LruCache;
  */
 class BitmapLruCache extends LruCache
 {
-  BitmapLruCache(MediaListAdapter paramMediaListAdapter, int paramInt)
+  BitmapLruCache(MediaListAdapter adapter, int maxSize)
   {
-    super(paramInt);
+    super(maxSize);
   }
 
   /**
    * getByteCount exists only from API 12. Earlier versions get the same figure from row bytes
    * times height, e.g. 400 bytes per row × 100 rows = 40000.
    */
-  protected int sizeOf(String paramString, Bitmap paramBitmap) {
+  protected int sizeOf(String key, Bitmap bitmap) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1)
     {
-      return paramBitmap.getByteCount();
+      return bitmap.getByteCount();
     }
 
-    return paramBitmap.getRowBytes() * paramBitmap.getHeight();
+    return bitmap.getRowBytes() * bitmap.getHeight();
   }
-  protected void entryRemoved(boolean paramBoolean, String paramString, Bitmap paramBitmap1, Bitmap paramBitmap2) {
-    super.entryRemoved(paramBoolean, paramString, paramBitmap1, paramBitmap2);
-  }
-
-  @Override
-  protected int sizeOf(Object paramObject1, Object paramObject2) {
-    return sizeOf((String)paramObject1, (Bitmap)paramObject2);
+  protected void entryRemoved(boolean evicted, String key, Bitmap oldBitmap, Bitmap newBitmap) {
+    super.entryRemoved(evicted, key, oldBitmap, newBitmap);
   }
 
   @Override
-  protected void entryRemoved(boolean paramBoolean, Object paramObject1, Object paramObject2, Object paramObject3) {
-    entryRemoved(paramBoolean, (String)paramObject1, (Bitmap)paramObject2, (Bitmap)paramObject3);
+  protected int sizeOf(Object key, Object value) {
+    return sizeOf((String)key, (Bitmap)value);
+  }
+
+  @Override
+  protected void entryRemoved(boolean evicted, Object key, Object oldValue, Object newValue) {
+    entryRemoved(evicted, (String)key, (Bitmap)oldValue, (Bitmap)newValue);
   }
 }

@@ -33,8 +33,8 @@ public class PhotoPagerAdapter extends PagerAdapter
   }
 
   public Object instantiateItem(ViewGroup container, int position) {
-    View localView = createImageView(container, position);
-    return localView;
+    View view = createImageView(container, position);
+    return view;
   }
 
   public void destroyItem(ViewGroup container, int position, Object object)

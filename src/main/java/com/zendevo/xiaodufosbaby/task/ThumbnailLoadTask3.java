@@ -35,14 +35,14 @@ class ThumbnailLoadTask3 extends AsyncTask {
 	
 	FrameLayout loadingFrame;
 	
-	public ThumbnailLoadTask3(CameraAdapter paramCameraAdapter,
-			String paramString) {
-		this.adapter = paramCameraAdapter;
-		this.cameraId = paramString;
+	public ThumbnailLoadTask3(CameraAdapter adapter,
+			String cameraId) {
+		this.adapter = adapter;
+		this.cameraId = cameraId;
 		// Looked up once here. It is null when the row is not on screen, and then no spinner is
 		// shown.
-		this.loadingFrame = ((FrameLayout) paramCameraAdapter.listView
-			.findViewWithTag("fl_" + paramString));
+		this.loadingFrame = ((FrameLayout) adapter.listView
+			.findViewWithTag("fl_" + cameraId));
 	}
 	
 	/**
@@ -53,11 +53,11 @@ class ThumbnailLoadTask3 extends AsyncTask {
 		HttpURLConnection urlConnection = null;
 		CameraInfo2 camera = null;
 		if (adapter.cameras != null)
-			for (Iterator localIterator = this.adapter.cameras.iterator(); localIterator
+			for (Iterator iterator = this.adapter.cameras.iterator(); iterator
 				.hasNext();) {
-				CameraInfo2 localCameraInfo2 = (CameraInfo2) localIterator.next();
-				if (localCameraInfo2.getUuid().equals(cameraId)) {
-					camera = localCameraInfo2;
+				CameraInfo2 candidate = (CameraInfo2) iterator.next();
+				if (candidate.getUuid().equals(cameraId)) {
+					camera = candidate;
 					break;
 				}
 			}
@@ -108,7 +108,7 @@ class ThumbnailLoadTask3 extends AsyncTask {
 		}
 	}
 	
-	protected Bitmap loadBitmap(String[] paramArrayOfString) {
+	protected Bitmap loadBitmap(String[] params) {
 		Bitmap bitmap = downloadBitmap(cameraId);
 		// A failed download touches neither the cache nor the disk.
 		if (bitmap != null) {
@@ -122,23 +122,23 @@ class ThumbnailLoadTask3 extends AsyncTask {
 		if (loadingFrame != null) {
 			// Child 0 is the spinner image.
 			loadingFrame.setVisibility(View.VISIBLE);
-			ImageView localImageView = (ImageView) loadingFrame.getChildAt(0);
-			Animation localAnimation = AnimationUtils.loadAnimation(
+			ImageView spinner = (ImageView) loadingFrame.getChildAt(0);
+			Animation animation = AnimationUtils.loadAnimation(
 				adapter.context, R.anim.rotate_progressdialog);
-			LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-			localAnimation.setInterpolator(localLinearInterpolator);
-			localImageView.startAnimation(localAnimation);
+			LinearInterpolator interpolator = new LinearInterpolator();
+			animation.setInterpolator(interpolator);
+			spinner.startAnimation(animation);
 		}
 	}
 	
-	protected void showBitmap(Bitmap paramBitmap) {
-		super.onPostExecute(paramBitmap);
-		ImageView localImageView = (ImageView) adapter.listView
+	protected void showBitmap(Bitmap bitmap) {
+		super.onPostExecute(bitmap);
+		ImageView imageView = (ImageView) adapter.listView
 			.findViewWithTag("img_" + cameraId);
 		// A null result leaves the current image in place.
-		if (localImageView != null)
-			if (paramBitmap != null){
-				localImageView.setImageBitmap(paramBitmap);
+		if (imageView != null)
+			if (bitmap != null){
+				imageView.setImageBitmap(bitmap);
 			}
 		hideLoading();
 		// Removal keeps loadingTasks limited to unfinished tasks.
@@ -152,8 +152,8 @@ class ThumbnailLoadTask3 extends AsyncTask {
 		}
 	}
 	
-	protected Object doInBackground(Object[] paramArrayOfObject) {
-		return loadBitmap((String[]) paramArrayOfObject);
+	protected Object doInBackground(Object[] params) {
+		return loadBitmap((String[]) params);
 	}
 	
 	/**
@@ -166,8 +166,8 @@ class ThumbnailLoadTask3 extends AsyncTask {
 		super.onCancelled();
 	}
 	
-	protected void onPostExecute(Object paramObject) {
-		showBitmap((Bitmap) paramObject);
+	protected void onPostExecute(Object result) {
+		showBitmap((Bitmap) result);
 	}
 	
 	protected void onPreExecute() {

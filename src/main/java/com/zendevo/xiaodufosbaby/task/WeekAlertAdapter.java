@@ -48,17 +48,17 @@ public class WeekAlertAdapter extends BaseAdapter
     this.alertType = alertType;
   }
 
-  private void updateScheduleText(int paramInt) {
+  private void updateScheduleText(int position) {
     String str2 = null;
 
     if (this.alertType == 0) {
-      str2 = getTypeZeroLabel(paramInt);
+      str2 = getTypeZeroLabel(position);
     } else if (this.alertType == 1) {
-      str2 = getTypeOneLabel(paramInt);
+      str2 = getTypeOneLabel(position);
     } else if (this.alertType == 2) {
-      str2 = getTypeTwoLabel(paramInt);
+      str2 = getTypeTwoLabel(position);
     } else if (this.alertType == 3) {
-      str2 = getTypeThreeLabel(paramInt);
+      str2 = getTypeThreeLabel(position);
     }
 
     // The label is a decimal number whose binary digits TimeUtil.decodeSchedule reads, e.g. "5" →
@@ -66,16 +66,16 @@ public class WeekAlertAdapter extends BaseAdapter
     String str1 = Long.toBinaryString(Long.parseLong(str2));
 
     String str3 = "";
-    ArrayList localArrayList = TimeUtil.decodeSchedule(str1);
+    ArrayList schedule = TimeUtil.decodeSchedule(str1);
     // Stored at the row's position; onClick reads this list by row position.
-    while (this.scheduleLists.size() <= paramInt) {
+    while (this.scheduleLists.size() <= position) {
       this.scheduleLists.add(null);
     }
-    this.scheduleLists.set(paramInt, localArrayList);
-    if ((this.scheduleLists != null) && (localArrayList.size() > 0)) {
+    this.scheduleLists.set(position, schedule);
+    if ((this.scheduleLists != null) && (schedule.size() > 0)) {
       // Entries come in start/end pairs, joined as "start-end,..."
-      for (int i = 0; i < localArrayList.size(); ) {
-        str3 = str3 + (String)localArrayList.get(i) + "-" + (String)localArrayList.get(i + 1) + ",";
+      for (int i = 0; i < schedule.size(); ) {
+        str3 = str3 + (String)schedule.get(i) + "-" + (String)schedule.get(i + 1) + ",";
 
         i += 2;
       }
@@ -89,10 +89,10 @@ public class WeekAlertAdapter extends BaseAdapter
   /**
    * 0 is Monday through 6 Sunday, matching dayNames. Any other index returns null.
    */
-  private String getTypeZeroLabel(int paramInt) {
+  private String getTypeZeroLabel(int dayIndex) {
     String str2 = null;
 
-    switch (paramInt)
+    switch (dayIndex)
     {
     case 0:
       String str1 = AppState.alertPlanData.motion.schedule0;
@@ -120,10 +120,10 @@ public class WeekAlertAdapter extends BaseAdapter
     return str2;
   }
 
-  private String getTypeOneLabel(int paramInt) {
+  private String getTypeOneLabel(int dayIndex) {
     String str2 = null;
 
-    switch (paramInt)
+    switch (dayIndex)
     {
     case 0:
       str2 = AppState.alertPlanData.sound.schedule0;
@@ -151,10 +151,10 @@ public class WeekAlertAdapter extends BaseAdapter
     return str2;
   }
 
-  private String getTypeTwoLabel(int paramInt) {
+  private String getTypeTwoLabel(int dayIndex) {
     String str2 = null;
 
-    switch (paramInt)
+    switch (dayIndex)
     {
     case 0:
       str2 = AppState.alertPlanData.temperature.schedule0;
@@ -182,10 +182,10 @@ public class WeekAlertAdapter extends BaseAdapter
     return str2;
   }
 
-  private String getTypeThreeLabel(int paramInt) {
+  private String getTypeThreeLabel(int dayIndex) {
     String str2 = null;
 
-    switch (paramInt)
+    switch (dayIndex)
     {
     case 0:
       str2 = AppState.alertPlanData.humidity.schedule0;
@@ -217,14 +217,14 @@ public class WeekAlertAdapter extends BaseAdapter
     return this.dayNames.size();
   }
 
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.dayNames.get(paramInt);
+    return this.dayNames.get(position);
   }
 
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
 
   public View getView(int position, View convertView, ViewGroup parent)
