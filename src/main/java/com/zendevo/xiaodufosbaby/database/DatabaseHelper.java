@@ -206,23 +206,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 	 * @return boolean
 	 */
 	public boolean executeSqlCommand(String sql) {
-		boolean result = false;
-		SQLiteDatabase db = getWritableDatabase();
-		try {
-			db.beginTransaction();
-			try {
-				db.execSQL(sql);
-				result = true;
-				db.setTransactionSuccessful();
-			} finally {
-				db.endTransaction();
-			}
-		} catch (Exception e) {
-			result = false;
-		} finally {
-			db.close();
-		}
-		return result;
+		return executeSql(sql);
 	}
 	
 	/**
