@@ -18,7 +18,7 @@ public class TlsSocketFactory extends SSLSocketFactory {
  
     public TlsSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
-        TrustManager tm = new TrustAllManager(this);
+        TrustManager tm = new PlatformTrustManager(this);
         sslContext.init(null, new TrustManager[] {tm}, null);
     }
  

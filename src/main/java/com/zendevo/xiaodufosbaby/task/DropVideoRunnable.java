@@ -36,6 +36,15 @@ public class DropVideoRunnable implements Runnable
 		this.dropList = dropLs;
 	}
 
+	/** The single-range form: deletes what was recorded from startTime to endTime (epoch seconds). */
+	public DropVideoRunnable(String deviceId, Handler resultHandler, int startTime, int endTime)
+	{
+		this.deviceId = deviceId;
+		this.handler = resultHandler;
+		this.startTime = startTime;
+		this.endTime = endTime;
+	}
+
 	private void dropVideo()
 	{
 		HttpResponse response;

@@ -197,6 +197,9 @@ public class WifiConfigTask implements Runnable {
 				}
 			}
 		} catch (Exception e) {
+			// A field that fails to parse after result 0 also ends here, so that reply counts as
+			// a failure too.
+			isGetConfigSuccess = false;
 			FosLog.error(tag, "Exception:" + e.getMessage());
 		}
 

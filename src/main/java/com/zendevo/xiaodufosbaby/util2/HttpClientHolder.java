@@ -26,8 +26,8 @@ import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
- * The one HttpClient of the app, built on first use. It trusts every certificate and keeps idle
- * connections for 20 s.
+ * The one HttpClient of the app, built on first use. It trusts the platform's CA certificates,
+ * checks the host name against the certificate and keeps idle connections for 20 s.
  */
 public class HttpClientHolder {
 
@@ -39,7 +39,7 @@ public class HttpClientHolder {
 				KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
 				trustStore.load(null, null);
 				SSLSocketFactory sslFactory = new TlsSocketFactory(trustStore);
-				sslFactory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+				sslFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 
 				HttpParams params = new BasicHttpParams();
 				HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);

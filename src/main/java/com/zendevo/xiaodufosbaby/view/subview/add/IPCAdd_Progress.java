@@ -48,7 +48,7 @@ public class IPCAdd_Progress extends BaseActivity implements View.OnClickListene
 	/**
 	 * Cleared by showResult once a failure layout has been shown.
 	 */
-	boolean running = true;
+	volatile boolean running = true;
 	/**
 	 * Selects the failure layout in showResult and the finish button's action in onClick. Only 0
 	 * to 3 have their own branches; in onClick any other value does nothing.

@@ -113,14 +113,16 @@ class ConnectMessageHandler extends Handler {
                     this.owner.registerThread.start();
                 }
                 break;
-            // Drops the camera and unregisters push for cameraInfo's id, so cameraInfo must be non-null.
-            // 10024 does the same, then also reports failure.
+            // Drops the camera and unregisters push for cameraInfo's id, so cameraInfo must be non-null,
+            // then reports failure. 10024 does the same.
             case 10022:
                 AppState.executorService.submit(new DropCamRunnable(this.owner.cameraInfo
                         .getUuid(), this.owner.uiHandler));
                 AppState.executorService.submit(new RegisterPushRunnable(
                         this.owner.cameraInfo.getUuid(), PushAction.UNREGISTER,
                         this.owner.uiHandler, true));
+                this.owner.dismissLoading();
+                Toaster.showLongToast(this.owner.getActivity(), R.string.bdc_device_add_failed);
                 break;
             // The second argument to saveCamera depends only on whether the description is empty.
             // Even when cameraInfo is null, cameraListChanged is set and FinishFragment still opens.

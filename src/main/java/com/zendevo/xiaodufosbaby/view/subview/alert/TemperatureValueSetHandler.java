@@ -33,10 +33,12 @@ class TemperatureValueSetHandler extends Handler {
 
             case 100469:
                 // On failure the data flows the other way: the fields' text is parsed back into
-                // the limits. Empty or non-numeric text, or a value outside -32768..32767, throws
-                // NumberFormatException.
-                AppState.alertPlanData.temperature.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
-                AppState.alertPlanData.temperature.topLimit = Short.parseShort(activity.toEdit.getText().toString());
+                // the limits, when both fields still hold one to three digits as a save requires;
+                // otherwise the limits keep the values that were sent.
+                if (activity.fromEdit.getText().toString().matches("[0-9]{1,3}") && activity.toEdit.getText().toString().matches("[0-9]{1,3}")) {
+                    AppState.alertPlanData.temperature.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                    AppState.alertPlanData.temperature.topLimit = Short.parseShort(activity.toEdit.getText().toString());
+                }
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 
@@ -47,8 +49,10 @@ class TemperatureValueSetHandler extends Handler {
                 break;
 
             case 100473:
-                AppState.alertPlanData.humidity.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
-                AppState.alertPlanData.humidity.topLimit = Short.parseShort(activity.toEdit.getText().toString());
+                if (activity.fromEdit.getText().toString().matches("[0-9]{1,3}") && activity.toEdit.getText().toString().matches("[0-9]{1,3}")) {
+                    AppState.alertPlanData.humidity.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
+                    AppState.alertPlanData.humidity.topLimit = Short.parseShort(activity.toEdit.getText().toString());
+                }
                 Toaster.showToast(activity, R.string.set_fail);
                 break;
 

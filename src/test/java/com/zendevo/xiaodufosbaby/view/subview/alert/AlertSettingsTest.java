@@ -175,6 +175,17 @@ public class AlertSettingsTest {
 
 		temperature = openAlert(R.id.tv_all_temprature_alert);
 		assertEquals("18℃-26℃", text(temperature, R.id.tv_alert_set_sensitivity_level));
+
+		// the camera refuses a save while a field is cleared: the range that was sent stays
+		temperature.findViewById(R.id.rl_alert_set_sensitivity).performClick();
+		range = TestSupport.next(temperature, TemperatureValueSetActivity.class);
+		from = (EditText) range.findViewById(R.id.et_from_temperature);
+		FosCamera.find(TestSupport.CAM1).online = false;
+		from.setText("10");
+		range.findViewById(R.id.navigate_right).performClick();
+		from.setText("");
+		waitForToast(R.string.set_fail);
+		assertEquals(10, AppState.alertPlanData.temperature.lowerLimit);
 	}
 
 	@Test
