@@ -76,14 +76,22 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 	}
 
 	/**
+	 * Both fields hold one to three digits with no sign, the only text a save takes, so
+	 * parseShort cannot throw on them and the most it returns is 999.
+	 */
+	boolean fieldsHoldNumbers() {
+		return fromEdit.getText().toString().matches("[0-9]{1,3}")
+				&& toEdit.getText().toString().matches("[0-9]{1,3}");
+	}
+
+	/**
 	 * 保存温度范围
 	 */
 	private void saveTemperatureRange() {
 		String fromString = fromEdit.getText().toString();
 		String toString = toEdit.getText().toString();
-		// One to three digits with no sign, so parseShort cannot throw and the most it returns is
-		// 999. Empty fields fail here with the is_number toast.
-		if (fromString.matches("[0-9]{1,3}") && toString.matches("[0-9]{1,3}")) {
+		// Empty or non-numeric fields fail here with the is_number toast.
+		if (fieldsHoldNumbers()) {
 			short from = Short.parseShort(fromString);
 			short to = Short.parseShort(toString);
 			// Temperature bounds are 0–40 ℃ inclusive, checked before the ordering rules.
@@ -125,7 +133,7 @@ public class TemperatureValueSetActivity extends BaseActivity implements
 	private void saveHumidityRange() {
 		String fromString = fromEdit.getText().toString();
 		String toString = toEdit.getText().toString();
-		if (fromString.matches("[0-9]{1,3}") && toString.matches("[0-9]{1,3}")) {
+		if (fieldsHoldNumbers()) {
 			short from = Short.parseShort(fromString);
 			short to = Short.parseShort(toString);
 			// Humidity bounds are 0–100 % inclusive.

@@ -35,7 +35,7 @@ class TemperatureValueSetHandler extends Handler {
                 // On failure the data flows the other way: the fields' text is parsed back into
                 // the limits, when both fields still hold one to three digits as a save requires;
                 // otherwise the limits keep the values that were sent.
-                if (activity.fromEdit.getText().toString().matches("[0-9]{1,3}") && activity.toEdit.getText().toString().matches("[0-9]{1,3}")) {
+                if (activity.fieldsHoldNumbers()) {
                     AppState.alertPlanData.temperature.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
                     AppState.alertPlanData.temperature.topLimit = Short.parseShort(activity.toEdit.getText().toString());
                 }
@@ -49,7 +49,7 @@ class TemperatureValueSetHandler extends Handler {
                 break;
 
             case 100473:
-                if (activity.fromEdit.getText().toString().matches("[0-9]{1,3}") && activity.toEdit.getText().toString().matches("[0-9]{1,3}")) {
+                if (activity.fieldsHoldNumbers()) {
                     AppState.alertPlanData.humidity.lowerLimit = Short.parseShort(activity.fromEdit.getText().toString());
                     AppState.alertPlanData.humidity.topLimit = Short.parseShort(activity.toEdit.getText().toString());
                 }
